@@ -1,0 +1,12 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+final class ClearDataClickListener implements DialogInterface.OnClickListener {
+
+   public void onClick(DialogInterface dialog, int which) {
+      Crosswords.taskRunner.stop();
+      Crosswords.taskRunner.clear();
+      Crosswords.taskRunner.submit(new ClearDataRunnable(this));
+   }
+}

@@ -1,0 +1,35 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+/**
+ * Assumes entries and solution have the same shape. The width of row 0 is used for every row.
+ */
+class ClearErrorsClickListener implements DialogInterface.OnClickListener {
+	final Game game;
+	
+	ClearErrorsClickListener(Game game) {
+		
+		this.game = game;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		for (int c=0; c < Game.entries[0].length; c++) {
+			for (int r=0; r < Game.entries.length; r++) {
+				// '.' in the solution marks a block square, which is left untouched.
+				if (Game.solution[r][c] != '.') {
+					// reset every filled square that is not a block back to empty
+					if (Game.entries[r][c] != '-' && Game.entries[r][c] != '.') {
+						Game.entries[r][c] = '-';
+					}
+				}
+			}
+		}
+		// Redraws the board, clue list and clue bar so the cleared squares show.
+		Game.boardView.invalidate();
+		Game.clueAdapter.notifyDataSetChanged();
+		Game.clueBar.invalidate();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorvevel.CrosswordLib;
+
+class CountLabelUpdater implements Runnable {
+   final Crosswords activity;
+
+   CountLabelUpdater(Crosswords crosswords) {
+      this.activity = crosswords;
+   }
+
+   public void run() {
+      try {
+         Crosswords.titleBar.setSubtitle(Crosswords.puzzleCountText);
+      } catch (Exception exception) {
+         if(Crosswords.debug != false) {
+            exception.printStackTrace();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.lorvevel.CrosswordLib;
+
+class DownloadTaskOne implements Runnable {
+
+	final UrlDownloader downloader;
+
+	DownloadTaskOne(UrlDownloader companion) {
+		downloader = companion;
+	}
+
+	/**
+	 * Reads the URL field when run and passes true.
+	 */
+	public void run() {
+		UrlDownloader.handleDownloadResult(true,
+				UrlDownloader.urlField.getText().toString());
+	}
+
+}

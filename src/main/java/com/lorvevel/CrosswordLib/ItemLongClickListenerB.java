@@ -1,0 +1,26 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemLongClickListenerB implements AdapterView.OnItemLongClickListener {
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		try {
+			Game.acrossAdapter.selectPosition(position);
+
+			// currentSelection is rebuilt only for a different clue; failures, including a null
+			// selection, are ignored.
+			if (Game.currentSelection.clue.index != position) {
+				Game.currentSelection = new ClueSlot(Game.clueEntries[position]);
+			}
+
+			Game.logEvent("pL1");
+			Game.updateLoupe();
+		} catch (Exception e) {
+			// Ignore
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+class LoadAllPuzzlesDoneTask implements Runnable 
+{
+	final LoadAllPuzzlesTask parent;
+
+	LoadAllPuzzlesDoneTask (LoadAllPuzzlesTask parent )
+	{
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void run () {
+		// The dialog may be absent; the list is refreshed and busy cleared either way.
+		if (Crosswords.progressDialog != null)
+		{
+			Crosswords.progressDialog.dismiss();
+		}
+		parent.crosswords. refreshPuzzleList();
+		Crosswords.setBusy(false);
+	}
+}

@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+class LoadCompletedPuzzlesDoneTask implements Runnable 
+{
+	final LoadCompletedPuzzlesTask parent;
+
+	LoadCompletedPuzzlesDoneTask (LoadCompletedPuzzlesTask parent )
+	{
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void run ()
+	{
+		// The dialog may be absent; the list is still refreshed and busy cleared.
+		if (Crosswords.progressDialog != null)
+		{
+			Crosswords.progressDialog.dismiss();
+		}
+		parent.crosswords. refreshPuzzleList();
+		Crosswords.setBusy(false);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+class LoadUnfinishedPuzzlesDoneTask implements Runnable 
+{
+	final LoadUnfinishedPuzzlesTask parent;
+
+	LoadUnfinishedPuzzlesDoneTask ( LoadUnfinishedPuzzlesTask parent )
+	{
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void run () {
+		// The dialog may be absent; the list is still refreshed and busy cleared.
+		if (Crosswords.progressDialog != null)
+		{
+			Crosswords.progressDialog.dismiss();
+		}
+		parent.crosswords. refreshPuzzleList();
+		Crosswords.setBusy(false);
+	}
+}

@@ -1,0 +1,31 @@
+package com.lorvevel.CrosswordLib;
+
+class LoupeRunnable
+implements Runnable
+{
+  final LongPressWatcher watcher;
+  
+  LoupeRunnable(LongPressWatcher watcher) {
+	  this.watcher = watcher;
+  }
+  
+  /**
+   * On large screens this selects the cell under the finger; otherwise it shows the loupe unless
+   * "disableLoupe" is set.
+   */
+  public void run()
+  {
+    if (Game.largeScreen)
+    {
+      Game.gridView.selectAt(Game.cellOffsetX, Game.cellOffsetY, true);
+    }
+    else
+    {
+      if (Game.prefs.getBoolean("disableLoupe", false)) {
+        return;
+      }
+      Game.loupeShowing = true;
+      Game.access$6100(Game.cellOffsetX, Game.cellOffsetY);
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.lorvevel.Crosswords.R;
+
+class MenuItemClickListener implements android.support.v7.widget.hd {
+	
+   final Crosswords activity;
+
+   MenuItemClickListener(Crosswords crosswords) {
+      this.activity=crosswords;
+   }
+
+   public boolean a(MenuItem menuitem) {
+      switch(menuitem.getItemId()) {
+      case R.id.action_download:
+         Crosswords.downloadPuzzles();
+         break;
+      default:
+         break;
+      case R.id.action_more_puzzles:
+
+    	 LicenseManager.getInstance(Crosswords.context);
+    	 
+          if (LicenseManager.policy.isUnlocked()) {
+             
+        	  Crosswords.showMorePuzzles();
+          } else {
+              
+              Crosswords.downloadPuzzles();
+          }
+          
+          break;
+      
+      case R.id.action_settings:
+         Intent settingsIntent = new Intent(Crosswords.context,
+               Settings.class);
+
+         try {
+            Crosswords.savePuzzle(Crosswords.currentGame.puzzle);
+         } catch (Exception exception1) {
+            ;
+         }
+
+         Crosswords.settingsLaunched = true;
+         ((Crosswords) Crosswords.context)
+               .startActivityForResult(settingsIntent, 0);
+         break;
+      }
+
+      return false;
+   }
+}

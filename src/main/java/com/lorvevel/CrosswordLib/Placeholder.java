@@ -1,0 +1,6 @@
+package com.lorvevel.CrosswordLib;
+
+/**
+ * Declares no fields and no methods.
+ */
+class Placeholder {}

@@ -1,0 +1,10 @@
+package com.lorvevel.CrosswordLib;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+   public void onDismiss() {
+      Crosswords.itemPopup.dismiss();
+   }
+}

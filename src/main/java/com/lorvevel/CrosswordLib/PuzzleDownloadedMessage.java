@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+/**
+ * Shows the success alert; it must run on the main thread.
+ */
+class PuzzleDownloadedMessage implements Runnable {
+
+    final PuzzleDownloadedTask task;
+
+    PuzzleDownloadedMessage(PuzzleDownloadedTask puzzleDownloadedTask) {
+        task = puzzleDownloadedTask;
+    }
+
+    public void run() {
+        UrlDownloadView.showAlert("Result", "Puzzle Downloaded");
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorvevel.CrosswordLib;
+
+public class PuzzleInfo
+{
+	public String name;
+	public String author;
+	public int    providerId;
+	public String notes;
+	public String solution;
+	public long   sizeAcross;
+	public long   sizeDown;
+	public int    creationDate;
+	public boolean     solved;
+	public boolean deletedBool;
+	public int    timeSpent;
+	public int    width;
+	public int    height;
+	public int    cellSize;
+	public int    rowHeight;
+	public int    version;
+
+	public PuzzleInfo(String name, String author, int providerId, int width, int height, int cellSize,
+					  int creationDate, long sizeAcross, long sizeDown, int timeSpent, String solution, int version, boolean deletedBool, String notes)
+	{
+		this.version = version;
+		this.providerId = providerId;
+		this.name = name;
+		this.author = author;
+		this.width = width;
+		this.height = height;
+		this.cellSize = cellSize;
+		rowHeight = this.cellSize + 40;
+		this.creationDate = creationDate;
+		this.sizeAcross = sizeAcross;
+		this.sizeDown = sizeDown;
+		this.timeSpent = timeSpent;
+		this.solved = false;
+		this.deletedBool = deletedBool;
+		this.notes = notes;
+	}
+}

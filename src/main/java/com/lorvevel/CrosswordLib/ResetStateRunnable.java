@@ -1,0 +1,16 @@
+package com.lorvevel.CrosswordLib;
+
+final class ResetStateRunnable implements Runnable {
+	final CrosswordPuzzle item;
+
+	ResetStateRunnable(CrosswordPuzzle item) {
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		Game.refreshPuzzleState(item);
+		// syncQueued clears only after the refresh returns without throwing.
+		Game.syncQueued = false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.lorvevel.CrosswordLib;
+
+class SetCellRunnable implements Runnable {
+    final Game game;
+    final int index;
+    final Answers puzzle;
+
+    SetCellRunnable(Game game, int index, Answers puzzle) {
+        this.game = game;
+        this.index = index;
+        this.puzzle = puzzle;
+    }
+
+    public void run() {
+        try {
+            // Failures are logged, so one bad cell does not stop the posting handler.
+            Game.applyCell(game, index, puzzle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingsItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final Settings settings; 
+	
+	SettingsItemClickListener(Settings settings) {
+		this.settings = settings;
+	}
+
+	/**
+	 * A click only calls getItemAt(position); no setting changes here.
+	 */
+	public void onItemClick(AdapterView listView, View row, int position, long id)
+	{
+		int selectedPosition = listView.getSelectedItemPosition();
+		
+		settings.listAdapter.getItemAt(position);
+		
+		final float sizeScale = Settings.sizeScale;
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.MotionEvent;
+
+class SetupFailedRetryRunnable implements Runnable {
+
+	final SubmitAccountTask task;
+
+	SetupFailedRetryRunnable(SubmitAccountTask t){
+		task = t;
+	}
+
+	public void run() {
+		((AccountButtonView) CreateAccount.clickTarget).showMessage("Result",
+				"Setup Failed");
+		// simulate a tap on the password field
+		CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(
+				System.currentTimeMillis(), System.currentTimeMillis(),
+				MotionEvent.ACTION_DOWN, 0.0f, 0.0f, 0));
+		CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(
+				System.currentTimeMillis(), System.currentTimeMillis(),
+				MotionEvent.ACTION_UP, 0.0f, 0.0f, 0));
+
+	}
+}

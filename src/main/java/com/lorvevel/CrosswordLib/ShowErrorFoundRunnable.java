@@ -1,0 +1,20 @@
+package com.lorvevel.CrosswordLib;
+
+class ShowErrorFoundRunnable implements Runnable
+{
+	final Disclosure disclosure;
+
+	ShowErrorFoundRunnable(Disclosure disclosure1)
+	{
+		super();
+		this.disclosure = disclosure1;
+	}
+
+	@Override
+	public void run()
+	{
+		// Singular message. errorCount is read when this runs, not when it is posted.
+		Disclosure.showErrorFound(Disclosure.errorCount + " Error Found");
+	}
+
+}

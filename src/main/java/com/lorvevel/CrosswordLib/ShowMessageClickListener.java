@@ -1,0 +1,20 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class ShowMessageClickListener implements DialogInterface.OnClickListener {
+	final Game game;
+	final String message;
+
+	ShowMessageClickListener(Game game, String message) {
+		this.game = game;
+		this.message = message;
+	}
+
+	/**
+	 * The button press opens a second dialog with the message captured at construction.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		Game.showMessageDialog(message);
+	}
+}

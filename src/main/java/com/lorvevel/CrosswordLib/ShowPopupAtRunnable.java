@@ -1,0 +1,19 @@
+package com.lorvevel.CrosswordLib;
+
+final class ShowPopupAtRunnable implements Runnable {
+    final float posX;
+    final float posY;
+
+    ShowPopupAtRunnable(float x, float y) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+    /**
+     * Float coordinates are truncated toward zero. Gravity 0 applies no gravity flags.
+     */
+    public void run() {
+        Game.solvePopupLayout.invalidate();
+        Game.solvedPopup.showAtLocation(Game.popupAnchor, 0, (int) posX, (int) posY);
+    }
+}

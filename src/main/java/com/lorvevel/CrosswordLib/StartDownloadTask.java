@@ -1,0 +1,18 @@
+package com.lorvevel.CrosswordLib;
+
+class StartDownloadTask implements Runnable {
+
+    final UrlDownloader downloader;
+
+    StartDownloadTask(UrlDownloader companion) {
+        downloader = companion;
+    }
+
+    /**
+     * Reads the URL field when run and passes true.
+     */
+    public void run() {
+        UrlDownloader.handleDownloadResult(true,
+                UrlDownloader.urlField.getText().toString());
+    }
+}

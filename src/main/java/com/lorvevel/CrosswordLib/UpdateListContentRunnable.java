@@ -1,0 +1,8 @@
+package com.lorvevel.CrosswordLib;
+
+final class UpdateListContentRunnable implements Runnable {
+
+   public void run() {
+      Crosswords.updateListContent();
+   }
+}
