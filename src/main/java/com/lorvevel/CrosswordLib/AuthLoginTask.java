@@ -15,7 +15,7 @@ final class AuthLoginTask implements Runnable
 			f = AuthSetup.scheduler.authenticate( AuthSetup.usernameField.getText().toString().trim()  , AuthSetup.passwordField.getText().toString().trim()  , AuthSetup.providerId);
 			parser2 = new PuzzleXmlParser(f);
 			Log.i("zl", "got result "+f);
-			DebugLog.log ( "tst", "got result "+f);
+			AppLog.log ( "tst", "got result "+f);
 			String fl = parser2.getResult();
 			// A non-success result posts AuthFailureTouchRunnable; any exception, including a null
 			// result, posts AuthFailedRunnable instead.

@@ -478,7 +478,7 @@ class CrosswordGridView extends ImageView {
 				float textsize = answerPaint.getTextSize();
 				answerPaint.setTextSize(textsize);
 				String tst = String.valueOf(ClueListAct.userGrid[row][col]);
-				if (ClueListAct.debugLogging) DebugLog.log("tst", tst);
+				if (ClueListAct.debugLogging) AppLog.log("tst", tst);
 				answerPaint.getTextBounds(tst, 0
 						, tst.length(), ClueListAct.bounds);
 				float textXw2 = textXw - (ClueListAct.bounds.right-ClueListAct.bounds.left)/2;

@@ -159,7 +159,7 @@ class CrosswordGridView2 extends ImageView {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog.log(Game.TAG, "Draw Exception" + e.toString());
+			AppLog.log(Game.TAG, "Draw Exception" + e.toString());
 		}
 
 
@@ -886,7 +886,7 @@ class CrosswordGridView2 extends ImageView {
 		float cellCentreY = cellSize * row + Game.loupeY + (cellSize / 2);
 
 		cellCentreX = col * cellSize + Game.loupeX + (cellSize / 2);
-		DebugLog.log(Game.TAG, String.valueOf(CrosswordPuzzle.acrossClues2[row][col]));
+		AppLog.log(Game.TAG, String.valueOf(CrosswordPuzzle.acrossClues2[row][col]));
 		// Cell holds clue text
 
 		if (Game.solutionGrid[row][col] == '}') {
@@ -1338,7 +1338,7 @@ class CrosswordGridView2 extends ImageView {
 
 
 				cellContent = String.valueOf(Game.solutionGrid[row][col]);
-				DebugLog.log(Game.TAG, cellContent);
+				AppLog.log(Game.TAG, cellContent);
 				Game.clueTextPaint.getTextBounds(cellContent, 0, cellContent.length(), Game.cellBounds);
 
 				float clueX = cellCentreX - (Game.cellBounds.right - Game.cellBounds.left) / 2;

@@ -630,7 +630,7 @@ class CrosswordKeyboardView2 extends View {
 		else if (y > (top2) & y < ((ClueListAct.keyboardHeight + 5) - (ClueListAct.keyboardHeight - (ClueListAct.keyboardHeight - 65 + 25 - ClueListAct.statusBarH ) *2 / 3 - 4))) {
 
 			// The middle band only sets isRelayouting and leaves emptyCell unchanged.
-			if (ClueListAct.debugLogging) DebugLog.log("tst","KeyHeld is: second " + ClueListAct.emptyCell);
+			if (ClueListAct.debugLogging) AppLog.log("tst","KeyHeld is: second " + ClueListAct.emptyCell);
 
 			ClueListAct.isRelayouting = true;
 			
@@ -660,20 +660,20 @@ class CrosswordKeyboardView2 extends View {
 					ClueListAct.emptyCell = '~';
 				}
 	
-			if (ClueListAct.debugLogging) DebugLog.log("tst", "KeyHeld is: third " + ClueListAct.emptyCell);
+			if (ClueListAct.debugLogging) AppLog.log("tst", "KeyHeld is: third " + ClueListAct.emptyCell);
 			
 		}
 
 		
 
-		if (ClueListAct.debugLogging) DebugLog.log("tst", "KeyHeld is: " + ClueListAct.emptyCell);
+		if (ClueListAct.debugLogging) AppLog.log("tst", "KeyHeld is: " + ClueListAct.emptyCell);
 
 		// touchHeld is consumed by a single pick. Only that pick can raise touchHeldAlt, and only
 		// for '~' or '+'.
 		if (ClueListAct.touchHeld & (ClueListAct.emptyCell == '~' | ClueListAct.emptyCell == '+')) {
 			ClueListAct.touchHeldAlt = true;
 			
-			if (ClueListAct.debugLogging) DebugLog.log ("tst"," keydown  pendel" + ClueListAct.touchHeldAlt);
+			if (ClueListAct.debugLogging) AppLog.log ("tst"," keydown  pendel" + ClueListAct.touchHeldAlt);
 			
 		}
 		ClueListAct.touchHeld = false;
@@ -950,12 +950,12 @@ class CrosswordKeyboardView2 extends View {
 		}
 		}
 
-		if (ClueListAct.debugLogging) DebugLog.log("tst", "KeyHeld is: " + ClueListAct.emptyCell);
+		if (ClueListAct.debugLogging) AppLog.log("tst", "KeyHeld is: " + ClueListAct.emptyCell);
 
 		if (ClueListAct.touchHeld & (ClueListAct.emptyCell == '~' | ClueListAct.emptyCell == '+')) { 
 			ClueListAct.touchHeldAlt = true;
 			
-			if (ClueListAct.debugLogging) DebugLog.log ("tst"," keydown  pendel" + ClueListAct.touchHeldAlt);
+			if (ClueListAct.debugLogging) AppLog.log ("tst"," keydown  pendel" + ClueListAct.touchHeldAlt);
 			
 		}
 		ClueListAct.touchHeld = false;

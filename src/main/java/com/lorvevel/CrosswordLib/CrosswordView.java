@@ -626,7 +626,7 @@ class CrosswordView extends AppCompatImageView {
             float initTextSize = Game.clueTextPaint.getTextSize();
             Game.clueTextPaint.setTextSize(initTextSize);
             String mainWord = String.valueOf(Game.solutionGrid[row][col]);
-            DebugLog.log(Game.TAG, mainWord);
+            AppLog.log(Game.TAG, mainWord);
             Game.clueTextPaint.getTextBounds(mainWord, 0, mainWord.length(), Game.cellBounds);
 
             float x1 = centerX - (((Game.cellBounds.right - Game.cellBounds.left) / 2));

@@ -103,7 +103,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 		} else if (Game.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 				&& Game.clueMode == 1) {
 			/* PORTRAIT */
-			DebugLog.log("SampleApp", "refresh grid");
+			AppLog.log("SampleApp", "refresh grid");
 			refreshClueBitmaps();
 			if (Game.keyboardShown == false) {
 				drawButtons();
@@ -415,7 +415,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 			if (Game.currentSelection.clue != null) {
 				if (Game.currentSelection.clue.direction == "DOWN") {
 					if (y > Math.abs(-2)) {
-						DebugLog.log(Game.TAG, "inc");
+						AppLog.log(Game.TAG, "inc");
 						advanceCursor(true);
 					} else if (y < -2) {
 						decrementCursor();
@@ -577,7 +577,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 								go = -x1;
 							}
 							if (Game.solutionGrid[y1][x1 + go] != '.') {
-								DebugLog.log(Game.TAG,
+								AppLog.log(Game.TAG,
 										"found x " + String.valueOf(x1 + go));
 								found = true;
 							}
@@ -678,7 +678,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 	}
 
 	private void handleDelete() {
-		DebugLog.log(Game.TAG, "DEL DIFF " + String.valueOf((System.currentTimeMillis() - Game.backspaceTime)));
+		AppLog.log(Game.TAG, "DEL DIFF " + String.valueOf((System.currentTimeMillis() - Game.backspaceTime)));
 		// A press more than 1000 ms after the previous one deletes nothing and ends the held
 		// backspace. A faster press renews backspaceTime, so presses at 0, 800 and 1600 ms all
 		// delete, but one at 2700 ms does not.
@@ -777,14 +777,14 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 
 	}
 	final void decrementCursor() {
-		DebugLog.log(Game.TAG, "decCur ");
+		AppLog.log(Game.TAG, "decCur ");
 		// At offset 0, the cursor jumps to the previous word instead of going negative. Otherwise
 		// it steps back one cell and reports the new offset.
 		if (Game.currentSelection.offset <= 0) {
-			DebugLog.log(Game.TAG, "decCur <=0");
+			AppLog.log(Game.TAG, "decCur <=0");
 			autoJumpPrevSkipFilled();
 		} else if (Game.currentSelection.offset < 1) {
-			DebugLog.log(Game.TAG, "decCur <1");
+			AppLog.log(Game.TAG, "decCur <1");
 			autoJumpPrevSkipFilled();
 		} else {
 			Game.currentSelection.setOffset(Game.currentSelection.offset - 1);

@@ -167,7 +167,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
   Finds a clue from the xth column and yth row.
                 */
               
-            {	DebugLog.log(Game.TAG,"notFound = false k "+i1);    
+            {	AppLog.log(Game.TAG,"notFound = false k "+i1);    
     			Game.highlightClue(i,i1,"pV");
                 
             flag = false;
@@ -316,7 +316,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
               if((!Game.selectionShown)||
               (boardRows != Game.currentSelection.clue.number)||
               (boardCols != Game.currentSelection.offset))
-              {  DebugLog.log(Game.TAG,"rfpV7");
+              {  AppLog.log(Game.TAG,"rfpV7");
                   Game.refreshSelection("pV");
               }
               boardRows = Game.currentSelection.clue.number;
@@ -329,7 +329,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
       return flag;
     }
     private void dragBoard(float x, float y){
-        DebugLog.log(Game.TAG, "lowerBoundVert " + Game.lowerBoundVert);
+        AppLog.log(Game.TAG, "lowerBoundVert " + Game.lowerBoundVert);
         if(Game.screenHook == null){
             // Pan is the finger position minus the drag start, so dragStartX and dragStartY2 must
             // already hold the touch-down point less the pan at that moment.

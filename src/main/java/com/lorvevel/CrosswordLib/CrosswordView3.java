@@ -87,7 +87,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 		redrawImmediately();
 		Game.gridView.invalidate();
 		interactive=false;
-		DebugLog.log("ZOOOOOM","END");
+		AppLog.log("ZOOOOOM","END");
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 	public static synchronized void updateBounds() {
 		Game.lowerBoundHoriz=(int) (Game.gridView.getWidth()-Game.puzzle.getWidth()*Game.baseScale);
 		Game.lowerBoundVert=(int) (Game.gridView.getHeight()-Game.puzzle.getHeight()*Game.baseScale);
-		DebugLog.log(Game.TAG,"reset bounds lowerBoundVert "+Game.lowerBoundVert);
+		AppLog.log(Game.TAG,"reset bounds lowerBoundVert "+Game.lowerBoundVert);
 	}
 
 	/**

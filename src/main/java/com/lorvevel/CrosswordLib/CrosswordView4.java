@@ -3364,7 +3364,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
             float textSize = letterPaint.getTextSize();
             letterPaint.setTextSize(textSize);
             String letter = String.valueOf(HintsAct.solutionGrid[row][col]);
-            DebugLog.log("tst", letter);
+            AppLog.log("tst", letter);
             letterPaint.getTextBounds(letter, 0, letter.length(), HintsAct.textBounds);
             float textX = centreX - (HintsAct.textBounds.right - HintsAct.textBounds.left) / 2;
             float textY = centreY + (HintsAct.textBounds.bottom - HintsAct.textBounds.top) / 2;

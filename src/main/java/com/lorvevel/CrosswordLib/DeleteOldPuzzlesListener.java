@@ -21,7 +21,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		
-		if(Settings.debug) { DebugLog.log("tst", "Delete");}
+		if(Settings.debug) { AppLog.log("tst", "Delete");}
 		
 		Intent extras = new Intent();
 		// Settings gets result code 100, and the owner activity gets RESULT_OK (-1).
@@ -35,11 +35,11 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener {
 			ArrayList<Integer> tokillps2 = new ArrayList<Integer>();
 			
 			
-			if(Settings.debug) { DebugLog.log("tst", "Delete old puzzles");}
+			if(Settings.debug) { AppLog.log("tst", "Delete old puzzles");}
 			Cursor cursor;
 			
 			
-			if(Settings.debug) { DebugLog.log("tst", "Done");}
+			if(Settings.debug) { AppLog.log("tst", "Done");}
 			
 			Settings.database.open();
 			int id2=0;
@@ -53,13 +53,13 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener {
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()) {
 				id2 = cursor.getInt(cursor.getColumnIndex("z_ID"));
-				if(Settings.debug) { DebugLog.log("tst", "row" + id2);}
+				if(Settings.debug) { AppLog.log("tst", "row" + id2);}
 				// A provider counts as off only when "provider<id>" is stored as false. A missing
 				// key means on.
 				if (!Settings.prefs.getBoolean("provider"+id2, true))
 				{
 					tokillps.add(id2);
-					if(Settings.debug) { DebugLog.log("tst", "added provider" + id2);}
+					if(Settings.debug) { AppLog.log("tst", "added provider" + id2);}
 				}
 				cursor.moveToNext();
 			}
@@ -101,7 +101,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener {
 			
 			Settings.puzzleList.refresh();
 		}catch(Exception e) {
-			DebugLog.log("ecec", e.toString());
+			AppLog.log("ecec", e.toString());
 		}
 	}
 }

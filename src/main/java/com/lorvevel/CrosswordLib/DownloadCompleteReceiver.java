@@ -21,7 +21,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
         // Unregistered first so it fires once, even for another download's broadcast or a failed
         // action check.
         owner.downloader.unregisterReceiver(this);
-        DebugLog.log("zl","ACTION_DOWNLOAD_COMPLETE ");
+        AppLog.log("zl","ACTION_DOWNLOAD_COMPLETE ");
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
 
             //Fetching the download id received with the broadcast

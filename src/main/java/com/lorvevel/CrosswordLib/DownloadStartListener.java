@@ -27,7 +27,7 @@ class DownloadStartListener implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 
-		DebugLog.log("zl","onDownloadStart "+url);
+		AppLog.log("zl","onDownloadStart "+url);
 
 		final Uri webUrl = Uri.parse(url);
 		DownloadManager.Request localURL;
@@ -38,12 +38,12 @@ class DownloadStartListener implements DownloadListener {
 		// Without storage permission the file is not enqueued; this path only asks for the
 		// permission.
 		if (p != PackageManager.PERMISSION_GRANTED) {
-			DebugLog.log("zl","not PERMISSION_GRANTED");
+			AppLog.log("zl","not PERMISSION_GRANTED");
 			android.support.v4.app.a_2.a(UrlDownloader.activity,
 					new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					13);
 		} else {
-			DebugLog.log("zl","PERMISSION_GRANTED");
+			AppLog.log("zl","PERMISSION_GRANTED");
 			// allowScanningByMediaScanner and setNotificationVisibility need API 11, so older
 			// devices never enqueue anything.
 			if (Build.VERSION.SDK_INT >= 11) {

@@ -21,7 +21,7 @@ class DownloadTask implements Runnable {
 				Crosswords.handler. post( new ShowNetworkErrorTask(this));
 			}
 		} catch (Exception e) {
-			DebugLog.log(Crosswords.TAG, e.toString());
+			AppLog.log(Crosswords.TAG, e.toString());
 			Crosswords.statusMessage = "Unable to Connect to Internet";
 			Crosswords.handler.post( new ShowNetworkErrorAlert(this));
 		}

@@ -19,9 +19,9 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 
         // the key event is null when the action comes from the soft keyboard
         if (arg2 != null)
-            DebugLog.log("zl","getAction "+arg2.getAction());
+            AppLog.log("zl","getAction "+arg2.getAction());
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            DebugLog.log("zl","IME_ACTION_SEND");
+            AppLog.log("zl","IME_ACTION_SEND");
             if (!UrlDownloader.showingWebView) {
                 new Thread(new StartDownloadFromEditorTask(EditorActionListener.this)).start();
             }

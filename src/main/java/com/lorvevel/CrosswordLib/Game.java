@@ -552,7 +552,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             marksGrid = copyGrid(puzzle.getMarkGrid());
             shadeGrid = puzzle.getShadeGrid();
             isEncryptedFlag = puzzle.isEncrypted();
-            DebugLog.log(logTag, "Encrypted" + isEncryptedFlag);
+            AppLog.log(logTag, "Encrypted" + isEncryptedFlag);
             boardGrid = puzzle.grid;
             buildClueEntries(true);
             applyMistakeMarks();
@@ -573,7 +573,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         FacebookSdk.sdkInitialize(getApplicationContext());
         shareDialog = new ShareDialog(this);
         prefs = this.getSharedPreferences("MyPrefsFile", 0);
-        DebugLog.log(logTag, "onCreate ");
+        AppLog.log(logTag, "onCreate ");
         appContext = this;
         gameInstance = this;
         activity = this;
@@ -623,7 +623,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private void setupBackgroundSave() {
-        DebugLog.log(logTag, "setupBackgroundSave");
+        AppLog.log(logTag, "setupBackgroundSave");
         this.registerReceiver(this.backupReceiver, new IntentFilter(this.backupAction));
         this.backupIntent = PendingIntent.getBroadcast(this, 0, new Intent(this.backupAction), 0);
         this.alarmManager = (AlarmManager) this.getSystemService("alarm");
@@ -631,7 +631,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private void tearDownBackgroundSave() {
-        DebugLog.log(logTag, "tearDownBackgroundSave");
+        AppLog.log(logTag, "tearDownBackgroundSave");
         this.unregisterReceiver(this.backupReceiver);
     }
 
@@ -700,7 +700,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         boolean sCol = column == clueEntries[i].getColumn() + j;
                         boolean sRow = row == clueEntries[i].getRow();
                         if (sCol & sRow) {
-                            DebugLog.log("found element ", String.valueOf(i));
+                            AppLog.log("found element ", String.valueOf(i));
                             jumpToSlot(i, j, "main");
                         }
                     }
@@ -710,7 +710,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     boolean sCol = column == clueEntries[i].getColumn();
                     boolean sRow = row == clueEntries[i].getRow() + j;
                     if (sCol & sRow) {
-                        DebugLog.log("found element ", String.valueOf(i));
+                        AppLog.log("found element ", String.valueOf(i));
                         jumpToSlot(i, j, "main");
                     }
                 }
@@ -876,7 +876,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         Bundle extras = this.getIntent().getExtras();
         taskQueue = new TaskQueue();
         taskQueue.start();
-        DebugLog.log("gme", "on create");
+        AppLog.log("gme", "on create");
         isResumedFlag = false;
         isLayoutDirty = false;
         baseFontSize = defaultFontSize;
@@ -907,7 +907,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             selectedColor = -256;
         }
 
-        DebugLog.log(logTag, "done create ");
+        AppLog.log(logTag, "done create ");
         switch (prefs.getInt("orientationLock", 0)) {
             case 0:
                 this.setRequestedOrientation(4);
@@ -1219,7 +1219,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.log(logTag, "onActivityResult resultCode " + resultCode + " requestCode " + requestCode);
+        AppLog.log(logTag, "onActivityResult resultCode " + resultCode + " requestCode " + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         reloadPuzzle();
         if (requestCode == settingsRequestCode) {
@@ -1392,7 +1392,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
             if (rotation != this.lastRotation) {
                 this.lastRotation = rotation;
-                DebugLog.log(logTag, "Display.getRotation() " + this.lastRotation);
+                AppLog.log(logTag, "Display.getRotation() " + this.lastRotation);
                 isRotating = true;
                 configuration = appContext.getResources().getConfiguration();
                 isLayoutDirty = false;
@@ -1441,7 +1441,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 solvedPopup.dismiss();
             }
 
-            DebugLog.log(logTag, "onConfigurationChanged " + configuration.orientation);
+            AppLog.log(logTag, "onConfigurationChanged " + configuration.orientation);
             isRotating = true;
             super.onConfigurationChanged(newConfig);
             configuration = newConfig;
@@ -1751,14 +1751,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
-        DebugLog.log(logTag, "screenHeight " + screenHeight);
-        DebugLog.log(logTag, "screenWidth " + screenWidth);
-        DebugLog.log(logTag, "statusBarHeight " + statusBarHeight);
-        DebugLog.log(logTag, "densitydpi " + metrics.densityDpi);
-        DebugLog.log(logTag, "density " + metrics.density);
+        AppLog.log(logTag, "screenHeight " + screenHeight);
+        AppLog.log(logTag, "screenWidth " + screenWidth);
+        AppLog.log(logTag, "statusBarHeight " + statusBarHeight);
+        AppLog.log(logTag, "densitydpi " + metrics.densityDpi);
+        AppLog.log(logTag, "density " + metrics.density);
         double diagonalPx = Math.sqrt(Math.pow((double) screenHeight, 2.0D) + Math.pow((double) screenWidth, 2.0D));
         double sizeInches = diagonalPx / (double) metrics.densityDpi;
-        DebugLog.log(logTag, "sizeInches " + (float) sizeInches);
+        AppLog.log(logTag, "sizeInches " + (float) sizeInches);
 
         try {
             density = metrics.density;
@@ -2183,9 +2183,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             contentRow.removeAllViews();
             rootLayout.removeAllViews();
             if (configuration.hardKeyboardHidden != 2 && Build.VERSION.SDK_INT < 24) {
-                DebugLog.log(logTag, "Keyboard vidible");
+                AppLog.log(logTag, "Keyboard vidible");
             } else {
-                DebugLog.log(logTag, "Keyboard invidible");
+                AppLog.log(logTag, "Keyboard invidible");
             }
 
             contentRow.setOrientation(1);
@@ -2348,7 +2348,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     gridView.centerOnSelection();
                 }
             } else {
-                DebugLog.log(logTag, "build statusBarHeight " + statusBarHeight);
+                AppLog.log(logTag, "build statusBarHeight " + statusBarHeight);
                 int availableHeight;
                 if (!prefs.getBoolean("hideNav", false)) {
                     availableHeight = screenHeight - keyboardTop - statusBarHeight;
@@ -2630,7 +2630,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void setSlot(int index, int offset, String msg, boolean redraw) {
-        DebugLog.log("setSC", "index " + index + " pos " + offset + " " + msg);
+        AppLog.log("setSC", "index " + index + " pos " + offset + " " + msg);
         currentSlot = new ClueSlot(clueEntries[index]);
         if (offset > currentSlot.clue.length - 1) {
             offset = 0;
@@ -2652,7 +2652,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void refreshViews(String msg) {
-        DebugLog.log(logTag, "RF " + msg);
+        AppLog.log(logTag, "RF " + msg);
 
         try {
             if (puzzleListAdapter != null) {
@@ -2707,7 +2707,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             scrollListTo((ListView) clueView, currentSlot.clue.index, finalPos);
         }
 
-        DebugLog.log(logTag, "rf " + msg);
+        AppLog.log(logTag, "rf " + msg);
         if (currentMode == 2 && configuration.orientation == 1) {
             if (msg.equals("main")) {
                 scrollListTo((ListView) thirdList, currentSlot.clue.index, screenHeight / 2 - keyboardTop);
@@ -2722,7 +2722,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void refreshNoSlide(String msg) {
-        DebugLog.log(logTag, "rfNoSlide " + msg);
+        AppLog.log(logTag, "rfNoSlide " + msg);
         puzzleListAdapter.notifyDataSetChanged();
         clueView.invalidate();
         if (isLargeLayout || currentMode == 2) {
@@ -2744,7 +2744,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
 
             if (!msg.equals("pL3")) {
-                DebugLog.log(logTag, "pL3 " + msg);
+                AppLog.log(logTag, "pL3 " + msg);
                 scrollListTo((ListView) thirdList, currentSlot.clue.index, screenHeight / 2 - keyboardTop);
             }
         }
@@ -2867,14 +2867,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     public boolean dispatchKeyEvent(KeyEvent event) {
         keyDispatched = true;
         if (event.getKeyCode() == 24) {
-            DebugLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+            AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
             if (event.getAction() == 0) {
                 playFeedback(false);
             }
 
             return super.dispatchKeyEvent(event);
         } else if (event.getKeyCode() == 25) {
-            DebugLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+            AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
             if (event.getAction() == 0) {
                 playFeedback(false);
             }
@@ -2888,12 +2888,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         isBackHeld = true;
                     }
                 } else if (event.getKeyCode() == 82) {
-                    DebugLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+                    AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
                     ((Activity) appContext).openOptionsMenu();
                 } else if (event.getKeyCode() == 80) {
-                    DebugLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+                    AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
                 } else if (event.getKeyCode() == 4) {
-                    DebugLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
+                    AppLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
                     if (leaderboardPopup != null && leaderboardPopup.isShowing()) {
                         leaderboardPopup.dismiss();
                     } else if (isFinishing) {
@@ -2923,9 +2923,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         relayoutCurrent();
                     }
 
-                    DebugLog.log(logTag, "dispatch Up CODE is: " + event.getKeyCode());
+                    AppLog.log(logTag, "dispatch Up CODE is: " + event.getKeyCode());
                 } else if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    DebugLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
+                    AppLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
                     if (solvedPopup.isShowing()) {
                         solvedPopup.dismiss();
                         return true;

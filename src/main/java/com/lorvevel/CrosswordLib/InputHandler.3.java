@@ -101,7 +101,7 @@ public class InputHandler extends View implements View.OnKeyListener {
                 }
                 else if (Game.preferences.getBoolean("ispenmode", true) & (Game.cellStates[Game.cursor.clue.getRow() + index][Game.cursor.clue.getColumn()] == '1'))
                 {
-                    DebugLog.log(Game.TAG, "is pen mode and found pencil box");
+                    AppLog.log(Game.TAG, "is pen mode and found pencil box");
                     Game.cursor.offset = index; //match on pencil box
                     return true;
                 }
@@ -303,7 +303,7 @@ public class InputHandler extends View implements View.OnKeyListener {
         	 // Increment 0 makes moveForward test cell 0 itself. If it reports no match, a fresh
         	 // cursor is placed back at the caller's index.
         	 if (! moveForward(selectedClue, index, 0)) {
-                 DebugLog.log(Game.TAG, "set 0");
+                 AppLog.log(Game.TAG, "set 0");
                  Game.cursor = new WordCursor(Game.clues[selectedClue]);
         		 Game.cursor.setOffset(index);
         	 }
@@ -316,7 +316,7 @@ public class InputHandler extends View implements View.OnKeyListener {
      * or stays on the current cell when showing mistakes and it still needs input
      */
      private void advanceCursor(boolean ignoreMistakes)
-     {  DebugLog.log(Game.TAG, "start incCurr");
+     {  AppLog.log(Game.TAG, "start incCurr");
      	final int selectedClue = Game.cursor.clue.number, index = Game.cursor.offset;
          // While mistakes are shown and the current cell is still flagged, the cursor stays put
          // and only a redraw happens.
@@ -442,7 +442,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 	        else {	//start at beginning if not autojumping
 	        	Game.cursor.setOffset(0);
 	        }
-	        DebugLog.log(Game.TAG, "stop incCurr");
+	        AppLog.log(Game.TAG, "stop incCurr");
             redrawWithState(true, true);
 	    }
 	
@@ -462,7 +462,7 @@ public class InputHandler extends View implements View.OnKeyListener {
          		// Increment 0 includes the starting cell and 1 begins at the next one. The first
          		// empty or penciled cell, or wrong cell when mistakes are shown, stops the loop.
          		for (int i = Game.cursor.offset + increment; !found && i < Game.cursor.length; i++)
-                         {DebugLog.log(Game.TAG, "while " + i); 
+                         {AppLog.log(Game.TAG, "while " + i); 
                              if (Game.preferences.getBoolean("showMistakes", false) & !Game.solutionEncrypted)
                              {	if ( 
                           			    (Game.userGrid[Game.cursor.clue.getRow()][Game.cursor.clue.getColumn() + i] == '-')
@@ -475,7 +475,7 @@ public class InputHandler extends View implements View.OnKeyListener {
                                 
                                  }
                              }
-                             else {DebugLog.log(Game.TAG, "else "); 
+                             else {AppLog.log(Game.TAG, "else "); 
                                  if (Game.userGrid[Game.cursor.clue.getRow()][Game.cursor.clue.getColumn() + i] == '-') // empty cell
                                  {	
                                      Game.cursor.offset = i;
@@ -564,7 +564,7 @@ public class InputHandler extends View implements View.OnKeyListener {
          		 } 
                    }
             
-    	 DebugLog.log(Game.TAG, "moveForreturn found " + found);
+    	 AppLog.log(Game.TAG, "moveForreturn found " + found);
     	return found;
     }
 
@@ -574,7 +574,7 @@ public class InputHandler extends View implements View.OnKeyListener {
     
     final void redrawSelection()
     { jumpPrev();
-    	DebugLog.log(Game.TAG, "rfpV3");
+    	AppLog.log(Game.TAG, "rfpV3");
     }
 
     /**

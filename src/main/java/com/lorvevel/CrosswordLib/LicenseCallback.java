@@ -16,7 +16,7 @@ class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCal
 	public void allow()
 	{
 		if (Crosswords.debug) {
-			DebugLog.log(Crosswords.logTag, "ALLOW");
+			AppLog.log(Crosswords.logTag, "ALLOW");
 		}
 
 		Crosswords.licenseChecked = true;
@@ -72,7 +72,7 @@ class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCal
 			Crosswords.licensed = true;
 		}
 
-		DebugLog.log(Crosswords.logTag, errorCode.toString());
+		AppLog.log(Crosswords.logTag, errorCode.toString());
 
 		if (Crosswords.licenseCheckPending) {
 			Crosswords.licenseCheckPending = false;

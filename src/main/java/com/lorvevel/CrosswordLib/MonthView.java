@@ -253,7 +253,7 @@ new AlertDialog.Builder(MonthCal.appContext)
                            date = getDateAt(evt.getX(),
                                    evt.getY());
                        if( MonthCal.loggingEnabled ){
-                           Logger.log("tst","date "+date);
+                           AppLog.log("tst","date "+date);
                        }   
                        MonthCal.uiHandler.post(
             		                     new StoreRedraw(this) );  
@@ -311,7 +311,7 @@ new AlertDialog.Builder(MonthCal.appContext)
                                               
                        } catch(Exception eee){
                         if( MonthCal.loggingEnabled){
-                        	Logger.log("tst","error" + eee.toString());
+                        	AppLog.log("tst","error" + eee.toString());
                             }
                        }                     
                        
@@ -357,21 +357,21 @@ new AlertDialog.Builder(MonthCal.appContext)
     */
    public static boolean updatePuzzleList(Calendar date, boolean invalidTime) {
        if (MonthCal.loggingEnabled) {
-           Logger.log("updatepList", "updatelist before ");
+           AppLog.log("updatepList", "updatelist before ");
        }
        MonthCal.loadingFlag = true;
        int downloaded = 0;
        try {
            if (MonthCal.loggingEnabled) {
-               Logger.log("updatepList", "before updatedownload");
+               AppLog.log("updatepList", "before updatedownload");
            }
            downloaded = MonthCal.puzzleDownloader.update(invalidTime, date, MonthCal.puzzleSources, MonthCal.appContext, false);
            if (MonthCal.loggingEnabled) {
-               Logger.log("updatepList", "result " + downloaded);
+               AppLog.log("updatepList", "result " + downloaded);
            }
        } catch (Exception e) {
            if (MonthCal.loggingEnabled) {
-               Logger.log("update P List", " failed updating list");
+               AppLog.log("update P List", " failed updating list");
            }
        }
        // A failed or empty update leaves downloaded at 0 and resets the hint.

@@ -219,13 +219,13 @@ public class Providers extends AppCompatActivity {
 		 
 		String ret = "OK";
 		if (debugEnabled)
-			DebugLog.log("tst", "updating");
+			AppLog.log("tst", "updating");
 		try {
 			// isUpdating stops a second refresh from running while one is in progress. It is
 			// cleared on both the normal path and the exception path.
 			if (!isUpdating) {
 				if (debugEnabled)
-					DebugLog.log("tst", "showdial");
+					AppLog.log("tst", "showdial");
 
 				if (showDialog) {
 					try {
@@ -237,11 +237,11 @@ public class Providers extends AppCompatActivity {
 				}
 				isUpdating = true;
 				if (debugEnabled)
-					DebugLog.log("tst", "connected");
+					AppLog.log("tst", "connected");
 
 				String xFileListOfPoviders = CrosswordPuzzle.listManagedPuzzles();
 				if (debugEnabled)
-					DebugLog.log("tst", "xFileListOfPoviders " + xFileListOfPoviders);
+					AppLog.log("tst", "xFileListOfPoviders " + xFileListOfPoviders);
 
 				PuzzleXmlParser xmlParser = new PuzzleXmlParser(xFileListOfPoviders);
 				ArrayList urls = xmlParser.getUrls();
@@ -251,7 +251,7 @@ public class Providers extends AppCompatActivity {
 				if (urls.size() > 10) {
 					clearDatabaseProviders();
 					if (debugEnabled)
-						DebugLog.log("tst", "enough");
+						AppLog.log("tst", "enough");
 					Iterator iterator = urls.listIterator();
 					while (iterator.hasNext()) {
 						xmlParser = new PuzzleXmlParser((String) iterator.next());
@@ -284,7 +284,7 @@ public class Providers extends AppCompatActivity {
 
 				} else {
 					if (debugEnabled)
-						DebugLog.log("tst", "fail");
+						AppLog.log("tst", "fail");
 
 					progressDialog.dismiss();
 					if (showDialog) {
@@ -299,10 +299,10 @@ public class Providers extends AppCompatActivity {
 		} catch (Exception e) {
 			isUpdating = false;
 			if (debugEnabled)
-				DebugLog.log("tst", "NOT connected");
+				AppLog.log("tst", "NOT connected");
 
 			if (debugEnabled)
-				DebugLog.log("tst", "fail");
+				AppLog.log("tst", "fail");
 			if (showDialog) {
 				uiHandler.post(new HideProgressRunnable());
 				progressDialog.dismiss();
@@ -598,7 +598,7 @@ public class Providers extends AppCompatActivity {
 
 			animals2[i] = (ProviderItem) list.get(pos2);
 			if (debugEnabled)
-				DebugLog.log("TST", "lE type " + animals2[i].type);
+				AppLog.log("TST", "lE type " + animals2[i].type);
 			list.remove(pos2);
 		}
 
@@ -608,7 +608,7 @@ public class Providers extends AppCompatActivity {
 			if (i > 0) {
 				if (animals2[i - 1].type.compareTo((animals2[i].type)) > 0) {
 					if (debugEnabled)
-						DebugLog.log("tst", "found first" + animals2[i].type);
+						AppLog.log("tst", "found first" + animals2[i].type);
 					n++;
 				}
 			}
@@ -629,13 +629,13 @@ public class Providers extends AppCompatActivity {
 
 		for (int i = 0; i < animals2.length; i++) {
 			if (debugEnabled)
-				DebugLog.log("tst", String.valueOf(animals2[i].type));
+				AppLog.log("tst", String.valueOf(animals2[i].type));
 			if (i > 0) {
 				// Each header pushes later providers one slot further, so offset grows by one per
 				// header. This matches the n slots counted above.
 				if (animals2[i - 1].type.compareTo((animals2[i].type)) > 0) {
 					if (debugEnabled)
-						DebugLog.log("tst", "found first" + animals2[i].type);
+						AppLog.log("tst", "found first" + animals2[i].type);
 					providerItems[i + offset] = new ProviderItem(animals2[i].type, animals2[i].type, 0, animals2[i].type, false, true, animals2[i].authRequired);
 					offset++;
 				}

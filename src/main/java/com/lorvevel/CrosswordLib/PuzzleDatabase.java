@@ -130,7 +130,7 @@ public class PuzzleDatabase
 		try {
 			result = database.insert("puzzles", "test", data);
 		} catch (Exception e) {
-			DebugLog.log("puzzle input", e.toString());
+			AppLog.log("puzzle input", e.toString());
 			e.printStackTrace();
 			result = 10L;
 		}
@@ -150,7 +150,7 @@ public class PuzzleDatabase
 			result = database.insert("history", "test", data);
 
 			if (debug) {
-				DebugLog.log("hist result input", String.valueOf(result));
+				AppLog.log("hist result input", String.valueOf(result));
 			}
 		} catch (Exception e) {
 			result = 10L;
@@ -181,7 +181,7 @@ public class PuzzleDatabase
 				result = database.insert("providers", "test", data);
 			}
 		} catch (Exception e) {
-			DebugLog.log("tst", e.toString());
+			AppLog.log("tst", e.toString());
 			result = 10L;
 		}
 

@@ -283,7 +283,7 @@ class PuzzleDetailsView extends View
         else
         {
         	Disclosure.scrollOffset=Disclosure.headerBottom+(int)(Disclosure.scale*100)-Disclosure.screenHeight;
-        	if (Disclosure.debug) DebugLog.log("tst", "over "+Disclosure.scrollOffset+" "+Disclosure.drawY+"100");
+        	if (Disclosure.debug) AppLog.log("tst", "over "+Disclosure.scrollOffset+" "+Disclosure.drawY+"100");
         }
         if (Disclosure.scrollOffset>=0)
         {

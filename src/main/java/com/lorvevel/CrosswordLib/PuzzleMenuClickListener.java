@@ -67,7 +67,7 @@ final class PuzzleMenuClickListener implements DialogInterface.OnClickListener{
                     intent.putExtra("puzzleId", Crosswords.selected.puzzle.puzzleId);
                     // Records the list position of the puzzle being entered.
                     Crosswords.lastIndex=Crosswords.selected.puzzle.index;
-                    if(Crosswords.debug) DebugLog.log(Crosswords.TAG, "entering game last index:"+Crosswords.lastIndex);
+                    if(Crosswords.debug) AppLog.log(Crosswords.TAG, "entering game last index:"+Crosswords.lastIndex);
                     Crosswords.enteringGame = true;
                     Crosswords.activity.startActivity(intent);
                     Crosswords.setSelectedPuzzle(Crosswords.selected.puzzle);

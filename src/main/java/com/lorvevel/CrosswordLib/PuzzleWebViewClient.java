@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 class PuzzleWebViewClient extends WebViewClient {
 		
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		DebugLog.log("zl", "shouldOverrideUrlLoading " + url);
+		AppLog.log("zl", "shouldOverrideUrlLoading " + url);
 		Uri uri = Uri.parse(url);
 		if ("www.example.com".equals(uri.getHost())) {
 			return false;  // Let this WebView load pages on this host itself.

@@ -43,7 +43,7 @@ public class SettingsAdapter extends BaseAdapter{
 		
 		// An index of -1 clears the highlight. Any other index is looked up in settingItems, so it
 		// must be in range.
-		DebugLog.log(this.getClass().getSimpleName(), "setsel index: "+index);
+		AppLog.log(this.getClass().getSimpleName(), "setsel index: "+index);
 		if(index == -1){
 			Settings.selectionView.setSelected(false);
 			notifyDataSetChanged();

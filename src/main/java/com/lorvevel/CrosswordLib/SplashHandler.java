@@ -15,7 +15,7 @@ class SplashHandler extends Handler {
 		if (msg.what == 0) {
 			
 			if(!Splash.seeding && !splash.gameLaunched){
-				if(Splash.debug)DebugLog.log(splash.logTag, "starting crosswords");
+				if(Splash.debug)AppLog.log(splash.logTag, "starting crosswords");
 				splash.splashActive=false;
 				final Intent myIntent = new Intent(Splash.appContext, Crosswords.class);
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

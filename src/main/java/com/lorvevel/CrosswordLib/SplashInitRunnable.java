@@ -16,7 +16,7 @@ class SplashInitRunnable implements Runnable {
 			} 
 			catch (Exception e) {
 				// Exceptions are only logged in debug builds. Otherwise they are dropped.
-				if(Splash.debug)DebugLog.log(splash.logTag, "init except "+e.toString());
+				if(Splash.debug)AppLog.log(splash.logTag, "init except "+e.toString());
 			}
 		}
 }

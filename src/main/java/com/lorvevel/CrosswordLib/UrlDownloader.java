@@ -218,11 +218,11 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      * finishes.
      */
     private void openDownloadedAttachment(final Uri attachmentUri) {
-        DebugLog.log("zl", "openDownloadedAttachment");
+        AppLog.log("zl", "openDownloadedAttachment");
         if (attachmentUri != null) {
             if (ContentResolver.SCHEME_FILE.equals(attachmentUri.getScheme())) {
                 File file = new File(attachmentUri.getPath());
-                DebugLog.log("zl", "file.getAbsolutePath()" + file.getAbsolutePath());
+                AppLog.log("zl", "file.getAbsolutePath()" + file.getAbsolutePath());
                 int puzzleId = CrosswordPuzzle.importPuzFromFile(file, "Internet");
                 Intent i = new Intent(appContext, Game.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -375,10 +375,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         Cursor cursor = puzzleDb.queryPuzzles();
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
-            if (debugLog) DebugLog.log("tst", "puzzle " + cursor.getInt(cursor.getColumnIndex("z_ID")) + "deldate " + cursor.getInt(cursor.getColumnIndex("DELETED_DATE")));
+            if (debugLog) AppLog.log("tst", "puzzle " + cursor.getInt(cursor.getColumnIndex("z_ID")) + "deldate " + cursor.getInt(cursor.getColumnIndex("DELETED_DATE")));
             if (cursor.getInt(cursor.getColumnIndex("DELETED_DATE")) != 0) {
-                if (debugLog) DebugLog.log("tst", " date " + cursor.getInt(cursor.getColumnIndex("DELETED_DATE")));
-                if (debugLog) DebugLog.log("tst", " puz " + cursor.getInt(cursor.getColumnIndex("z_ID")));
+                if (debugLog) AppLog.log("tst", " date " + cursor.getInt(cursor.getColumnIndex("DELETED_DATE")));
+                if (debugLog) AppLog.log("tst", " puz " + cursor.getInt(cursor.getColumnIndex("z_ID")));
                 int puzzId = cursor.getInt(cursor.getColumnIndex("z_ID"));
                 new Thread(new ClearPuzzleStateTask(this, puzzId)).start();
                 puzzleDb.deletePuzzle(puzzId);
@@ -531,7 +531,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         final int keyCode = event.getKeyCode();
         updateUrlState();
         mainView.invalidate();
-        DebugLog.log("zl", "keyCode " + keyCode);
+        AppLog.log("zl", "keyCode " + keyCode);
         switch (event.getAction()) {
         case KeyEvent.ACTION_DOWN:
             if (showingWebView)
@@ -589,7 +589,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
                     // Back outside the web view starts DownloadTaskOne and shows the soft keyboard
                     // again.
                     if (debugLog)
-                        DebugLog.log("zl", "else " + keyCode);
+                        AppLog.log("zl", "else " + keyCode);
                     try {
                         new Thread(new DownloadTaskOne(this)).start();
                     } catch (Exception e) {
@@ -603,7 +603,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
             if (keyLock == 0) {
                 if (debugLog)
-                    DebugLog.log("zl", "pL0view " + keyCode);
+                    AppLog.log("zl", "pL0view " + keyCode);
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     try {
                         imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,
@@ -652,14 +652,14 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
         try {
             if (puzzleDownloaded != -1) {
-                DebugLog.log("tst", "got success");
+                AppLog.log("tst", "got success");
                 try {
                     mainHandler.post(new PuzzleDownloadedNotifier(result));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                if (debugLog) DebugLog.log("tst", "got failure");
+                if (debugLog) AppLog.log("tst", "got failure");
                 showingWebView = true;
                 try {
                     mainHandler.post(new LoadUrlTask(result, currentUrl));
@@ -722,7 +722,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      */
     static void loadPrevUrls() {
         try {
-            DebugLog.log("UrlDlrd", prefs.getString("prevUrls", ""));
+            AppLog.log("UrlDlrd", prefs.getString("prevUrls", ""));
             ArrayList usedUrls = splitCommaList(prefs.getString("prevUrls", ""));
             urlEntries = new ListItem[usedUrls.size() - 1];
             for (int i = 0; i < usedUrls.size() - 1; i++) {

@@ -35,7 +35,7 @@ public class WebSite extends Activity
 		// NullPointerException here.
 		puzzleUrl = getIntent().getExtras().getString("puzzleId");
 		
-		DebugLog.log("tst", "setupURL " + puzzleUrl);
+		AppLog.log("tst", "setupURL " + puzzleUrl);
 		
         RelativeLayout relLayout = new RelativeLayout(this);
 
