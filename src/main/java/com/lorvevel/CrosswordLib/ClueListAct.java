@@ -66,7 +66,7 @@ public class ClueListAct extends Activity implements EventListener{
 	public static ViewGroup listLayout;
 	public static ClueCursor currentSelection;
 	public static ClueWord clueItems[];
-	public static Answers puzzleData;
+	public static CrosswordPuzzle puzzleData;
 	public static View gridView;
 	public static Canvas gridCanvas;
 	public static Canvas keyboardCanvas;
@@ -231,7 +231,7 @@ public class ClueListAct extends Activity implements EventListener{
 			clueTextPaint.setColor(Color.WHITE);
 			clueTextPaint.setTextSize(14);
 			inputField = new EditText(this);
-			puzzleData = new Answers(this);
+			puzzleData = new CrosswordPuzzle(this);
 			puzzleData.loadPuzzle(puzzleId);
 			super.onCreate(savedInstanceState);
 			// requestWindowFeature must be called before any content is set, so this stays ahead

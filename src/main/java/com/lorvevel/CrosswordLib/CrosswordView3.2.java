@@ -235,7 +235,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 				textPaint.setTextSize((int) (Game.density * textSize));
 				float centerX = (Game.solutionGrid[0].length * 25) * strokeWidth / 2f;
 				Game.cellBounds = new Rect();
-				String title = PuzzleInfoView.title;				
+				String title = Clue.title;				
 				if (title == null) {
 					return;
 				}
@@ -280,7 +280,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 				newX = (int) (textSize * .7f);
 				textPaint.setTextSize((int) (Game.density * newX));
 
-				String author = PuzzleInfoView.author;
+				String author = Clue.author;
 				textPaint.getTextBounds(author, 0, author.length(), Game.cellBounds);
 
 				while (Game.cellBounds.right - Game.cellBounds.left > (Game.solutionGrid[0].length * 25)
@@ -323,7 +323,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener {
 				float newX = (int) (textSize * .5f);
 				textPaint.setTextSize((int) (Game.density * newX));
 
-				String source = PuzzleInfoView.source;
+				String source = Clue.source;
 				if (source == null) {
 					return;
 				}

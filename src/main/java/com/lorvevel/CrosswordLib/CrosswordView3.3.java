@@ -81,7 +81,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
     private boolean initialized;
 	Bitmap boardBlack;
 
-    public WordCursor findCrossingWord(){
+    public ClueSlot findCrossingWord(){
     	Game.previousSelection = null;
         // previousSelection is cleared first, so the result is null when nothing crosses or when
         // anything in the search throws, a null selection or clue included.
@@ -136,15 +136,15 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
      * Returns a new cursor on word i, placed at the first index whose column equals j and row
      * equals k, or null when the word has no such cell.
      */
-    private WordCursor findClueAt(int i, int j, int k ) {
-    	WordCursor selected = null;
+    private ClueSlot findClueAt(int i, int j, int k ) {
+    	ClueSlot selected = null;
         int i1 = 0;
         int flag = 1;
         while (((i1 < Game.clueEntries[i].length) & (flag!=0))) {
             if((
             ((j == Game.clueEntries[i].cols[i1])&(k == Game.clueEntries[i].rows[i1])) ))
             { 
-            selected = new WordCursor(Game.clueEntries[i]);
+            selected = new ClueSlot(Game.clueEntries[i]);
             selected.offset = i1;
             flag = 0;
             }
@@ -308,7 +308,7 @@ public class CrosswordView3 extends View implements View.OnKeyListener{
               
             {
                 Game.selectedIndex = i;
-              Game.currentSelection = new WordCursor(Game.clueEntries[clueIndex]);
+              Game.currentSelection = new ClueSlot(Game.clueEntries[clueIndex]);
               Game.currentSelection.offset = i;
               // boardRows and boardCols hold the clue number and offset of the last pick here. The
               // selection is refreshed only when it is hidden or one of them changed, so tapping

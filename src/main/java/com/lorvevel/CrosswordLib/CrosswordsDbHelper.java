@@ -121,7 +121,7 @@ class CrosswordsDbHelper extends SQLiteOpenHelper
 	
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        if (DebugConfig.debug) {
+        if (PuzzleDatabase.debug) {
             AppLog.log("CrosswordsDbAdapter", "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
         }

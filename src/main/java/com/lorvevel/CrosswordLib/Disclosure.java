@@ -140,7 +140,7 @@ public class  Disclosure extends  AppCompatActivity  {
 	static boolean isPaused;
 	static float defaultTextSize;
 	static float textSize;
-	public static WordCursor currentPuzzle;
+	public static ClueSlot currentPuzzle;
 	static boolean selectionActive;
 	static boolean isTouching;
 	static boolean isDragging;
@@ -451,7 +451,7 @@ public class  Disclosure extends  AppCompatActivity  {
 	        try
 	    {
 
-		currentPuzzle = new WordCursor(
+		currentPuzzle = new ClueSlot(
 				clues[prefs.getInt("puzzleSC" + puzzleId, 0) ]);
 	    	currentPuzzle.offset = prefs.getInt("puzzleSCPosition" + puzzleId, 0);
 	        }
@@ -757,7 +757,7 @@ public class  Disclosure extends  AppCompatActivity  {
 	LinearLayout rootLayout;
 	
 
-	  PuzzleInfoView boardController;
+	  Clue boardController;
 	/**
 	 * Classification uses the screen size and configuration stored by onCreate. Fresh metrics are
 	 * stored only afterwards.
@@ -813,7 +813,7 @@ public class  Disclosure extends  AppCompatActivity  {
 
 		// Receives the density and large-tablet flag computed above, so that classification must
 		// come first.
-		boardController = new PuzzleInfoView(appContext, density, prefs, isLargeTablet, puzzleId, uiHandler, activity);
+		boardController = new Clue(appContext, density, prefs, isLargeTablet, puzzleId, uiHandler, activity);
         boardController.loadInfoAsync(rootLayout);
 		
 		if(prefs.getBoolean("showLeaderBoards", true) ){

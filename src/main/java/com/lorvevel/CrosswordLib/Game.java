@@ -94,7 +94,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static LinearLayout sideColumn;
     static float popupX;
     static float popupY;
-    static PuzzleInfoView leaderboardHelper;
+    static Clue leaderboardHelper;
     static CompletionScreen completionScreen;
     static Toolbar toolbar;
     static DisplayMetrics metrics;
@@ -1578,7 +1578,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         hintsPopup.setFocusable(true);
         hintsPopup.setBackgroundDrawable(null);
         long layoutPuzzleId = puzzleId;
-        leaderboardHelper = new PuzzleInfoView(appContext, density, prefs, isLargeLayout, layoutPuzzleId, mainHandler, activity);
+        leaderboardHelper = new Clue(appContext, density, prefs, isLargeLayout, layoutPuzzleId, mainHandler, activity);
         leaderboardPopup = new PopupWindow(appContext);
         leaderboardPopup.setOnDismissListener(new DismissPopupKListener(this));
         leaderboardContainer = new LinearLayout(this);
@@ -1586,7 +1586,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         leaderboardContainer.setBackgroundResource(R.drawable.scrollholder_background);
         leaderboardPopup.setOutsideTouchable(true);
         leaderboardPopup.setFocusable(true);
-        leaderboardPopup.setContentView(PuzzleInfoView.buildInfoView());
+        leaderboardPopup.setContentView(Clue.buildInfoView());
         leaderboardHelper.loadInfoAsync(leaderboardContainer);
         if (prefs.getBoolean("showLeaderBoards", true)) {
             leaderboardHelper.refreshLeaderboards();

@@ -65,10 +65,10 @@ class HeaderClueRowView extends TableLayout {
     	this.setColumnStretchable(1, true);
     	this.setPadding(0, 0, 0, 0);
     	TableRow clueRow = new TableRow(Game.appContext);
-    	LayoutPreset.WidthFill_HeightWrap.applyTo(clueRow);
+    	LayoutSize.WidthFill_HeightWrap.applyTo(clueRow);
         
         this.gridContainer = new LinearLayout(Game.appContext);
-        LayoutPreset.WidthFill_HeightWrap.applyTo(this.gridContainer);
+        LayoutSize.WidthFill_HeightWrap.applyTo(this.gridContainer);
         
         float density = com.lorvevel.CrosswordLib.Game.density;
         

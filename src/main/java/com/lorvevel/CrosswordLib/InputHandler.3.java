@@ -298,13 +298,13 @@ public class InputHandler extends View implements View.OnKeyListener {
          else
          {
 //           start at first box of the word, then advance to the first empty box
-        	 Game.cursor = new WordCursor(Game.clues[selectedClue]);
+        	 Game.cursor = new ClueSlot(Game.clues[selectedClue]);
         	 Game.cursor.setOffset(0);
         	 // Increment 0 makes moveForward test cell 0 itself. If it reports no match, a fresh
         	 // cursor is placed back at the caller's index.
         	 if (! moveForward(selectedClue, index, 0)) {
                  AppLog.log(Game.TAG, "set 0");
-                 Game.cursor = new WordCursor(Game.clues[selectedClue]);
+                 Game.cursor = new ClueSlot(Game.clues[selectedClue]);
         		 Game.cursor.setOffset(index);
         	 }
          }

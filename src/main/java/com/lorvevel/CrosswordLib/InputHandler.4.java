@@ -346,7 +346,7 @@ import android.view.Window;
                         }
 
                         // Entries longer than one character get a redraw 500 ms later.
-                        if (Answers.acrossClues2[x1][x3].length() > 1) {
+                        if (CrosswordPuzzle.acrossClues2[x1][x3].length() > 1) {
                             Game.gridView.postRedraw(500);
                         }
 
@@ -431,7 +431,7 @@ import android.view.Window;
 
             PuzzleCompletionCheck puzzleCompletionCheck = new PuzzleCompletionCheck(
                     Game.puzzle, barStep,
-                    Answers.puzzleNumber);
+                    CrosswordPuzzle.puzzleNumber);
             Game.soundPlayerBuffer.post(puzzleCompletionCheck);
 
         }
@@ -908,8 +908,8 @@ import android.view.Window;
 
         /**
          * Flattens solutionGrid row by row, drops '.' cells, checksums the rest and compares the
-         * decimal result with Answers.checksum. solutionGrid needs at least one row, and a null
-         * Answers.checksum gives false.
+         * decimal result with CrosswordPuzzle.checksum. solutionGrid needs at least one row, and a null
+         * CrosswordPuzzle.checksum gives false.
          */
         static boolean checkChecksum() {
             char[] onescol;
@@ -961,7 +961,7 @@ import android.view.Window;
             }
             String result2 = String.valueOf((int) result);
 
-            String buffer = Answers.checksum;
+            String buffer = CrosswordPuzzle.checksum;
             if (result2.equals(buffer)) {
                 return true;
             } else {
@@ -976,7 +976,7 @@ import android.view.Window;
          * leaves i above the bound, so both loops exit. An empty grid gives true.
          */
         private static boolean isPuzzleSolved(
-                Answers puzzle) {
+                CrosswordPuzzle puzzle) {
 
             boolean completed = true;
 
@@ -990,7 +990,7 @@ import android.view.Window;
                         // as matching.
                         try {
 
-                            if (!Answers.acrossClues2[i][j].equals(Answers.downClues2[i][j])) {
+                            if (!CrosswordPuzzle.acrossClues2[i][j].equals(CrosswordPuzzle.downClues2[i][j])) {
 
                                 try {
                                     // A mark that is not a digit throws NumberFormatException, is

@@ -45,7 +45,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 		// the text is "1:2:05". 45 seconds gives "0:45", 0 gives "0:00" and 120 gives "2:00".
 		// Minutes are never zero-padded.
 		Game.elapsedText = "";
-		int elapsed = Answers.counter;
+		int elapsed = CrosswordPuzzle.counter;
 		int hours = 0;
 		int minutes;
 		int seconds;
@@ -149,7 +149,7 @@ public class InputHandler extends View implements View.OnKeyListener {
           	  	    	}
         	  	    	
         	  	    	// Check to see if there are multiple characters, otherwise we postRedraw
-        	  	    	 if (Answers.acrossClues2[x1][y1].length() > 1) {
+        	  	    	 if (CrosswordPuzzle.acrossClues2[x1][y1].length() > 1) {
         	  	    		Game.gridView.postRedraw(500L);
           	  	    	} 
         	  	    	
@@ -191,16 +191,16 @@ public class InputHandler extends View implements View.OnKeyListener {
     	  	  	    }
     	  	  	    
           	  	    // Remove the last of several letters in the cell
-          	  	    if (Answers.acrossClues2[x1][y1].length() > 1) {
-    	  	    		Answers.acrossClues2[x1][y1] = Answers.acrossClues2[x1][y1].substring(0,Answers.acrossClues2[x1][y1].length()-1);
+          	  	    if (CrosswordPuzzle.acrossClues2[x1][y1].length() > 1) {
+    	  	    		CrosswordPuzzle.acrossClues2[x1][y1] = CrosswordPuzzle.acrossClues2[x1][y1].substring(0,CrosswordPuzzle.acrossClues2[x1][y1].length()-1);
     	  	    		
     	  	    		//now we have to set it to an actual game board char if it works out
-    	  	    		if(Answers.acrossClues2[x1][y1].length() == 1) {
-    	  	    			Game.solutionGrid[x1][y1] = Answers.acrossClues2[x1][y1].charAt(0);                		
+    	  	    		if(CrosswordPuzzle.acrossClues2[x1][y1].length() == 1) {
+    	  	    			Game.solutionGrid[x1][y1] = CrosswordPuzzle.acrossClues2[x1][y1].charAt(0);                		
     	  	    		}
 	          	  	} 
-          	  	    else if (Answers.acrossClues2[x1][y1].length() == 1) {
-          	  	    	Answers.acrossClues2[x1][y1] = "";
+          	  	    else if (CrosswordPuzzle.acrossClues2[x1][y1].length() == 1) {
+          	  	    	CrosswordPuzzle.acrossClues2[x1][y1] = "";
           	  	    	if(Game.solutionGrid[x1][y1] != '.'){
               	  	    	Game.solutionGrid[x1][y1] = '-';
               	  	    }
@@ -268,29 +268,29 @@ public class InputHandler extends View implements View.OnKeyListener {
           }
           else {
 
-        	  if (Answers.acrossClues2[x][y] == null || Answers.acrossClues2[x][y].length() == 0) {
+        	  if (CrosswordPuzzle.acrossClues2[x][y] == null || CrosswordPuzzle.acrossClues2[x][y].length() == 0) {
         		  // If the cell already holds a letter that is neither '}' nor '-', that letter
         		  // seeds the entry string, so the new key is appended after it. For example, cell
         		  // 'A' followed by B gives "AB". Either way the cell itself becomes '}'.
         		  if((Game.solutionGrid[x][y] != '}') & (Game.solutionGrid[x][y] != '-')) {
         			  Game.solutionGrid[x][y] = '}';
-        			  Answers.acrossClues2[x][y] = String.valueOf(Game.solutionGrid[x][y]);
+        			  CrosswordPuzzle.acrossClues2[x][y] = String.valueOf(Game.solutionGrid[x][y]);
         		  }
         		  else {
         			  Game.solutionGrid[x][y] = '}';
-        			  Answers.acrossClues2[x][y] = "";
+        			  CrosswordPuzzle.acrossClues2[x][y] = "";
         		  }
         		  recordEntry(x, y);	
         	  }
         	  else {
                   // A lone '-' in the entry string counts as empty, so it is not kept in front of
                   // the new letter.
-                  if((Answers.acrossClues2[x][y].length() == 1) & (Answers.acrossClues2[x][y].charAt(0) == '-')) {
-                		Answers.acrossClues2[x][y] = "";
+                  if((CrosswordPuzzle.acrossClues2[x][y].length() == 1) & (CrosswordPuzzle.acrossClues2[x][y].charAt(0) == '-')) {
+                		CrosswordPuzzle.acrossClues2[x][y] = "";
                    }           	        
         		
         		  if(Game.solutionGrid[x][y] == '-') {
-        		  		Answers.acrossClues2[x][y] = "";
+        		  		CrosswordPuzzle.acrossClues2[x][y] = "";
         		  		Game.solutionGrid[x][y] = '}';
         		  		recordEntry(x, y);
         		  }
@@ -323,14 +323,14 @@ public class InputHandler extends View implements View.OnKeyListener {
 		   }
 	   }
 	       	              
-       if(Answers.acrossClues2[x][y] == "-") {
-       		Answers.acrossClues2[x][y] = String.valueOf(Game.penChar);
+       if(CrosswordPuzzle.acrossClues2[x][y] == "-") {
+       		CrosswordPuzzle.acrossClues2[x][y] = String.valueOf(Game.penChar);
        		}
-       else if(Answers.acrossClues2[x][y] == null) {
-       			Answers.acrossClues2[x][y] = String.valueOf(Game.penChar);
+       else if(CrosswordPuzzle.acrossClues2[x][y] == null) {
+       			CrosswordPuzzle.acrossClues2[x][y] = String.valueOf(Game.penChar);
        		}
-       else if(Answers.acrossClues2[x][y].length() < 10) {
-    	   Answers.acrossClues2[x][y] += Game.penChar;               		
+       else if(CrosswordPuzzle.acrossClues2[x][y].length() < 10) {
+    	   CrosswordPuzzle.acrossClues2[x][y] += Game.penChar;               		
        }
 
         // In pencil mode the cell is marked '1' unless it holds '4'. In pen mode a '1' is cleared
@@ -350,7 +350,7 @@ public class InputHandler extends View implements View.OnKeyListener {
    private void setCellLetter(int x, int y) {
       	if(Game.solutionGrid[x][y] != '.'){
            Game.solutionGrid[x][y] = Game.penChar;
-           Answers.acrossClues2[x][y] = String.valueOf(Game.penChar);
+           CrosswordPuzzle.acrossClues2[x][y] = String.valueOf(Game.penChar);
        }
    }
    
@@ -375,7 +375,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 		           setCellLetter(x,y);
        		}
        		else if(currentCell != Game.lockedGrid[x][y]
-       				&& (Game.solutionGrid[x][y] != '}' || Answers.acrossClues2[x][y] != String.valueOf(Game.solutionGrid[x][y]))) {
+       				&& (Game.solutionGrid[x][y] != '}' || CrosswordPuzzle.acrossClues2[x][y] != String.valueOf(Game.solutionGrid[x][y]))) {
        			setCellLetter(x,y);
        			Game.marksGrid[x][y] = '2';
        		}
@@ -766,16 +766,16 @@ public class InputHandler extends View implements View.OnKeyListener {
 
         	  	    	 // This is the same trimming as the '~' tap, for the soft keyboard's
         	  	    	 // delete on key up.
-        	  	    	 if (Answers.acrossClues2[x1][y1].length() > 1) {
-    	  	    			Answers.acrossClues2[x1][y1] = Answers.acrossClues2[x1][y1].substring(0,Answers.acrossClues2[x1][y1].length()-1);
+        	  	    	 if (CrosswordPuzzle.acrossClues2[x1][y1].length() > 1) {
+    	  	    			CrosswordPuzzle.acrossClues2[x1][y1] = CrosswordPuzzle.acrossClues2[x1][y1].substring(0,CrosswordPuzzle.acrossClues2[x1][y1].length()-1);
     	  	    			
     	  	    			//now we have to set it to an actual game board char if it works out
-    	  	    			if(Answers.acrossClues2[x1][y1].length() == 1) {
-    	  	    				Game.solutionGrid[x1][y1] = Answers.acrossClues2[x1][y1].charAt(0);                		
+    	  	    			if(CrosswordPuzzle.acrossClues2[x1][y1].length() == 1) {
+    	  	    				Game.solutionGrid[x1][y1] = CrosswordPuzzle.acrossClues2[x1][y1].charAt(0);                		
     	  	    			}
           	  	    	} 
-          	  	    	 else if (Answers.acrossClues2[x1][y1].length() == 1) {
-          	  	    		Answers.acrossClues2[x1][y1] = "";
+          	  	    	 else if (CrosswordPuzzle.acrossClues2[x1][y1].length() == 1) {
+          	  	    		CrosswordPuzzle.acrossClues2[x1][y1] = "";
               	  	    	Game.solutionGrid[x1][y1] = '-';
           	  	    	 }
     			}

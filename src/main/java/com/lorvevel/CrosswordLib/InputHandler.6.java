@@ -39,20 +39,20 @@ public class InputHandler extends View implements View.OnKeyListener {
 		// col 2 give 10 + 80 + 20 = 110.
 		float YOffset = (Game.panY + Game.cellSize * row + Game.cellSize / 2);
 		float xOffset = (Game.panX + Game.cellSize * col + Game.cellSize / 2);
-		AppLog.log(Game.TAG, String.valueOf(Answers.acrossClues2[row][col]));
-		// '}' in entryGrid marks a cell whose content comes from Answers.acrossClues2 and can be
+		AppLog.log(Game.TAG, String.valueOf(CrosswordPuzzle.acrossClues2[row][col]));
+		// '}' in entryGrid marks a cell whose content comes from CrosswordPuzzle.acrossClues2 and can be
 		// several characters. Any other value is a single typed character.
 		if (Game.entryGrid[row][col] == '}') {
-			if (!String.valueOf(Answers.acrossClues2[row][col]).equals('-')) {
+			if (!String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).equals('-')) {
 
 				// Longer entries are drawn on two lines, each half shrunk to fit the cell.
-				if(String.valueOf(Answers.acrossClues2[row][col]).length()>3)
+				if(String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length()>3)
 				{
 					// Splits at length/2, so an odd-length entry puts the extra character on the
 					// second line: length 5 gives 2 characters above and 3 below.
 					String[] splitString = new String [2];
-					splitString[0] = String.valueOf(Answers.acrossClues2[row][col]).substring(0, (String.valueOf(Answers.acrossClues2[row][col]).length()/2));
-					splitString[1] = String.valueOf(Answers.acrossClues2[row][col]).substring((String.valueOf(Answers.acrossClues2[row][col]).length() / 2), String.valueOf(Answers.acrossClues2[row][col]).length());
+					splitString[0] = String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).substring(0, (String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length()/2));
+					splitString[1] = String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).substring((String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length() / 2), String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length());
 					float textSize;
 					float firstCharXOffset;
 					float secondCharYoffset;
@@ -112,9 +112,9 @@ public class InputHandler extends View implements View.OnKeyListener {
 						// A '}' cell counts as correct when its across entry equals the down entry
 						// at the same position. It is gray if revealedGrid holds '1' and black
 						// otherwise. A mismatch falls to the mistake rules below.
-						if(Answers.downClues2[row][col] != null)
+						if(CrosswordPuzzle.downClues2[row][col] != null)
 						{
-							if(Answers.acrossClues2[row][col].equals(Answers.downClues2[row][col]))
+							if(CrosswordPuzzle.acrossClues2[row][col].equals(CrosswordPuzzle.downClues2[row][col]))
 							{
 								if(Game.revealedGrid[row][col] == '1')
 								{
@@ -415,7 +415,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 						{
 						if(Game.solutionGrid[row][col] == '}'){
 							try {
-								if(Answers.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
+								if(CrosswordPuzzle.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
 								{
 									Game.textPaint.setColor(Color.BLACK);
 								}
@@ -468,11 +468,11 @@ public class InputHandler extends View implements View.OnKeyListener {
 					// instead of 7.
 					float textSize = Game.textPaint.getTextSize();
 					Game.textPaint.setTextSize(textSize);
-					Game.textPaint.getTextBounds(String.valueOf(Answers.acrossClues2[row][col]), 0 , String.valueOf(Answers.acrossClues2[row][col]).length(), Game.textBounds);
-					while (Game.textPaint.measureText(String.valueOf(Answers.acrossClues2[row][col])) > Game.cellSize - Game.scale * 4) {
+					Game.textPaint.getTextBounds(String.valueOf(CrosswordPuzzle.acrossClues2[row][col]), 0 , String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length(), Game.textBounds);
+					while (Game.textPaint.measureText(String.valueOf(CrosswordPuzzle.acrossClues2[row][col])) > Game.cellSize - Game.scale * 4) {
 						textSize--;
 						Game.textPaint.setTextSize(textSize);
-						Game.textPaint.getTextBounds(String.valueOf(Answers.acrossClues2[row][col]), 0 , String.valueOf(Answers.acrossClues2[row][col]).length(), Game.textBounds);
+						Game.textPaint.getTextBounds(String.valueOf(CrosswordPuzzle.acrossClues2[row][col]), 0 , String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length(), Game.textBounds);
 					}
 
 					Game.textPaint.setTextSize(textSize);
@@ -481,11 +481,11 @@ public class InputHandler extends View implements View.OnKeyListener {
 					// minus half the text width, and the baseline is the center plus half the
 					// glyph height. With center (110, 110), width 18 and height 14, text starts at
 					// x 101 with its baseline at 117.
-					xOffset = (xOffset - Game.textPaint.measureText(String.valueOf(Answers.acrossClues2[row][col])) / 2);
+					xOffset = (xOffset - Game.textPaint.measureText(String.valueOf(CrosswordPuzzle.acrossClues2[row][col])) / 2);
 					YOffset = (YOffset + (Game.textBounds.bottom - Game.textBounds.top)/2);
-					if(Answers.downClues2[row][col] != null)
+					if(CrosswordPuzzle.downClues2[row][col] != null)
 					{
-						if(Answers.acrossClues2[row][col].equals(Answers.downClues2[row][col]))
+						if(CrosswordPuzzle.acrossClues2[row][col].equals(CrosswordPuzzle.downClues2[row][col]))
 						{
 							if(Game.revealedGrid[row][col] == '1')
 							{
@@ -772,7 +772,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 					{
 					if(Game.solutionGrid[row][col] == '}'){
 						try {
-							if(Answers.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
+							if(CrosswordPuzzle.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
 							{
 								Game.textPaint.setColor(Color.BLACK);
 							}
@@ -807,7 +807,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 						}
 					}
 
-					canvas.drawText(String.valueOf(Answers.acrossClues2[row][col]), xOffset, YOffset, Game.textPaint);
+					canvas.drawText(String.valueOf(CrosswordPuzzle.acrossClues2[row][col]), xOffset, YOffset, Game.textPaint);
 
 
 				}
@@ -977,7 +977,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 						{
 						if(Game.solutionGrid[row][col] == '}'){
 							try {
-								if(Answers.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
+								if(CrosswordPuzzle.acrossClues2[row][col].equals(Game.puzzle.downClues2[row][col]))
 								{
 									Game.textPaint.setColor(Color.BLACK);
 								}

@@ -11,7 +11,7 @@ class LoadPuzzleRunnable implements Runnable {
 
     public void run() {
         // Reloads unless a puzzle is loaded and gridSize equals both 15 and puzzleId.
-        if (Game.puzzle == null || Answers.gridSize != 15 || Answers.gridSize != Game.puzzleId) {
+        if (Game.puzzle == null || CrosswordPuzzle.gridSize != 15 || CrosswordPuzzle.gridSize != Game.puzzleId) {
             Game.reloadPuzzle();
         }
 
@@ -20,7 +20,7 @@ class LoadPuzzleRunnable implements Runnable {
         // failed.
         if (!Game.menuHidden) {
             try {
-                DebugConfig dbc = new DebugConfig(Game.appContext);
+                PuzzleDatabase dbc = new PuzzleDatabase(Game.appContext);
                 dbc.open();
                 c = dbc.queryPuzzle(Game.puzzleId);
                 // A nonzero DELETED_DATE closes the puzzle and stops loading here.

@@ -5,7 +5,7 @@ import android.view.View;
 final class MarkPuzzleDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
-            DebugConfig dbc = new DebugConfig(Game.appContext);
+            PuzzleDatabase dbc = new PuzzleDatabase(Game.appContext);
             // A failed open is only logged, so the update is still attempted. If the update or
             // close throws, closePuzzle is skipped.
             try {

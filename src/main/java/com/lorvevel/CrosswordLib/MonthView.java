@@ -382,7 +382,7 @@ new AlertDialog.Builder(MonthCal.appContext)
                MonthCal.newPuzzleCount += downloaded;
            }
            // remember how many puzzles were fetched for this day
-           PuzzleHistoryDb history = new PuzzleHistoryDb(MonthCal.appContext);
+           PuzzleDatabase history = new PuzzleDatabase(MonthCal.appContext);
            history.open();
            // The day is stored as whole seconds since the epoch in an int. Example:
            // 1,700,000,000,000 ms becomes 1,700,000,000.

@@ -28,10 +28,10 @@ class ProviderRowView extends TableLayout {
 		this.setPadding(3, 3, 3, 3);
 
 		TableRow main = new TableRow(CreateAccount.appContext);
-		LayoutPreset.WidthFill_HeightWrap.applyTableParams(main);
+		LayoutSize.WidthFill_HeightWrap.applyTableParams(main);
 
 		detailsPanel = new LinearLayout(CreateAccount.appContext);
-		LayoutPreset.WidthFill_HeightWrap.applyTableParams(detailsPanel);
+		LayoutSize.WidthFill_HeightWrap.applyTableParams(detailsPanel);
 
 		title = new TextView(CreateAccount.appContext);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(CreateAccount.screenWidthPx - 50, 50);

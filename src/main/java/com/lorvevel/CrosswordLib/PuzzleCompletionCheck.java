@@ -11,11 +11,11 @@ import android.os.Build;
 final class PuzzleCompletionCheck
 implements Runnable
 {
-  final Answers puzzle;
+  final CrosswordPuzzle puzzle;
   final int puzzleId;
   final int time;
   
-  PuzzleCompletionCheck(Answers paramAnswers, int paramInt1, int paramInt2)
+  PuzzleCompletionCheck(CrosswordPuzzle paramAnswers, int paramInt1, int paramInt2)
   {
     this.puzzle = paramAnswers;
     this.puzzleId = paramInt1;
@@ -49,14 +49,14 @@ implements Runnable
 	      editor.putBoolean("puzzleCompleted" + puzzleId, true);
 	      editor.putInt("displayedErrorCountValue" + puzzleId, Game.displayedErrors);
 	      editor.putInt("finalTime" + puzzleId, time);
-	      editor.putInt("hints" + puzzleId, Answers.puzzleCount);
+	      editor.putInt("hints" + puzzleId, CrosswordPuzzle.puzzleCount);
 	      // apply() updates the in-memory prefs at once and writes to disk in the background.
 	      editor.apply();
 	      // Database and status failures are only logged; the prefs written above stay set either
 	      // way.
 	      try
 	      {
-	        DebugConfig DB = new DebugConfig(Game.appContext);
+	        PuzzleDatabase DB = new PuzzleDatabase(Game.appContext);
 	        DB.open();
 	        DB.updatePercentComplete(puzzleId, 100L);
 	        DB.close();
@@ -80,7 +80,7 @@ implements Runnable
 	      // Runs only when "accountVal" is set and the puzzle has not been revealed.
 	      if ((Game.prefs.getBoolean("accountVal", false)) & (!Game.prefs.getBoolean("puzzleRevealed" + puzzleId, false)))
 	      {
-	        if ((Answers.puzzleCount == 0) & (Game.displayedErrors < 3)) {
+	        if ((CrosswordPuzzle.puzzleCount == 0) & (Game.displayedErrors < 3)) {
 	          Game.access$6200(puzzleId, puzzle, time);
 	        } else {
 	    		Game.access$6200(puzzleId, puzzle, time);

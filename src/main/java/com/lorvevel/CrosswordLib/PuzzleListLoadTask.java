@@ -10,7 +10,7 @@ class PuzzleListLoadTask implements Runnable {
 	}
 	public void run(){
 		// pull bundle xml
-		InputStream bundleStream = Answers.openBundleStream(MorePuzzles.appContext);
+		InputStream bundleStream = CrosswordPuzzle.openBundleStream(MorePuzzles.appContext);
 		// The pack list is replaced before parsing, so a null stream leaves it empty and posts
 		// nothing.
 		MorePuzzles.puzzlePacks=new Vector<PuzzlePack>();

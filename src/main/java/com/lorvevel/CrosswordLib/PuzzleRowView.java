@@ -48,12 +48,12 @@ class PuzzleRowView extends TableLayout
         setColumnStretchable(1, true);
         setPadding(0, 0, 0, 0);
         TableRow row = new TableRow(Crosswords.activity);
-        LayoutPreset.WidthFill_HeightWrap.applyTableParams(row);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(row);
         LinearLayout layout = new LinearLayout(Crosswords.activity);
         // 1 is vertical orientation, so the title, progress bar and detail stack top to bottom.
         layout.setOrientation(1);
         titleView = new TextView(Crosswords.activity);
-        LayoutPreset.WidthWrap_HeightFill.applyRowParams(titleView);
+        LayoutSize.WidthWrap_HeightFill.applyRowParams(titleView);
         titleView.setPadding(20, 10, 10, 0);
         if(Crosswords.isTablet)
             titleView.setTextSize(27);
@@ -68,7 +68,7 @@ class PuzzleRowView extends TableLayout
                 Color.BLACK, Color.BLACK, Color.WHITE }));
         titleView.setTypeface(null, Typeface.BOLD);
         detailView = new TextView(Crosswords.activity);
-        LayoutPreset.WidthWrap_HeightFill.applyRowParams(titleView);
+        LayoutSize.WidthWrap_HeightFill.applyRowParams(titleView);
         detailView.setPadding(20, 0, 10, 10);
         detailView.setTextColor(new ColorStateList(new int[][] {
                 new int[] {android.R.attr.state_pressed}, new int[] {android.R.attr.state_focused}, new int[] {}}, new int[] {
@@ -90,7 +90,7 @@ class PuzzleRowView extends TableLayout
         thumbnailView.setPadding((int)(5*Crosswords.density), (int)(5*Crosswords.density), 5, (int)(5*Crosswords.density));
         encryptedIcon = ImageFactory.createImageView(Crosswords.activity, -1, -1, -1);
         encryptedIcon.setPadding((int)(5*Crosswords.density), (int)(5*Crosswords.density), 3, (int)(5*Crosswords.density));
-        LayoutPreset.WidthWrap_HeightWrap.applyRowParams(layout);
+        LayoutSize.WidthWrap_HeightWrap.applyRowParams(layout);
         row.setGravity(Gravity.CENTER);
         // The thumbnail gets its own 32 dp params with 5 dp margins on the left, top and bottom,
         // and 3 px on the right.
@@ -107,7 +107,7 @@ class PuzzleRowView extends TableLayout
         row.addView(layout);
         row.addView(encryptedIcon);
         captionView = new TextView(Crosswords.activity);
-        LayoutPreset.WidthFill_HeightWrap.applyTableParams(captionView);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(captionView);
         captionView.setPadding(60, 0, 3, 3);
         // Every row construction rewrites the shared resources and header drawable.
         Crosswords.resources = getResources();
@@ -119,7 +119,7 @@ class PuzzleRowView extends TableLayout
             headerView.setTextSize(14);
         else
             headerView.setTextSize(14);
-        LayoutPreset.WidthFill_HeightWrap.applyTableParams(captionView);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(captionView);
         headerView.setPadding(5, 0, 0, 0);
         headerView.setBackgroundDrawable(Crosswords.headerDrawable);
         headerView.setTextColor(0xffffffff);

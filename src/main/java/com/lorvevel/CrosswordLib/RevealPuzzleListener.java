@@ -25,7 +25,7 @@ class RevealPuzzleListener implements DialogInterface.OnClickListener {
                     // entry.
                     if (Game.lockedGrid[i][j] == '}') {
                         Game.solutionGrid[i][j] = '}';
-                        Answers.acrossClues2[i][j] = Answers.downClues2[i][j];
+                        CrosswordPuzzle.acrossClues2[i][j] = CrosswordPuzzle.downClues2[i][j];
                         Game.marksGrid[i][j] = '4';
                     } else {
                         Game.solutionGrid[i][j] = Game.lockedGrid[i][j];

@@ -10,7 +10,7 @@ class SaveAndExitClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        DebugConfig dbc = new DebugConfig(Game.appContext);
+        PuzzleDatabase dbc = new PuzzleDatabase(Game.appContext);
         dbc.open();
         // Stamps the deleted date with the current time. An open or update failure propagates, and
         // finish is then skipped.

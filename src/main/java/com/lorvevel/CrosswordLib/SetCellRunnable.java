@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 class SetCellRunnable implements Runnable {
     final Game game;
     final int index;
-    final Answers puzzle;
+    final CrosswordPuzzle puzzle;
 
-    SetCellRunnable(Game game, int index, Answers puzzle) {
+    SetCellRunnable(Game game, int index, CrosswordPuzzle puzzle) {
         this.game = game;
         this.index = index;
         this.puzzle = puzzle;

@@ -237,7 +237,7 @@ public class Splash extends Activity implements EventListener
 		    		try {
 		    			DataInputStream dis;
 		    			dis = new DataInputStream(dataSource);
-		    			puzzleId = Answers.importPuzStream(dis, "Imported");
+		    			puzzleId = CrosswordPuzzle.importPuzStream(dis, "Imported");
 		    		}
 		    		catch (Exception e) {
 		    			Log.i("zl4","Exception "+e.getMessage());
@@ -250,7 +250,7 @@ public class Splash extends Activity implements EventListener
 		    } else if (scheme.equals("http") || scheme.equals("https")) {
 		    	AppLog.log("zl4", "scheme.equals(\"http\") || scheme.equals(\"https\") ");
 		        String fullPath = data.getScheme() + ":" + data.getEncodedSchemeSpecificPart();      
-		        Answers answers = new Answers(appContext);
+		        CrosswordPuzzle answers = new CrosswordPuzzle(appContext);
 		        puzzleId = answers.downloadPuzzle(fullPath, appContext);
 		    } else {
 		    	String filePath = data.getEncodedPath();
@@ -312,9 +312,9 @@ public class Splash extends Activity implements EventListener
 	        if (filePath == null) return puzzleId;
 	        
 	    	if (filePath.contains(".puz")){
-	    		puzzleId = Answers.importPuzFile(filePath, "Imported");
+	    		puzzleId = CrosswordPuzzle.importPuzFile(filePath, "Imported");
 	    	} else if (filePath.contains(".jpz")){
-	    		puzzleId = Answers.importJpzFile(filePath, "Imported");
+	    		puzzleId = CrosswordPuzzle.importJpzFile(filePath, "Imported");
 	    	}
 	    	
 			return puzzleId;
@@ -459,15 +459,15 @@ public class Splash extends Activity implements EventListener
 					Exception e)
 			{e.printStackTrace();}
 
-			if (debug) AppLog.log(logTag, "length is "+String.valueOf(Answers.sampleResponses.length));
-			for (int i = 0; i < Answers.sampleResponses.length; i ++)
+			if (debug) AppLog.log(logTag, "length is "+String.valueOf(CrosswordPuzzle.sampleResponses.length));
+			for (int i = 0; i < CrosswordPuzzle.sampleResponses.length; i ++)
 			{
 				if (debug) AppLog.log(logTag, "in loop i is "+String.valueOf(i));
 				
 				try {
 				if (debug) AppLog.log(logTag, "in try "+String.valueOf(i));
 
-				final String xmlInput = Answers.echo(Answers.sampleResponses[i]);
+				final String xmlInput = CrosswordPuzzle.echo(CrosswordPuzzle.sampleResponses[i]);
 				PuzzleXmlParser xmlParser =  new PuzzleXmlParser(xmlInput);
 				String solution = xmlParser.getSolution();
 				String filledIn = xmlParser.getFilledIn();
@@ -532,7 +532,7 @@ public class Splash extends Activity implements EventListener
 			String url = "";
 			String style = "";
 
-			providerIndexXml = Answers.sourceListXmlFull;
+			providerIndexXml = CrosswordPuzzle.sourceListXmlFull;
 
 			PuzzleXmlParser xmlParser = new PuzzleXmlParser(providerIndexXml);
 			ArrayList<String> providers = xmlParser.getUrls();

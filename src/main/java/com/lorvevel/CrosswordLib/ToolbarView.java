@@ -95,7 +95,7 @@ extends ImageView
 			    col = Game.currentSelection.getRow();        	
 	        }
     
-	    AppLog.log(Game.TAG, String.valueOf(Answers.acrossClues2[row][col]));
+	    AppLog.log(Game.TAG, String.valueOf(CrosswordPuzzle.acrossClues2[row][col]));
 	
 	    	  // '}' marks a cell holding a multi-character entry
 	    	  if (Game.solutionGrid[row][col] == '}') {
@@ -104,7 +104,7 @@ extends ImageView
 	    		  	Boolean twoLines;
 	  	    	  	int textsize;
 	    		  
-	    		  	clueLetter = String.valueOf(Answers.acrossClues2[row][col]);
+	    		  	clueLetter = String.valueOf(CrosswordPuzzle.acrossClues2[row][col]);
 	    		  	
 	    		  	// A "-" entry draws nothing.
 	    		  	if (!clueLetter.equals("-")) {
@@ -165,8 +165,8 @@ extends ImageView
 			                    
 				    		    // Gray or black only when the across and down entries are equal;
 				    		    // otherwise red, if "showMistakes" is on.
-				    		    if (Answers.downClues2[row][col] != null ) {
-				    	    	  	if (Answers.acrossClues2[row][col].equals(Answers.downClues2[row][col])) {
+				    		    if (CrosswordPuzzle.downClues2[row][col] != null ) {
+				    	    	  	if (CrosswordPuzzle.acrossClues2[row][col].equals(CrosswordPuzzle.downClues2[row][col])) {
 				      		
 				    	            if (Game.marksGrid[row][col] == '1') {
 				        	    	      Game.clueTextPaint.setColor(-7829368);
@@ -217,8 +217,8 @@ extends ImageView
 				    	    	// The baseline sits at 8dp plus half of the measured text height.
 				    	    	float baseline = Game.density * textW + (Game.cellBounds.bottom - Game.cellBounds.top) / 2;
 			                    
-				    		    if (Answers.downClues2[row][col] != null ) {
-				    	    	  	if (Answers.acrossClues2[row][col].equals(Answers.downClues2[row][col])) {
+				    		    if (CrosswordPuzzle.downClues2[row][col] != null ) {
+				    	    	  	if (CrosswordPuzzle.acrossClues2[row][col].equals(CrosswordPuzzle.downClues2[row][col])) {
 				      		
 				    	            if (Game.marksGrid[row][col] == '1') {
 				        	    	      Game.clueTextPaint.setColor(-7829368);
