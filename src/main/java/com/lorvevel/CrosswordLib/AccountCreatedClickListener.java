@@ -14,7 +14,7 @@ class AccountCreatedClickListener implements DialogInterface.OnClickListener {
 
   public void onClick(DialogInterface dialog, int which) {
     if (AccountButtonView.dialogMessage.equals("Account Created")){
-      CreateAccount.inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+      CreateAccount.ime.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
       ((Activity)CreateAccount.appContext).finish();
     }
   }

@@ -13,9 +13,9 @@ final class AcrossDownScrollListener implements AbsListView.OnScrollListener {
 		// unchanged.
 		try {
 			if (Game.clueEntries[firstVisibleItem].direction.equals("ACROSS")) {
-				Game.acrossTitleView.setText("Across");
+				Game.clueHeaderView.setText("Across");
 			} else if (Game.clueEntries[firstVisibleItem].direction.equals("DOWN")) {
-				Game.acrossTitleView.setText("Down");
+				Game.clueHeaderView.setText("Down");
 			}
 		} catch (Exception e) {
 			// Ignore

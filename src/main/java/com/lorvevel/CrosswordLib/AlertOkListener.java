@@ -12,7 +12,7 @@ final class AlertOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (UrlDownloadView.message.equals("Account Created")) {
-			UrlDownloader.inputMethodManager.toggleSoftInput(
+			UrlDownloader.imm.toggleSoftInput(
 					InputMethodManager.SHOW_FORCED, 0);
 			((Activity) UrlDownloader.appContext).finish();
 		}

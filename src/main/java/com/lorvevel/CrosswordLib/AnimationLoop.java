@@ -13,27 +13,27 @@ final Game game;
 		public void run() {
 			// Steps every 15 ms while resumed is set; exceptions are printed only with
 			// debugLogging on.
-			while (resumed) {
+			while (isVisible) {
 				try {
 
 					Thread.sleep(15); 
 
 
-					if (!rotating & !suppressSave & !keyboardShown & !animationPaused) {
+					if (!isRotating & !suppressSave & !keyboardShown & !animationPaused) {
 
 						// popupScaleSaved counts frames up to popupScaleBase, easing panX from
 						// panY toward zoomY and zoomLevel from zoomX toward zoomScale.
 						if (popupScaleSaved < popupScaleBase) {
-							if ((panY == zoomY) & (zoomX == zoomScale) & (boardPadding < 25)) {
+							if ((zoomX == zoomY) & (zoomOffsetY == zoomScale) & (boardPadding < 25)) {
 								popupScaleSaved = popupScaleBase;
-								Game.logEvent("animFInish");
+								AppLog.log(TAG, "animFInish");
                                 game.invalidateBoard();
 							} else {
 								if ((!zoomEnabled) & (zoomAllowed)) {
-									gridView.autoPanStep();
+									gridView.resetView();
 								}
-								panX = Game.easeValue(popupScaleSaved,panY, zoomY - panY, popupScaleBase);
-								zoomLevel = Game.easeValue(popupScaleSaved ,zoomX, zoomScale - zoomX, popupScaleBase);
+								panX = Game.easeValue(popupScaleSaved,zoomX, zoomY - zoomX, popupScaleBase);
+								panY = Game.easeValue(popupScaleSaved ,zoomOffsetY, zoomScale - zoomOffsetY, popupScaleBase);
 		                	    popupScaleSaved++;
                                 game.invalidateBoard();
 							}
@@ -43,12 +43,12 @@ final Game game;
 							// past popupScaleBase, so this runs once.
 							if (popupScaleSaved == popupScaleBase) {
 								panX = zoomY;
-								zoomLevel = zoomScale;
+								panY = zoomScale;
 								popupScaleSaved++;
 
                                 game.invalidateBoard();
 
-                                Game.logEvent("animFInish");
+                                AppLog.log(TAG, "animFInish");
 							}
 						if (!zoomAllowed) {
 							scrollOffset = 0;
@@ -85,7 +85,7 @@ final Game game;
                         }
 					}
 				} catch (Exception e) {				
-					if (debugLogging) {
+					if (debugMode) {
 						e.printStackTrace();
 					}
 				}

@@ -17,7 +17,7 @@ class ApplyPuzzleViewRunnable implements Runnable {
      */
     public void run() {
         try {
-            Game.popupAnchor = Game.createPopupAnchor(owner.game, Game.puzzleId, 1);
+            Game.popupParent = owner.game.buildLayout(Game.puzzleId, 1);
             owner.game.setContentView(Game.rootLayout);
             // The screen is kept on only when keepAwakeDuringPlay is set, which defaults to false.
             if (Game.prefs.getBoolean("keepAwakeDuringPlay", false)) {

@@ -3,14 +3,14 @@ package com.lorvevel.CrosswordLib;
 import android.view.MotionEvent;
 
 class AuthFailureRunnable implements Runnable {
-    final ValidationCallback host;
+    final ProviderSaveTask host;
 
-    AuthFailureRunnable(ValidationCallback host) {
+    AuthFailureRunnable(ProviderSaveTask host) {
         this.host = host;
     }
 
     public void run() {
-        ((AlertDialogHelper) AuthSetup.rootView).showAlert("Result", "Authentication Failed");
+        ((AuthenticationView) AuthSetup.rootView).showAlert("Result", "Authentication Failed");
         // The DOWN then UP pair at (0, 0) is sent straight to the username field as a synthetic
         // tap.
         AuthSetup.focusedField = 1;

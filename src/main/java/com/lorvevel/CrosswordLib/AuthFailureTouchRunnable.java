@@ -10,7 +10,7 @@ class AuthFailureTouchRunnable implements Runnable {
     }
 
     public void run() {
-        ((AlertDialogHelper) AuthSetup.rootView).showErrorAlert("Result", "Authentication Failed");
+        ((AuthenticationView) AuthSetup.rootView).showErrorAlert("Result", "Authentication Failed");
         AuthSetup.focusedField = 1;
         // The DOWN then UP pair at (0, 0) is sent straight to onTouchEvent.
         AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));

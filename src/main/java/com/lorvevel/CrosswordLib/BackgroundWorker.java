@@ -29,6 +29,13 @@ public class BackgroundWorker {
 		}
 	}
 
+	/**
+	 * Drops the tasks still waiting in the queue.
+	 */
+	public void clear() {
+		worker.clear();
+	}
+
 	public void post(Runnable runnable) {
 		worker.enqueue(runnable);
 	}
@@ -39,6 +46,10 @@ public class BackgroundWorker {
 	 */
 	public void restart() {
 		worker.clear();
+		// The old queue's thread waits for work: stop it and wake it with a task that does
+		// nothing (a Thread never started), so that it ends.
+		worker.stop();
+		worker.enqueue(new Thread());
 		worker = new TaskQueue();
 		worker.start();
 	}

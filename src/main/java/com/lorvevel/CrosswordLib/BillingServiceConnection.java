@@ -18,7 +18,7 @@ class BillingServiceConnection implements ServiceConnection {
 	 * Purchases are queried only once the service connection exists.
 	 */
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		MorePuzzles.billingService = com.android.vending.billing.a_2.a(service);
+		MorePuzzles.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
 		morePuzzles.queryPurchases();		
 	}
 }

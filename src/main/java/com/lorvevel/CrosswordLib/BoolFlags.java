@@ -14,4 +14,16 @@ public interface BoolFlags {
     public boolean getEnabled();
 	public boolean getVisible();
 	public void setVisible(boolean x);
+
+	// What the build flags mean to their callers.
+	public boolean requiresLicenseCheck();
+	public boolean isAllowed();
+	public boolean isLicensed();
+	public boolean allowAccess();
+	public boolean isUnlocked();
+	public boolean isNook();
+	public boolean isTabletEdition();
+	public boolean isHdEdition();
+	public boolean canSelectProviders();
+	public boolean isFeedbackDisabled();
 }

@@ -60,4 +60,50 @@ public class BoolFlagsImpl implements com.lorvevel.CrosswordLib.BoolFlags {
 	public void setVisible(boolean visible) {
 		this.visible = visible;	
 	}
+
+	/** The paid build (is_full) checks its licence before unlocking the puzzle sources. */
+	public boolean requiresLicenseCheck() {
+		return checked;
+	}
+
+	/** Licence checking is switched off for this build (lvl_disable). */
+	public boolean isAllowed() {
+		return locked;
+	}
+
+	/** Builds sold outside Google Play (Fire, Nook, Samsung Apps) are not checked by Google licensing. */
+	public boolean isLicensed() {
+		return hidden || enabled || visible;
+	}
+
+	/** The full build may download puzzles by date. */
+	public boolean allowAccess() {
+		return checked;
+	}
+
+	/** The Samsung Apps build sells its puzzle packs in the list's store popup. */
+	public boolean isUnlocked() {
+		return visible;
+	}
+
+	public boolean isNook() {
+		return enabled;
+	}
+
+	public boolean isTabletEdition() {
+		return hidden;
+	}
+
+	public boolean isHdEdition() {
+		return enabled;
+	}
+
+	public boolean canSelectProviders() {
+		return checked;
+	}
+
+	/** The Fire build has no sound or haptic feedback. */
+	public boolean isFeedbackDisabled() {
+		return hidden;
+	}
 }

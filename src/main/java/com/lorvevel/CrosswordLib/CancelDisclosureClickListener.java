@@ -20,6 +20,6 @@ class CancelDisclosureClickListener implements DialogInterface.OnClickListener
 		disclosure.dialogModeActive = false;
 		disclosure.dialogModePending = false;
 		dialog.cancel();
-		disclosure.boardView.invalidate();
+		Disclosure.gridView.invalidate();
 	}
 }

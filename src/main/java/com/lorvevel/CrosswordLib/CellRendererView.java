@@ -52,7 +52,7 @@ class CellRendererView extends TableLayout {
             Game.textBackColor = Color.BLACK;
         }
 
-        Game.backgroundColor = boardTextColor;
+        Game.backgroundColor = bgColor;
 
         setColumnShrinkable(1, true);
         setColumnStretchable(1, true);
@@ -65,7 +65,7 @@ class CellRendererView extends TableLayout {
         clueText = new TextView(Game.appContext);
         numberText = new TextView(Game.appContext);
 
-        if (usesLargeHeader()) {
+        if (isDarkTheme()) {
             // mediumHeight must be set before the column widths below are computed from it.
             Game.mediumHeight = headerHeight + cellPadding;
         }
@@ -88,7 +88,7 @@ class CellRendererView extends TableLayout {
         }
 
         if (!smallScreen) {
-            if (largeScreen) {
+            if (isLargeLayout) {
                 ds *= 1.5f;
             }
             // The hintTextSize calls below take precedence over these sizes.
@@ -109,7 +109,7 @@ class CellRendererView extends TableLayout {
         acrossLabel.setTextSize(hintTextSize + densityMargin);
         acrossLabel.setGravity(Gravity.CENTER);
 
-        acrossLabel.setTypeface(futuraTypeface, Typeface.BOLD);
+        acrossLabel.setTypeface(futuraFont, Typeface.BOLD);
         acrossLabel.setBackgroundColor(backgroundColor);
         acrossLabel.setTextColor(textColor);
 
@@ -118,7 +118,7 @@ class CellRendererView extends TableLayout {
         downLabel.setTextSize(hintTextSize + densityMargin);
         downLabel.setGravity(Gravity.CENTER);
 
-        downLabel.setTypeface(futuraTypeface, Typeface.BOLD);
+        downLabel.setTypeface(futuraFont, Typeface.BOLD);
         downLabel.setBackgroundColor(backgroundColor);
         downLabel.setTextColor(textColor);
 
@@ -162,7 +162,7 @@ class CellRendererView extends TableLayout {
             return;
         }
 
-        if (Game.clueEntries[position].hasLink) {
+        if (Game.clueEntries[position].filled) {
             linkButton.setVisibility(View.VISIBLE);
 
             // A fresh listener is attached on every bind so the button always opens the entry now
@@ -189,7 +189,7 @@ class CellRendererView extends TableLayout {
                     }
 
                     // A filled clue greys its number but keeps its text colour.
-                    if (Game.gridView.isClueFilled(position)) {
+                    if (Game.gridView.isWordComplete(position)) {
                         numberText.setTextColor(Color.GRAY);
 
                     } else {
@@ -199,7 +199,7 @@ class CellRendererView extends TableLayout {
                         }
                     }
                 } else {
-                    if (Game.gridView.isClueFilled(position)) {
+                    if (Game.gridView.isWordComplete(position)) {
                         clueText.setTextColor(Color.GRAY);
                         numberText.setTextColor(Color.GRAY);
                     } else {
@@ -211,7 +211,7 @@ class CellRendererView extends TableLayout {
                         // Failures reading previousSelection are swallowed here so the styling
                         // above is kept.
                         if (Game.clueListAdapter.getItemAt(position).index == previousSelection.entry.index) {
-                            if (Game.gridView.isClueFilled(position)) {
+                            if (Game.gridView.isWordComplete(position)) {
                                 clueText.setTextColor(Color.GRAY);
                                 numberText.setTextColor(Color.GRAY);
                             } else {
@@ -227,7 +227,7 @@ class CellRendererView extends TableLayout {
                             setBackgroundColor(gridColor);
                         } else {
 
-                            if (Game.gridView.isCrossingClue(Game.downAdapter.getItemAt(position))) {
+                            if (Game.gridView.containsCurrentClue(Game.downAdapter.getItemAt(position))) {
                                 if (prefs.getBoolean("nightMode", false)) {
                                     clueText.setTextColor(Color.BLACK);
                                     numberText.setTextColor(Color.BLACK);
@@ -248,7 +248,7 @@ class CellRendererView extends TableLayout {
                     clueText.setTextColor(highlightColor);
                     numberText.setTextColor(Color.GRAY);
                 } else {
-                    if (Game.gridView.isClueFilled(position)) {
+                    if (Game.gridView.isWordComplete(position)) {
                         clueText.setTextColor(Color.GRAY);
                         numberText.setTextColor(Color.GRAY);
                     } else {
@@ -285,7 +285,7 @@ class CellRendererView extends TableLayout {
                 acrossLabel.setText("Across");
                 acrossLabel.setVisibility(View.GONE);
                 downLabel.setVisibility(View.GONE);
-            } else if (position < Game.clueEntries.length - 2 && Game.clueEntries[position].lastInGroup && !Game.clueEntries[position+1].lastInGroup) {
+            } else if (position < Game.clueEntries.length - 2 && Game.clueEntries[position].startsWord && !Game.clueEntries[position+1].startsWord) {
                 downLabel.setText("Down");
                 downLabel.setVisibility(View.VISIBLE);
                 acrossLabel.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ class CellRendererView extends TableLayout {
             }
 
         } catch (Exception e) {
-            if (debugLogging) {
+            if (debugMode) {
     			e.printStackTrace();
             }
     	}

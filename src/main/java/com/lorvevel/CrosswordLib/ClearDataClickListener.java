@@ -7,6 +7,6 @@ final class ClearDataClickListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       Crosswords.taskRunner.stop();
       Crosswords.taskRunner.clear();
-      Crosswords.taskRunner.submit(new ClearDataRunnable(this));
+      Crosswords.taskRunner.enqueue(new ClearDataRunnable(this));
    }
 }

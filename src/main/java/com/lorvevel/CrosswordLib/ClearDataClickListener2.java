@@ -9,9 +9,9 @@ final class ClearDataClickListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
-		// The reset itself runs in ClearDataRunnable2, after the progress indicator is shown.
-		Disclosure.progressTask.prepare();
-		Disclosure.progressTask.show();
-		Disclosure.progressTask.runInBackground(new ClearDataRunnable2(this));
+		// The reset itself runs in ClearDataRunnable2 on a fresh background queue.
+		Disclosure.appSettings.restart();
+		Disclosure.appSettings.start();
+		Disclosure.appSettings.post(new ClearDataRunnable2(this));
 	}
 }

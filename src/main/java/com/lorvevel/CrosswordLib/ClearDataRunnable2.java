@@ -17,9 +17,9 @@ class ClearDataRunnable2 implements Runnable
 		// way.
 		try
 		{
-			Disclosure.puzzleData.resetPuzzle(Disclosure.currentPuzzle);
+			Disclosure.puzzle.resetPuzzle(Disclosure.puzzleId);
 			// Mode 0 is Context.MODE_PRIVATE.
-			Disclosure.puzzleData.savePreferences(Disclosure.context.getSharedPreferences("MyPrefsFile", 0));
+			Disclosure.puzzle.savePreferences(Disclosure.context.getSharedPreferences("MyPrefsFile", 0));
 		} 
 		catch (Exception e) {
 			

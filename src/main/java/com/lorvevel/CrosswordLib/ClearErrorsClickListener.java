@@ -16,20 +16,20 @@ class ClearErrorsClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		for (int c=0; c < Game.entries[0].length; c++) {
-			for (int r=0; r < Game.entries.length; r++) {
+		for (int c=0; c < Game.solutionGrid[0].length; c++) {
+			for (int r=0; r < Game.solutionGrid.length; r++) {
 				// '.' in the solution marks a block square, which is left untouched.
-				if (Game.solution[r][c] != '.') {
+				if (Game.lockedGrid[r][c] != '.') {
 					// reset every filled square that is not a block back to empty
-					if (Game.entries[r][c] != '-' && Game.entries[r][c] != '.') {
-						Game.entries[r][c] = '-';
+					if (Game.solutionGrid[r][c] != '-' && Game.solutionGrid[r][c] != '.') {
+						Game.solutionGrid[r][c] = '-';
 					}
 				}
 			}
 		}
 		// Redraws the board, clue list and clue bar so the cleared squares show.
-		Game.boardView.invalidate();
-		Game.clueAdapter.notifyDataSetChanged();
-		Game.clueBar.invalidate();
+		Game.gridView.invalidate();
+		Game.puzzleListAdapter.notifyDataSetChanged();
+		Game.bottomPanel.invalidate();
 	}
 }

@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 class CloseActivityListener implements DialogInterface.OnClickListener {
 
-	final AlertDialogHelper helper;
+	final AuthenticationView helper;
 	
-	CloseActivityListener(AlertDialogHelper h)
+	CloseActivityListener(AuthenticationView h)
 	{
 		this.helper = h;
 		

@@ -303,18 +303,18 @@ public class Clue {
 			hintNames = new ArrayList();
 			hintTimes = new ArrayList();
 			
-			String xml = LeaderboardLoader.load(puzzleId+"", "nohints", context);
+			String xml = CrosswordPuzzle.fetchLeaderboard(puzzleId+"", "nohints", context);
 			
-			TagParser parser = new TagParser(xml);
-			parser = new TagParser(parser.innerText());
-			noHintEntries = parser.readValues();
+			PuzzleXmlParser parser = new PuzzleXmlParser(xml);
+			parser = new PuzzleXmlParser(parser.getLeaderboard());
+			noHintEntries = parser.splitPipes();
 
-			xml = LeaderboardLoader.load(puzzleId+"", "hints", context);
+			xml = CrosswordPuzzle.fetchLeaderboard(puzzleId+"", "hints", context);
 
-			parser = new TagParser(xml);
-			parser = new TagParser(parser.innerText());
-			parser.readValues();
-			hintEntries = parser.readValues();
+			parser = new PuzzleXmlParser(xml);
+			parser = new PuzzleXmlParser(parser.getLeaderboard());
+			parser.splitPipes();
+			hintEntries = parser.splitPipes();
 			int newPos = 0;
 			int oldPos = 0;
 			Pattern pattern = Pattern.compile("~");

@@ -45,6 +45,10 @@ public class ClueAdapter extends BaseAdapter
 		return ClueListAct.clueItems[position];
 	}
 
+	public ClueWord getClueWord(int position) {
+		return getClue(position);
+	}
+
 	public Object getItem(int position) {
 		return getClue(position);
 	}

@@ -8,7 +8,7 @@ public class ClueCursor
 {
 	public int startCol, startRow;
 	public int length, letterIndex;
-	public ClueWord word;
+	public ClueWord word, clue;
 
 	/**
 	 * initialize attribute values using provided clue word
@@ -18,7 +18,7 @@ public class ClueCursor
 	public ClueCursor(ClueWord cb)
 	{
 		letterIndex=0;
-		word = cb;
+		clue = word = cb;
 		
 		// The start position is copied once here, while getCol and getRow reread puzzleData on
 		// each call.
@@ -121,6 +121,11 @@ public class ClueCursor
 	/**
 	 * returns start row for associated clue word
 	 */
+	public int getColumn()
+	{
+		return getCol();
+	}
+
 	public int getRow() 
 	{
 		if(word.direction=="ACROSS")

@@ -83,6 +83,7 @@ public class ClueListAct extends Activity implements EventListener{
 	static char blankChar = '-';
 	static char emptyCell = '-';
 	static String keyChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890-";
+	static String alphabet = keyChars;
 	/** count of errors thus far */
 	static int errorCount;
 
@@ -121,6 +122,7 @@ public class ClueListAct extends Activity implements EventListener{
 
 	static int keyboardHeight = 225;
 	static int statusBarHeight = 25;
+	static int statusBarH = statusBarHeight;
 	static int headerTextSize = 21;
 	static boolean tabletLayout = false;
 	static int keyboardLayoutHeight = 140;
@@ -147,6 +149,16 @@ public class ClueListAct extends Activity implements EventListener{
 	static boolean layoutPending;
 
 	private static Handler uiHandler = new Handler();
+
+	// shared with the grid, keyboard and key views
+	static Rect bounds;
+	static Typeface typeface;
+	static Canvas overlayCanvas, puzzleCanvas;
+	static int defaultRowHeight;
+	static float scrollX, scrollY, gridOffsetX, gridOffsetY;
+	static boolean showHints, isRelayouting, useScrollMode, keyboardDismissed, cursorHidden, backPressedOnce, ignoreNextCall;
+	static ArrayList<String> pendingCells, pendingLines;
+	static ArrayList<Integer> pendingMarks, pendingHints;
 
 
 	/** populated in onCreate, handle to the apps prefrences */
@@ -263,12 +275,12 @@ public class ClueListAct extends Activity implements EventListener{
 
 			} catch(Exception ex) {
 				puzzleDb.open();
-				puzzleDb.insertHistory(puzzleId, System.currentTimeMillis());
+				puzzleDb.updateDeletedDate(puzzleId, System.currentTimeMillis());
 				puzzleDb.close();
 				finish();
 			}
 			
-			currentSelection.position = extras.getInt("sCPos");
+			currentSelection.letterIndex = extras.getInt("sCPos");
 
 			inflater = getLayoutInflater();
 			rootLayout = (ViewGroup) inflater.inflate(R.layout.puzzle_list, null);
@@ -367,7 +379,7 @@ public class ClueListAct extends Activity implements EventListener{
 
 
 				puzzleDb.open();
-				puzzleDb.insertHistory(puzzleId, System.currentTimeMillis());
+				puzzleDb.updateDeletedDate(puzzleId, System.currentTimeMillis());
 				puzzleDb.close();
 
 				finish();
@@ -380,11 +392,11 @@ public class ClueListAct extends Activity implements EventListener{
 			if (prefs.getInt("puzzleSC" + puzzleId, -1) == -1)
 			{
 				if (currentSelection.clue.direction == "ACROSS") {
-					char currentCell = userGrid[currentSelection.clue.getRow()][currentSelection.clue.getCol() + currentSelection.position];
+					char currentCell = userGrid[currentSelection.clue.getRow()][currentSelection.clue.getCol() + currentSelection.letterIndex];
 				}
 				else
 					if (currentSelection.clue.direction == "DOWN") {
-						char currentCell = userGrid[currentSelection.clue.getRow() + currentSelection.position][currentSelection.clue.getCol()];
+						char currentCell = userGrid[currentSelection.clue.getRow() + currentSelection.letterIndex][currentSelection.clue.getCol()];
 					}
 
 
@@ -392,7 +404,7 @@ public class ClueListAct extends Activity implements EventListener{
 			}
 			else {
 				currentSelection = new ClueCursor(clueItems[prefs.getInt("puzzleSC" + puzzleId, 0)]);
-				currentSelection.position = prefs.getInt("puzzleSCPosition" + puzzleId, 0);
+				currentSelection.letterIndex = prefs.getInt("puzzleSCPosition" + puzzleId, 0);
 			}
 
 			((ListView)puzzleListView).setSelectionFromTop(prefs.getInt("puzzleSC" + puzzleId, 0), 60);
@@ -425,7 +437,7 @@ public class ClueListAct extends Activity implements EventListener{
 
 		editor.putInt("displayedError" + puzzleId, errorCount);
 		editor.putInt("puzzleSC" + puzzleId, currentSelection.clue.index);
-		editor.putInt("puzzleSCPosition" + puzzleId, currentSelection.position);
+		editor.putInt("puzzleSCPosition" + puzzleId, currentSelection.letterIndex);
 		editor.commit();
 		saveProgress();
 	}
@@ -440,7 +452,7 @@ public class ClueListAct extends Activity implements EventListener{
 
     	editor.putInt("displayedError" + puzzleId, errorCount);
 		editor.putInt("puzzleSC" + puzzleId, currentSelection.clue.index);
-		editor.putInt("puzzleSCPosition" + puzzleId, currentSelection.position);
+		editor.putInt("puzzleSCPosition" + puzzleId, currentSelection.letterIndex);
 		editor.commit();
 		try {
 			// The callback is posted to the UI handler, so it runs after onPause returns.
@@ -513,8 +525,8 @@ public class ClueListAct extends Activity implements EventListener{
 	 */
 	private String getCellCoordinates(){
 		return (currentSelection.clue.direction == "ACROSS") 
-				? String.valueOf(currentSelection.clue.getCol() + currentSelection.position) + "," + String.valueOf(currentSelection.clue.getRow()) :
-					String.valueOf(currentSelection.clue.getCol()) + "," + String.valueOf(currentSelection.clue.getRow() + (currentSelection.position));
+				? String.valueOf(currentSelection.clue.getCol() + currentSelection.letterIndex) + "," + String.valueOf(currentSelection.clue.getRow()) :
+					String.valueOf(currentSelection.clue.getCol()) + "," + String.valueOf(currentSelection.clue.getRow() + (currentSelection.letterIndex));
 	}
 
 
@@ -1252,7 +1264,7 @@ public class ClueListAct extends Activity implements EventListener{
 		SharedPreferences.Editor edit = prefs.edit();
 
 		edit.putInt("puzzleSC" + puzzleId, currentSelection.clue.index);
-		edit.putInt("puzzleSCPosition" + puzzleId, currentSelection.position);
+		edit.putInt("puzzleSCPosition" + puzzleId, currentSelection.letterIndex);
 		edit.commit();
 		if (debugLogging)
 			AppLog.log("tst", "SAVE");

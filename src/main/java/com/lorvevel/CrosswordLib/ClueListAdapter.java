@@ -14,7 +14,7 @@ extends BaseAdapter
   /**
    * select() does nothing, so selectedIndex stays 0 and row 0 is bound as selected.
    */
-  public void select(int paramInt) {}
+  public void setSelectedPosition(int paramInt) {}
   
   public ClueListAdapter(Activity paramActivity, ListView paramListView)
   {
@@ -31,7 +31,7 @@ extends BaseAdapter
 	  	return 0;
   }
   
-  public Object getItem(int paramInt)
+  public ClueEntry getItem(int paramInt)
   {
     return getPuzzle(paramInt);
   }

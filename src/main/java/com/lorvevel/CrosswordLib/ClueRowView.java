@@ -46,7 +46,7 @@ class ClueRowView extends TableLayout {
     	// The theme colours go into Game statics, not into this row. Under the night theme the
     	// "nightMode" preference picks white on black, otherwise black on white. Any other theme
     	// always gets white on black.
-    	if (Game.usesNightTheme()) {
+    	if (Game.isDarkTheme()) {
     		
     		if (Game.prefs.getBoolean("nightMode", false)) {
     			Game.textColor = Color.WHITE;
@@ -60,22 +60,22 @@ class ClueRowView extends TableLayout {
     		Game.textColor = Color.WHITE;
     		Game.textBackColor = Color.BLACK;
     	}
-    	Game.backgroundColor = Game.boardTextColor;
+    	Game.backgroundColor = Game.bgColor;
     	// Column 1 holds the clue text. Letting it shrink and stretch makes long clues wrap
     	// instead of widening the row.
     	this.setColumnShrinkable(1, true);
     	this.setColumnStretchable(1, true);
     	this.setPadding(0, 0, 0, 0);
     	TableRow clueRow = new TableRow(Game.appContext);
-        LayoutSize.WidthFill_HeightWrap.applyTo(clueRow);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(clueRow);
         
         this.gridContainer = new LinearLayout(Game.appContext);
-        LayoutSize.WidthFill_HeightWrap.applyTo(this.gridContainer);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(this.gridContainer);
         
         float density = com.lorvevel.CrosswordLib.Game.density;
         
         // This must run before the widths below, because both text widths read mediumHeight.
-        if (Game.hasHintsPopup())
+        if (Game.isDarkTheme())
         	Game.mediumHeight = Game.headerHeight + Game.cellPadding;
 
         this.clueText = new TextView(Game.appContext);
@@ -98,7 +98,7 @@ class ClueRowView extends TableLayout {
     		Game.smallScreen = true;
         
         if (!Game.smallScreen) {
-            if (Game.largeScreen)
+            if (Game.isLargeLayout)
                 density *= 1.5F;
             // These sizes are overwritten by hintTextSize a few lines below, so the final text
             // size is always hintTextSize.
@@ -118,7 +118,7 @@ class ClueRowView extends TableLayout {
         this.acrossHeader.setPadding(5, 0, 0, 0);
         this.acrossHeader.setTextSize(Game.hintTextSize + Game.densityMargin);
         this.acrossHeader.setGravity(Gravity.CENTER);
-        this.acrossHeader.setTypeface(Game.futuraTypeface, 1);
+        this.acrossHeader.setTypeface(Game.futuraFont, 1);
         this.acrossHeader.setBackgroundColor(Game.backgroundColor);
         this.acrossHeader.setTextColor(Game.textColor);
         
@@ -128,19 +128,19 @@ class ClueRowView extends TableLayout {
         this.downHeader.setPadding(5, 0, 0, 0);
         this.downHeader.setTextSize(Game.hintTextSize + Game.densityMargin);
         this.downHeader.setGravity(Gravity.CENTER);
-        this.downHeader.setTypeface(Game.futuraTypeface, 1);
+        this.downHeader.setTypeface(Game.futuraFont, 1);
         this.downHeader.setBackgroundColor(Game.backgroundColor);
         this.downHeader.setTextColor(Game.textColor);
         
         clueRow.addView(this.numberText);
         clueRow.addView(this.clueText);
         
-        // The box strip spans the full screen width. It is 30 dp high, or textSizeBase dp under
+        // The box strip spans the full screen width. It is 30 dp high, or hintTextSize dp under
         // the night theme.
         LinearLayout.LayoutParams gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(30 * Game.density));
         
-        if (Game.usesNightTheme())
-        	gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.textSizeBase * Game.density));
+        if (Game.isDarkTheme())
+        	gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.hintTextSize * Game.density));
 
         gridContainer.addView(this.cellView, gridLP);
         
@@ -163,8 +163,8 @@ class ClueRowView extends TableLayout {
         this.addView(linkContainer, tllp);
         LinearLayout.LayoutParams gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(30 * Game.density));
         
-        if (Game.usesNightTheme())
-        	gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.textSizeBase * Game.density));
+        if (Game.isDarkTheme())
+        	gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.hintTextSize * Game.density));
         
         this.addView(this.gridContainer, gridLP_1);
         this.addView(this.downHeader);
@@ -192,7 +192,7 @@ class ClueRowView extends TableLayout {
 	    	
 	        // The boxes always show when the screen is not large. On large screens they show only
 	        // when "showBoxes" is on.
-	        if ((Game.prefs.getBoolean("showBoxes", false)) | !Game.largeScreen) {
+	        if ((Game.prefs.getBoolean("showBoxes", false)) | !Game.isLargeLayout) {
 	        	
 	        	this.gridContainer.setVisibility(View.VISIBLE);
         		
@@ -206,7 +206,7 @@ class ClueRowView extends TableLayout {
 	        // Reset first: the row is reused and only some branches below set a background.
 	        this.setBackgroundColor(Color.TRANSPARENT);
 	        
-	        if (Game.usesNightTheme()) {
+	        if (Game.isDarkTheme()) {
 		        // A row in the same direction as the current selection gets the highlight
 		        // background. A completed word greys only its number.
 		        if (Game.acrossAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
@@ -252,7 +252,7 @@ class ClueRowView extends TableLayout {
 		                	}
 			        		this.setBackgroundColor(Game.gridColor);
 			        		
-		        		} else if (Game.gridView.isWordComplete(Game.downAdapter.getItem(position))) {
+		        		} else if (Game.gridView.isWordComplete(position)) {
 			            	if (Game.prefs.getBoolean("nightMode", false)) {
 			            		clueText.setTextColor(Color.BLACK);
 			            		numberText.setTextColor(Color.BLACK);
@@ -297,11 +297,11 @@ class ClueRowView extends TableLayout {
 	        // startsWord decides which numbering array the entry's index refers to.
 	        if (Game.acrossAdapter.getItem(position).startsWord) {
 	        		
-	        	this.numberText.setText(Integer.toString(Game.puzzle.getAcrossNumbers()[Game.clueEntries[position].index]));
+	        	this.numberText.setText(Integer.toString(Game.puzzle.getAcrossNumbers()[Game.clueEntries[position].numberIndex]));
 	        
 	        } else {
 	        	
-	            this.numberText.setText(Integer.toString(Game.puzzle.getDownNumbers()[Game.clueEntries[position].index]));
+	            this.numberText.setText(Integer.toString(Game.puzzle.getDownNumbers()[Game.clueEntries[position].numberIndex]));
             
 	        }
 	        

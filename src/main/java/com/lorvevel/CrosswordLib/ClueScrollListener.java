@@ -17,10 +17,10 @@ final class ClueScrollListener implements AbsListView.OnScrollListener {
 				// The header follows the direction of the topmost visible clue; any failure leaves
 				// the title unchanged.
 				if (clueEntries[firstVisibleItem].direction.equals("ACROSS")) {
-					acrossTitleView.setText("Across");
+					clueHeaderView.setText("Across");
 				}
 				else if (clueEntries[firstVisibleItem].direction.equals("DOWN")) {
-					acrossTitleView.setText("Down");
+					clueHeaderView.setText("Down");
 				}
 			} catch (Exception e) {
 

@@ -6,6 +6,10 @@ package com.lorvevel.CrosswordLib;
 public class ClueSlot
 {
   public ClueEntry clue;
+  // other names of clue, length and the start cell that callers use; set together, never reassigned
+  public ClueEntry word, entry, listElement;
+  public int wordLength, span;
+  int row, column;
   public int length;
   public int offset = 0;
   
@@ -15,8 +19,8 @@ public class ClueSlot
   
   public ClueSlot(int paramInt1, int paramInt2)
   {
-    this.startRow = paramInt1;
-    this.startCol = paramInt2;
+    this.startRow = row = paramInt1;
+    this.startCol = column = paramInt2;
     
 	}
   
@@ -28,8 +32,8 @@ public class ClueSlot
   public ClueSlot(ClueEntry paramClueEntry) {
     try
     {
-      clue = paramClueEntry;
-      length = getLength();
+      clue = word = entry = listElement = paramClueEntry;
+      length = wordLength = span = getLength();
       
       skipFilled();
     }
@@ -105,16 +109,31 @@ public class ClueSlot
       return 0;
     }
     if (clue.direction2 == "ACROSS") {
-      return Game.puzzle.getRowIndexes()[clue.index];
+      return Game.puzzle.getRowIndexes()[clue.numberIndex];
     }
-    return Game.puzzle.getSizes()[clue.index];
+    return Game.puzzle.getSizes()[clue.numberIndex];
   }
   
+  public int getColumn()
+  {
+    return getCol();
+  }
+
+  int startRow()
+  {
+    return getRow();
+  }
+
+  int startColumn()
+  {
+    return getCol();
+  }
+
   public int getCol()
   {
     if (clue.direction2 == "ACROSS") {
-      return Game.puzzle.getColIndexes()[clue.index];
+      return Game.puzzle.getColIndexes()[clue.numberIndex];
     }
-    return Game.puzzle.getFlags()[clue.index];
+    return Game.puzzle.getFlags()[clue.numberIndex];
   }
 }

@@ -14,6 +14,12 @@ public class ClueWord
 	public int[] rows;
 	public int[] cols;
 	public ArrayList clueList;
+	// other names: numberIndex = index, clueIndex = number, answerLength = length, offset = startRow (the row's y),
+	// cellCols/cellRows = cols/rows; lines, top/bottom, wideTop/wideBottom are the wrapped lines and
+	// y extents measured by ClueListAct
+	public int numberIndex, clueIndex, answerLength, offset, top, bottom, wideTop, wideBottom;
+	public int[] cellCols, cellRows;
+	public ArrayList lines;
 
 	/**
 	 * initialize attribute values
@@ -30,11 +36,15 @@ public class ClueWord
 		squares = sq;
 		startRow = row;
 		index = idx;
+		numberIndex = idx;
+		offset = row;
 		number = num;
+		clueIndex = num;
 		direction = dir;
 		// direction and index must be set before this call, because computeLength reads them
 		// through getCol and getRow.
 		length = computeLength();
+		answerLength = length;
 		clueText = text;
 		initCells();
 	}
@@ -73,6 +83,8 @@ public class ClueWord
 		// leaves them all 0.
 		cols = new int[length];
 		rows = new int[length];
+		cellCols = cols;
+		cellRows = rows;
 		
 		for(int i=0; i<length; i++)
 		{

@@ -41,7 +41,7 @@ class CompletionTask implements Runnable {
 				}
 				
 				try {
-					Game.onPuzzleCompleted(CompletionScreen.puzzle);
+					Game.saveProgress(CompletionScreen.puzzle);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

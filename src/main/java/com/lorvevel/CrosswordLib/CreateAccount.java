@@ -63,6 +63,7 @@ public class CreateAccount extends AppCompatActivity implements EventListener {
 	public static View nicknameLabel;
 	
 	static Handler h = new Handler();
+	static Handler mainHandler = h;
 	private static boolean pendingInit= false;
     private static boolean initializing; // set when starting the activity
 	
@@ -187,9 +188,9 @@ public class CreateAccount extends AppCompatActivity implements EventListener {
 		actionBar = getSupportActionBar();
 		// The cast assumes the resource is a bitmap; any other drawable throws ClassCastException.
 		BitmapDrawable bkg = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-		actionBar.a(bkg);
+		actionBar.setBackgroundDrawable(bkg);
 		BitmapDrawable bkg2 = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-		actionBar.b(bkg2);
+		actionBar.setStackedBackgroundDrawable(bkg2);
 	}
 	
 	public void onResume()
@@ -564,7 +565,7 @@ public class CreateAccount extends AppCompatActivity implements EventListener {
 		return true;
 	}
 	
-	private static void startBackgroundTask(String output)
+	static void showSuccessAlert(String output)
 	{
         // Each call starts a separate thread.
         Thread background = new Thread(new SaveAccountRunnable(output));

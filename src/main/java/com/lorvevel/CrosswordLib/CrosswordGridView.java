@@ -236,12 +236,12 @@ class CrosswordGridView extends ImageView {
 						if (ClueListAct.prefs.getBoolean("invertErrors", false) | ClueListAct.showHints) {
 							if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 								if (x == ClueListAct.currentSelection.getRow()
-										& y == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset) 
+										& y == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex) 
 									fill.setColor(Color.RED);
 								else
 								 fill.setColor(Color.WHITE);
 							} else {
-								if (x == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset
+								if (x == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex
 										& y == ClueListAct.currentSelection.getCol()) {
 									// mark the cell as hinted
 									try{
@@ -357,12 +357,12 @@ class CrosswordGridView extends ImageView {
 					    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
 								if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
 									if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
-										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset))
+										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 										else
 											answerPaint.setColor(Color.WHITE);
 									} else {
-										if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset) & (col == ClueListAct.currentSelection.getCol()))
+										if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex) & (col == ClueListAct.currentSelection.getCol()))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 										else
 											answerPaint.setColor(Color.WHITE);
@@ -376,13 +376,13 @@ class CrosswordGridView extends ImageView {
 				    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
 							if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
 								if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
-									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset))
+									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 									else
 										answerPaint.setColor(Color.WHITE);
 
 								} else {
-									if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset) & (col == ClueListAct.currentSelection.getCol()))
+									if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex) & (col == ClueListAct.currentSelection.getCol()))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 									else
 										answerPaint.setColor(Color.WHITE);
@@ -432,12 +432,12 @@ class CrosswordGridView extends ImageView {
 					    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
 								if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
 									if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
-										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset))
+										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 										else
 											answerPaint.setColor(Color.WHITE);
 									} else {
-										if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset) & (col == ClueListAct.currentSelection.getCol()))
+										if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex) & (col == ClueListAct.currentSelection.getCol()))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 										else
 											answerPaint.setColor(Color.WHITE);
@@ -451,13 +451,13 @@ class CrosswordGridView extends ImageView {
 				    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
 							if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
 								if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
-									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset))
+									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 									else
 										answerPaint.setColor(Color.WHITE);
 
 								} else {
-									if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset) & (col == ClueListAct.currentSelection.getCol()))
+									if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex) & (col == ClueListAct.currentSelection.getCol()))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 									else
 										answerPaint.setColor(Color.WHITE);
@@ -493,12 +493,12 @@ class CrosswordGridView extends ImageView {
 			    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
 						if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
 							if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
-								if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.offset))
+								if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 									if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 								else
 									answerPaint.setColor(Color.WHITE);
 							} else {
-								if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.offset) & (col == ClueListAct.currentSelection.getCol()))
+								if ((row == ClueListAct.currentSelection.getRow()+ClueListAct.currentSelection.letterIndex) & (col == ClueListAct.currentSelection.getCol()))
 									if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
 								else
 									answerPaint.setColor(Color.WHITE);
@@ -539,7 +539,7 @@ class CrosswordGridView extends ImageView {
 
 			if (i == ClueListAct.currentSelection.clue.clueIndex) {
 
-				if (a == ClueListAct.currentSelection.offset) {
+				if (a == ClueListAct.currentSelection.letterIndex) {
 					drawBlock(a, cellSize, 1, highlightPaint);
 
 					if (ClueListAct.prefs.getBoolean("showMistakes", true) & !ClueListAct.puzzleFinished) {

@@ -181,7 +181,7 @@ class CrosswordGridView2 extends ImageView {
 						// Set before the grid is invalidated, so the grid's next draw sees the
 						// loupe as suppressed.
 						Game.popupSuppressed = true;
-						Game.moveLoupe(200, 200);
+						Game.showPopupAt(200, 200);
 						Game.gridView.invalidate();
 						Game.loupePopup.dismiss();
 					}
@@ -206,15 +206,15 @@ class CrosswordGridView2 extends ImageView {
 			canvas.drawRect(Game.panX + 0 - bwidth,
 					Game.panY + 0 - bwidth,
 					Game.panX + (Game.solutionGrid[0].length * Game.baseScale) + bwidth,
-					Game.panY + (Game.solutionGrid.length * Game.baseScale) + bwidth, CrosswordView3.blackPaint);
+					Game.panY + (Game.solutionGrid.length * Game.baseScale) + bwidth, InputHandler.blackPaint);
 		} else {
 			// This recolours a shared static paint that fillCell also uses for plain cells and
 			// drawCell for the hint bitmap. It stays white after this call.
-			CrosswordView3.borderNightPaint.setColor(Color.WHITE);
+			InputHandler.borderNightPaint.setColor(Color.WHITE);
 			canvas.drawRect(Game.panX + 0 - bwidth,
 					Game.panY + 0 - bwidth,
 					Game.panX + (Game.solutionGrid[0].length * Game.baseScale) + bwidth,
-					Game.panY + (Game.solutionGrid.length * Game.baseScale) + bwidth, CrosswordView3.borderNightPaint);
+					Game.panY + (Game.solutionGrid.length * Game.baseScale) + bwidth, InputHandler.borderNightPaint);
 		}
 	}
 
@@ -228,11 +228,11 @@ class CrosswordGridView2 extends ImageView {
 		try {
 			// Text sizes scale with cellSize. clueTextPaint is a shared Game paint, so this also
 			// resets its size for later users.
-			CrosswordView3.setScaledTextSize(20, Game.clueTextPaint, cellSize);
-			CrosswordView3.setScaledTextSize(7, textPaint, cellSize);
+			InputHandler.setScaledTextSize(20, Game.clueTextPaint, cellSize);
+			InputHandler.setScaledTextSize(7, textPaint, cellSize);
 
 			// Draw black background over whole canvas
-			canvas.drawRect(0, 0, Game.screenWidth, Game.screenHeight, CrosswordView3.blackPaint);
+			canvas.drawRect(0, 0, Game.screenWidth, Game.screenHeight, InputHandler.blackPaint);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -266,13 +266,13 @@ class CrosswordGridView2 extends ImageView {
 			textPaint.setColor(Color.BLACK);
 		}
 
-		// The arrays are parallel and indexed by the length of cNames. cRow supplies the
-		// horizontal position and cCol the vertical. With cellSize 50, index values (2, 3) draw at
+		// The arrays are parallel and indexed by the length of cNames. cCol supplies the
+		// horizontal position and cRow the vertical. With cellSize 50, index values (2, 3) draw at
 		// x 104 + loupeX and y 166 + loupeY.
 		for (int i = 0; i < cNames.length; i++) {
 			canvas.drawText(Integer.toString(cScores[i]),
-					((cRow[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
-					((cCol[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
+					((cCol[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
+					((cRow[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
 		}
 
 		cTitles = Game.clueLayout.getTitles();
@@ -280,12 +280,12 @@ class CrosswordGridView2 extends ImageView {
 		tSizes = Game.clueLayout.getSizes();
 		tFlags = Game.clueLayout.getFlags();
 
-		// Same placement as above, with tSizes horizontal, tFlags vertical and cDates as the text.
+		// Same placement as above, with tFlags horizontal, tSizes vertical and cDates as the text.
 		// Only the length of cTitles is used.
 		for (int i = 0; i < cTitles.length; i++) {
 			canvas.drawText(Integer.toString(cDates[i]),
-					((tSizes[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
-					((tFlags[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
+					((tFlags[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
+					((tSizes[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
 		}
 	}
 
@@ -373,30 +373,30 @@ class CrosswordGridView2 extends ImageView {
 							if (Game.returnedFromSettings
 									& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 									& Game.solutionGrid[row][col] != '-') {
-								fillCell(row, col, CrosswordView3.errorPaint);
+								fillCell(row, col, InputHandler.errorPaint);
 							} else {
-								fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+								fillCellChecked(row, col, InputHandler.highlightPaint, true);
 							}
 						} else if (!Game.returnedFromSettings) {
 							if (Game.returnedFromSettings
 									& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 									& Game.solutionGrid[row][col] != '-') {
-								fillCell(row, col, CrosswordView3.errorPaint);
+								fillCell(row, col, InputHandler.errorPaint);
 							} else {
-								fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+								fillCellChecked(row, col, InputHandler.highlightPaint, true);
 							}
 						} else {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						}
 					} else {
-						fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+						fillCellChecked(row, col, InputHandler.highlightPaint, true);
 					}
 				} else if (Game.returnedFromSettings
 						& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 						& Game.solutionGrid[row][col] != '-') {
-					fillCell(row, col, CrosswordView3.errorPaint);
+					fillCell(row, col, InputHandler.errorPaint);
 				} else {
-					fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+					fillCellChecked(row, col, InputHandler.highlightPaint, true);
 				}
 			} else if (row == Game.currentSelection.getRow()
 					& col <= Game.currentSelection.getColumn() + Game.currentSelection.length
@@ -409,17 +409,17 @@ class CrosswordGridView2 extends ImageView {
 					if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						} else if (!Game.returnedFromSettings) {
-							fillCell(row, col, CrosswordView3.lightBluePaint);
+							fillCell(row, col, InputHandler.lightBluePaint);
 						} else {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						}
 					} else {
-						fillCell(row, col, CrosswordView3.lightBluePaint);
+						fillCell(row, col, InputHandler.lightBluePaint);
 					}
 				} else {
-					fillCell(row, col, CrosswordView3.lightBluePaint);
+					fillCell(row, col, InputHandler.lightBluePaint);
 				}
 			} else {
 				// Default
@@ -431,26 +431,26 @@ class CrosswordGridView2 extends ImageView {
 					if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						} else {
 							if (Game.returnedFromSettings
 									& Game.revealErrors
 									& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 									& Game.solutionGrid[row][col] != '-') {
-								fillCell(row, col, CrosswordView3.errorPaint);
+								fillCell(row, col, InputHandler.errorPaint);
 							} else {
 								if (Game.prefs.getBoolean("nightMode", false)) {
 									fillCell(row, col, boardBlackPaint);
 								} else {
-									fillCell(row, col, CrosswordView3.borderNightPaint);
+									fillCell(row, col, InputHandler.borderNightPaint);
 								}
 							}
 						}
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
-							fillCell(row, col, CrosswordView3.backgroundPaint);
+							fillCell(row, col, InputHandler.backgroundPaint);
 						} else {
-							fillCell(row, col, CrosswordView3.borderNightPaint);
+							fillCell(row, col, InputHandler.borderNightPaint);
 						}
 					}
 				} else {
@@ -458,12 +458,12 @@ class CrosswordGridView2 extends ImageView {
 							& Game.revealErrors
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
-						fillCell(row, col, CrosswordView3.errorPaint);
+						fillCell(row, col, InputHandler.errorPaint);
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
 							fillCell(row, col, boardBlackPaint);
 						} else {
-							fillCell(row, col, CrosswordView3.borderNightPaint);
+							fillCell(row, col, InputHandler.borderNightPaint);
 						}
 					}
 				}
@@ -471,13 +471,13 @@ class CrosswordGridView2 extends ImageView {
 			// Runs after the fill above, so for mismatched cells inside the selected word it
 			// paints errorPaint over whatever was chosen. Cells outside the word keep their fill.
 			if (Game.returnedFromSettings) {
-				if (CrosswordView3.isCellOutsideWord(Game.currentSelection.clue.direction, col, row)) {
+				if (InputHandler.isCellOutsideWord(Game.currentSelection.clue.number, col, row)) {
 
 				} else {
 					if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted
 							&& Game.solutionGrid[row][col] != '-'
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]) {
-						fillCell(row, col, CrosswordView3.errorPaint);
+						fillCell(row, col, InputHandler.errorPaint);
 					}
 				}
 			}
@@ -498,33 +498,33 @@ class CrosswordGridView2 extends ImageView {
 							if (Game.returnedFromSettings
 									& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 									& Game.solutionGrid[row][col] != '-') {
-								fillCell(row, col, CrosswordView3.errorPaint);
+								fillCell(row, col, InputHandler.errorPaint);
 							} else {
-								fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+								fillCellChecked(row, col, InputHandler.highlightPaint, true);
 							}
 						} else {
 							if (!Game.returnedFromSettings) {
 								if (Game.returnedFromSettings
 										& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 										& Game.solutionGrid[row][col] != '-') {
-									fillCell(row, col, CrosswordView3.errorPaint);
+									fillCell(row, col, InputHandler.errorPaint);
 								} else {
-									fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+									fillCellChecked(row, col, InputHandler.highlightPaint, true);
 								}
 							} else {
-								fillCell(row, col, CrosswordView3.errorPaint);
+								fillCell(row, col, InputHandler.errorPaint);
 							}
 						}
 					} else {
-						fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+						fillCellChecked(row, col, InputHandler.highlightPaint, true);
 					}
 				} else {
 					if (Game.returnedFromSettings
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
-						fillCell(row, col, CrosswordView3.errorPaint);
+						fillCell(row, col, InputHandler.errorPaint);
 					} else {
-						fillCellChecked(row, col, CrosswordView3.highlightPaint, true);
+						fillCellChecked(row, col, InputHandler.highlightPaint, true);
 					}
 				}
 			} else if (col == Game.currentSelection.getColumn()
@@ -536,17 +536,17 @@ class CrosswordGridView2 extends ImageView {
 					if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						} else if (!Game.returnedFromSettings) {
-							fillCell(row, col, CrosswordView3.lightBluePaint);
+							fillCell(row, col, InputHandler.lightBluePaint);
 						} else {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						}
 					} else {
-						fillCell(row, col, CrosswordView3.lightBluePaint);
+						fillCell(row, col, InputHandler.lightBluePaint);
 					}
 				} else {
-					fillCell(row, col, CrosswordView3.lightBluePaint);
+					fillCell(row, col, InputHandler.lightBluePaint);
 				}
 			} else {
 				// Plain DOWN cells use boardBlackPaint in night mode whether or not they match.
@@ -555,24 +555,24 @@ class CrosswordGridView2 extends ImageView {
 					if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						} else if (Game.returnedFromSettings
 								& Game.revealErrors
 								& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 								& Game.solutionGrid[row][col] != '-') {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						} else {
 							if (Game.prefs.getBoolean("nightMode", false)) {
 								fillCell(row, col, boardBlackPaint);
 							} else {
-								fillCell(row, col, CrosswordView3.borderNightPaint);
+								fillCell(row, col, InputHandler.borderNightPaint);
 							}
 						}
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
 							fillCell(row, col, boardBlackPaint);
 						} else {
-							fillCell(row, col, CrosswordView3.borderNightPaint);
+							fillCell(row, col, InputHandler.borderNightPaint);
 						}
 					}
 				} else {
@@ -580,12 +580,12 @@ class CrosswordGridView2 extends ImageView {
 							& Game.revealErrors
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
-						fillCell(row, col, CrosswordView3.errorPaint);
+						fillCell(row, col, InputHandler.errorPaint);
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
 							fillCell(row, col, boardBlackPaint);
 						} else {
-							fillCell(row, col, CrosswordView3.borderNightPaint);
+							fillCell(row, col, InputHandler.borderNightPaint);
 						}
 					}
 				}
@@ -594,12 +594,12 @@ class CrosswordGridView2 extends ImageView {
 			// word test.
 			if (Game.returnedFromSettings) {
 				if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
-					if (CrosswordView3.isCellOutsideWord(Game.currentSelection.clue.direction, col, row)) {
+					if (InputHandler.isCellOutsideWord(Game.currentSelection.clue.number, col, row)) {
 
 					} else {
 						if (Game.solutionGrid[row][col] != '-'
 								& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]) {
-							fillCell(row, col, CrosswordView3.errorPaint);
+							fillCell(row, col, InputHandler.errorPaint);
 						}
 					}
 				}
@@ -610,11 +610,11 @@ class CrosswordGridView2 extends ImageView {
 		// before drawLetter so the letter overlays it.
 		if (Game.marksGrid[row][col] == '4') {
 
-			CrosswordView3.boardRect = new RectF(Game.loupeX + ((col + 1) * cellSize - (cellSize * 6) / 25),
+			InputHandler.boardRect = new RectF(Game.loupeX + ((col + 1) * cellSize - (cellSize * 6) / 25),
 					Game.loupeY + row * cellSize,
 					Game.loupeX + ((col + 1) * cellSize),
 					Game.loupeY + (row * cellSize + (cellSize * 6) / 25));
-			canvas.drawBitmap(hintBitmap, null, CrosswordView3.boardRect, CrosswordView3.borderNightPaint);
+			canvas.drawBitmap(hintBitmap, null, InputHandler.boardRect, InputHandler.borderNightPaint);
 		}
 	}
 
@@ -643,7 +643,7 @@ class CrosswordGridView2 extends ImageView {
 				// mark keeps the colour the paint already has, which is black because of the reset
 				// after each draw.
 				if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]) {
-					if (!CrosswordView3.isCellNotInWord(Game.currentSelection.clue.direction, col, row) & Game.returnedFromSettings) {
+					if (!InputHandler.isCellNotInWord(Game.currentSelection.clue.number, col, row) & Game.returnedFromSettings) {
 						if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.currentSelection.clue.direction2 == "ACROSS") {
@@ -1456,9 +1456,9 @@ class CrosswordGridView2 extends ImageView {
 			// markerPaint is pointed at a shared static paint, not configured, so nothing is
 			// allocated per marked cell.
 			if (Game.prefs.getBoolean("nightMode", false) && Game.prefs.getBoolean("nightModeGrid", false)) {
-				markerPaint = CrosswordView3.nightCirclePaint;
+				markerPaint = InputHandler.nightCirclePaint;
 			} else {
-				markerPaint = CrosswordView3.blackPaint;
+				markerPaint = InputHandler.blackPaint;
 			}
 
 			//Outer circle
@@ -1493,9 +1493,9 @@ class CrosswordGridView2 extends ImageView {
 			if (Game.userGrid[row][col] == '+') {
 
 				if (Game.prefs.getBoolean("nightMode", false) && Game.prefs.getBoolean("nightModeGrid", false)) {
-					markerPaint = CrosswordView3.nightCirclePaint;
+					markerPaint = InputHandler.nightCirclePaint;
 				} else {
-					markerPaint = CrosswordView3.blackPaint;
+					markerPaint = InputHandler.blackPaint;
 				}
 
 				//Outer circle

@@ -422,8 +422,8 @@ class CrosswordKeyboard extends View {
                     Game.keyCommitted = true;
                     // penChar still holds the released key while dispatchTouch and the scroll
                     // update run. It is reset to '-' only afterwards.
-                    InputHandler.dispatchTouch(Game.gridView, touchX, touchY);
-                    Game.scrollPosition = Game.currentSelection.position;
+                    Game.gridView.handleTap(touchX, touchY);
+                    Game.selectedIndex = Game.currentSelection.offset;
                     Game.scrollPending = true;
                 } else {
                     Game.keyCommitted = false;
@@ -436,7 +436,7 @@ class CrosswordKeyboard extends View {
                 // check against.
                 Game.penChar = '-';
                 this.invalidate();
-                Game.logEvent("kV");
+                Game.refreshViews("kV");
                 break;
             case 2:
                 // Moves are sampled at most every 200 ms, counted from the DOWN or the previous
@@ -479,14 +479,14 @@ class CrosswordKeyboard extends View {
                 Game.keyTouchActive = false;
                 Game.keyHighlighted = false;
                 this.dismissPopup();
-                Game.logEvent("kV");
+                Game.refreshViews("kV");
         }
 
         // A DOWN makes the keyboard visible only when penChar holds a key afterwards. Blank number
         // keys, and zones that set nothing, leave penChar unchanged.
         if (event.getAction() == 0) {
             if (Game.penChar != '-') {
-                Game.setKeyboardVisible(true);
+                Game.showPanel();
             }
         }
 
@@ -750,7 +750,7 @@ class CrosswordKeyboard extends View {
         }
 
         Game.baseOffsetX = x2;
-        Game.baseOffsetY = y + (float) Game.screenHeight - (float) Game.statusBarHeight - Game.keyboardTop - Game.clueBarHeight;
+        Game.baseOffsetY = y + (float) Game.screenHeight - (float) Game.statusBarHeight - Game.keyboardTop - Game.bottomPanelHeight;
         Game.scaledX = x;
         float popupLift;
         // The test here is greater than 11, while showPopup switches at 11 or more, so API 11
@@ -761,7 +761,7 @@ class CrosswordKeyboard extends View {
             popupLift = 0.0F;
         }
 
-        Game.scaledY = y + (float) Game.screenHeight - (float) Game.statusBarHeight - Game.keyboardTop - Game.clueBarHeight - popupLift;
+        Game.scaledY = y + (float) Game.screenHeight - (float) Game.statusBarHeight - Game.keyboardTop - Game.bottomPanelHeight - popupLift;
         // Insets are 3 px vertical and 2 px horizontal, or 0 and 1 on small screens. The inner
         // rect sits a further 1 dp in, where drawKeyBackground uses 1 px.
         int verticalInset = 3;
@@ -799,7 +799,7 @@ class CrosswordKeyboard extends View {
         // all, not even its background, and pen mode is forced on.
         if (key == '*' && (Game.preferences.getBoolean("disablePenPencilButton", false) || Game.preferences.getBoolean("showMistakes", false))) {
             if (!Game.preferences.getBoolean("ispenmode", true)) {
-                Game.setBooleanPref("ispenmode", true);
+                Game.saveBoolPref("ispenmode", true);
             }
 
         } else {

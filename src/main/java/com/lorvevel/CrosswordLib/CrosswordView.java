@@ -81,7 +81,7 @@ class CrosswordView extends AppCompatImageView {
         // any other style picks a heavier typeface for each fontSize. A fontSize outside 1 to 3
         // leaves the paint's defaults.
         if (Game.prefs.getInt("fontStyle", 2) == 1) {
-            letterPaint.setTypeface(Game.balloonTypeface);
+            letterPaint.setTypeface(Game.titleFont);
             letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             // stroke width by font size
             switch (Game.prefs.getInt("fontSize", 2)) {
@@ -99,16 +99,16 @@ class CrosswordView extends AppCompatImageView {
             // set typeface by font size
             switch (Game.prefs.getInt("fontSize", 2)) {
                 case 1:
-                    letterPaint.setTypeface(Game.regularTypeface);
+                    letterPaint.setTypeface(Game.lightFont);
                     letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     letterPaint.setFakeBoldText(true);
                     break;
                 case 2:
-                    letterPaint.setTypeface(Game.mediumTypeface);
+                    letterPaint.setTypeface(Game.mediumFont);
                     letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     break;
                 case 3:
-                    letterPaint.setTypeface(Game.boldTypeface);
+                    letterPaint.setTypeface(Game.boldFont);
                     letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     break;
             }
@@ -267,7 +267,7 @@ class CrosswordView extends AppCompatImageView {
 
             // change color if not locked grid letter
             if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]) {
-                boolean cellUnclaimed = isCellUnclaimed(Game.selection.word.index, col, row);
+                boolean cellUnclaimed = isCellUnclaimed(Game.currentSelection.word.index, col, row);
 
                 // don't expose if no letters claimed by current clue
                 if (!cellUnclaimed & Game.returnedFromSettings) {
@@ -277,16 +277,16 @@ class CrosswordView extends AppCompatImageView {
 
                     // only highlight correct clue wrong answers if selected
                     if (Game.prefs.getBoolean("invertErrors", false) | Game.returnedFromSettings) {
-                        if (Game.selection.word.direction == "ACROSS") {
+                        if (Game.currentSelection.word.direction == "ACROSS") {
 
-                            if (((row == Game.selection.getRow()) &
-                                    (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                            if (((row == Game.currentSelection.getRow()) &
+                                    (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
                                 myPaint.setColor(Color.RED);
                             } else {
                                 myPaint.setColor(Color.WHITE);
                             }
-                        } else if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                (col == Game.selection.getCol()))) {
+                        } else if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                (col == Game.currentSelection.getCol()))) {
                             myPaint.setColor(Color.RED);
                         } else {
                             myPaint.setColor(Color.WHITE);
@@ -395,7 +395,7 @@ class CrosswordView extends AppCompatImageView {
                     initTextSize -= 1;
                     initTextSize -= 1;
 
-                    if (Game.largeScreen) {
+                    if (Game.isLargeLayout) {
                         initTextSize -= (20 - 3);
                     }
 
@@ -430,13 +430,13 @@ class CrosswordView extends AppCompatImageView {
                             // Here an unset invertErrors preference counts as true, whereas
                             // drawLetter and drawGrid read it with a default of false.
                             if (Game.prefs.getBoolean("invertErrors", true)) {
-                                if (Game.selection.word.direction == "ACROSS") {
+                                if (Game.currentSelection.word.direction == "ACROSS") {
 
                                     // For an across selection the selected cell is at column
                                     // getCol() + startRow; with getCol() 3 and startRow 2 that is
                                     // column 5. Down selections add startRow to the row instead.
-                                    if (((row == Game.selection.getRow()) &
-                                            (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                                    if (((row == Game.currentSelection.getRow()) &
+                                            (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
 
                                         // The selected error cell gets Game.highlightColor right
                                         // after returning from settings and red otherwise; every
@@ -449,8 +449,8 @@ class CrosswordView extends AppCompatImageView {
                                     } else {
                                         Game.clueTextPaint.setColor(Color.WHITE);
                                     }
-                                } else if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                        (col == (Game.selection.getCol())))) {
+                                } else if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                        (col == (Game.currentSelection.getCol())))) {
 
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
@@ -467,10 +467,10 @@ class CrosswordView extends AppCompatImageView {
                     } else if (Game.prefs.getBoolean("showMistakes", false)) {
                         if (Game.prefs.getBoolean("invertErrors", true)) {
 
-                            if (Game.selection.word.direction == "ACROSS") {
+                            if (Game.currentSelection.word.direction == "ACROSS") {
 
-                                if (((row == Game.selection.getRow()) &
-                                        (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                                if (((row == Game.currentSelection.getRow()) &
+                                        (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
 
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
@@ -480,8 +480,8 @@ class CrosswordView extends AppCompatImageView {
                                 } else {
                                     Game.clueTextPaint.setColor(Color.WHITE);
                                 }
-                            } else if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                    (col == (Game.selection.getCol())))) {
+                            } else if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                    (col == (Game.currentSelection.getCol())))) {
 
                                 if (Game.returnedFromSettings) {
                                     Game.clueTextPaint.setColor(Game.highlightColor);
@@ -552,10 +552,10 @@ class CrosswordView extends AppCompatImageView {
 
                                 //if clue cell intersect highlighted
                                 if (Game.prefs.getBoolean("invertErrors", true)) {
-                                    if (Game.selection.word.direction == "ACROSS") {
+                                    if (Game.currentSelection.word.direction == "ACROSS") {
 
-                                        if (((row == Game.selection.getRow()) &
-                                                (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                                        if (((row == Game.currentSelection.getRow()) &
+                                                (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
 
                                             if (Game.returnedFromSettings) {
                                                 Game.clueTextPaint.setColor(Game.highlightColor);
@@ -566,8 +566,8 @@ class CrosswordView extends AppCompatImageView {
                                             Game.clueTextPaint.setColor(Color.WHITE);
                                         }
                                     } else // clue direction is "DOWN"
-                                        if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                                (col == (Game.selection.getCol())))) {
+                                        if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                                (col == (Game.currentSelection.getCol())))) {
 
                                             if (Game.returnedFromSettings) {
                                                 Game.clueTextPaint.setColor(Game.highlightColor);
@@ -585,10 +585,10 @@ class CrosswordView extends AppCompatImageView {
                     } else if (Game.prefs.getBoolean("showMistakes", false)) {
                         if (Game.prefs.getBoolean("invertErrors", true)) {
 
-                            if (Game.selection.word.direction == "ACROSS") {
+                            if (Game.currentSelection.word.direction == "ACROSS") {
 
-                                if (((row == Game.selection.getRow()) &
-                                        (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                                if (((row == Game.currentSelection.getRow()) &
+                                        (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
 
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
@@ -599,8 +599,8 @@ class CrosswordView extends AppCompatImageView {
                                     Game.clueTextPaint.setColor(Color.WHITE);
                                 }
                             } else // clue direction is "DOWN"
-                                if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                        (col == (Game.selection.getCol())))) {
+                                if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                        (col == (Game.currentSelection.getCol())))) {
 
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
@@ -643,10 +643,10 @@ class CrosswordView extends AppCompatImageView {
             } else if (Game.prefs.getBoolean("showMistakes", false)) {
 
                 if (Game.prefs.getBoolean("invertErrors", true)) {
-                    if (Game.selection.word.direction == "ACROSS") {
+                    if (Game.currentSelection.word.direction == "ACROSS") {
 
-                        if (((row == Game.selection.getRow()) &
-                                (col == (Game.selection.getCol() + Game.selection.startRow)))) {
+                        if (((row == Game.currentSelection.getRow()) &
+                                (col == (Game.currentSelection.getCol() + Game.currentSelection.offset)))) {
 
                             if (Game.returnedFromSettings) {
                                 Game.clueTextPaint.setColor(Game.highlightColor);
@@ -659,8 +659,8 @@ class CrosswordView extends AppCompatImageView {
                     } else {
                         // clue direction is "DOWN"
 
-                        if (((row == (Game.selection.getRow() + Game.selection.startRow)) &
-                                (col == (Game.selection.getCol())))) {
+                        if (((row == (Game.currentSelection.getRow() + Game.currentSelection.offset)) &
+                                (col == (Game.currentSelection.getCol())))) {
 
                             if (Game.returnedFromSettings) {
                                 Game.clueTextPaint.setColor(Game.highlightColor);
@@ -713,7 +713,7 @@ class CrosswordView extends AppCompatImageView {
             circleSize = (Game.halfScale * Game.baseScale) / 25f;
             // This reduces to size / 2, so with size 50 the black disc has radius 25.
             float cx = (marginLeft + (x * size) + 1 * size - (marginLeft + (x * size))) / 2;
-            canvas.drawCircle(marginLeft + (x * size) + cx, y + cx, cx, CrosswordView3.blackPaint);
+            canvas.drawCircle(marginLeft + (x * size) + cx, y + cx, cx, InputHandler.blackPaint);
             // Inner radius is (size - 2 * circleSize) / 2; with size 50 and circleSize 4 it is 21,
             // centred at left + 4 + 21 = left + 25, the same as the outer disc.
             cx = (float) ((marginLeft + (x * size) + 1 * size) - circleSize - (marginLeft + (x * size) + circleSize)) / 2f;
@@ -758,12 +758,12 @@ class CrosswordView extends AppCompatImageView {
                 : (int) (Game.density * 25f));
 
         // small screens use the smaller cell size
-        if (!Game.largeScreen) {
+        if (!Game.isLargeLayout) {
             sx = (int) (Game.density * 25f);
         }
 
         // full-width large screens use the larger cell size
-        if (((Game.sideWidth) == Game.screenWidth) & Game.largeScreen) {
+        if (((Game.sideWidth) == Game.screenWidth) & Game.isLargeLayout) {
             sx = (int) (Game.density * 50f);
         }
 
@@ -806,8 +806,8 @@ class CrosswordView extends AppCompatImageView {
             // Paint choice: in the selected word the cell at startRow is highlighted and the rest
             // use wordPaint; in the crossing word the cell at activeCell is highlighted; all other
             // cells use textPaint (white).
-            if ((wordIndex == Game.selection.word.index)) {
-                if ((i == Game.selection.startRow)) {
+            if ((wordIndex == Game.currentSelection.word.index)) {
+                if ((i == Game.currentSelection.offset)) {
                     drawCellSquare(i, sx, top1, highlightPaint);
                     // With showMistakes on and the puzzle not encrypted, a cell whose solution
                     // differs from the locked grid and is not '-' is redrawn in errorPaint when
@@ -1080,7 +1080,7 @@ class CrosswordView extends AppCompatImageView {
              */
             if ((Game.words[wordIndex].direction == "DOWN") & (Game.words[wordIndex].numberIndex == 0)) {
 
-                bottom = Game.words[wordIndex].labelY - labelOffset;
+                bottom = Game.words[wordIndex].gridIndex - labelOffset;
                 RectF textBack = new RectF(0, (bottom - 28), Game.sideWidth, bottom);
                 canvas.drawText("Down", 4, (bottom - 7), labelPaint);
                 labelPaint.setTextSize(18);

@@ -120,7 +120,7 @@ class CrosswordView2 extends AppCompatImageView {
 
     private void initPaints() {
         this.letterPaint = new Paint();
-        this.letterPaint.setTypeface(Game.mediumTypeface);
+        this.letterPaint.setTypeface(Game.mediumFont);
         this.letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.letterPaint.setFakeBoldText(true);
         this.letterPaint.setAntiAlias(true);
@@ -221,7 +221,7 @@ class CrosswordView2 extends AppCompatImageView {
                 }
             }
             this.viewWidth = (float) this.getWidth();
-            if (Game.largeScreen) {
+            if (Game.isLargeLayout) {
                 this.scale = 4.0F;
             } else if (Game.compactLayout) {
                 this.scale = 2.0F;
@@ -238,7 +238,7 @@ class CrosswordView2 extends AppCompatImageView {
             }
             drawFrame();
         } catch (Exception e) {
-            if (Game.debug) {
+            if (Game.debugMode) {
                 e.printStackTrace();
             }
         }
@@ -266,7 +266,7 @@ class CrosswordView2 extends AppCompatImageView {
             drawGridRows();
         }
 
-        if (Game.largeScreen) {
+        if (Game.isLargeLayout) {
             drawDoubleRowControls();
         } else {
             drawPlainArrows();
@@ -315,7 +315,7 @@ class CrosswordView2 extends AppCompatImageView {
         this.arrowPaint.setColor(-1);
 
         float iconScale = Game.density;
-        if (!Game.smallScreen && Game.largeScreen) {
+        if (!Game.smallScreen && Game.isLargeLayout) {
             iconScale *= 1.5F;
         }
 
@@ -489,7 +489,7 @@ class CrosswordView2 extends AppCompatImageView {
                         // ---------------------------------------------------------
                         // Large screen
                         // ---------------------------------------------------------
-                        if (Game.largeScreen) {
+                        if (Game.isLargeLayout) {
                             if (x > (float) this.getWidth() - Game.density * 18.0F - 22 * Game.density) {
                                 this.rightArrowPressed = true;
                             } else if (x > (float) this.getWidth() - Game.density * 18.0F - 22 * Game.density - 24 * Game.density - 22 * Game.density) {
@@ -534,12 +534,12 @@ class CrosswordView2 extends AppCompatImageView {
                         // ---------------------------------------------------------
                         // Large screen
                         // ---------------------------------------------------------
-                        if (Game.largeScreen) {
+                        if (Game.isLargeLayout) {
                             // Quick swipe down
                             if (!((y - this.touchDownY > Game.density * 50.0F) & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight))) {
                                 // Quick swipe up
                                 if (y - this.touchDownY < Game.density * -50.0F & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight)) {
-                                    Game.nextPuzzle();
+                                    Game.gridView.jumpToNextNumber();
                                 }
 
                                 // Swipe right
@@ -560,17 +560,17 @@ class CrosswordView2 extends AppCompatImageView {
 
                                 // Go to menu
                                 else if (x < 44 * Game.density) {
-                                    Game.openMenu();
+                                    Game.showPuzzleMenu();
                                 }
 
                                 // Show clue list
                                 else if (x < 44 * Game.density + 38 * Game.density) {
-                                    Game.showClueList();
+                                    new ToggleCluesClickListener(Game.activity).onClick(this);
                                 }
 
                                 // Show clue text
                                 else if (this.toggleOn) {
-                                    Game.showClueText(Game.clueEntries[this.clueIndex].clueText);
+                                    Game.showOkDialog(Game.clueEntries[this.clueIndex].clueText);
                                 }
 
                                 // Tap on a box of the current word
@@ -580,9 +580,9 @@ class CrosswordView2 extends AppCompatImageView {
 
                                     for (int box = 0; box < Game.currentSelection.word.length; ++box) {
                                         if ((x > (float) (Game.smallHeight * box + boxesLeft)) & x <= (float) (Game.smallHeight * box + boxesLeft + Game.smallHeight)) {
-                                            if (Game.currentSelection.startRow != box) {
-                                                Game.currentSelection.startRow = box;
-                                                Game.notifyCellChanged(Game.currentSelection.word.number, Game.currentSelection.startRow, "cBV");
+                                            if (Game.currentSelection.offset != box) {
+                                                Game.currentSelection.offset = box;
+                                                Game.selectClue(Game.currentSelection.word.number, Game.currentSelection.offset, "cBV");
                                             } else if (System.currentTimeMillis() - Game.backspaceTime < 1000L) {
                                                 Game.gridView.toggleDirection();
                                             }
@@ -597,14 +597,14 @@ class CrosswordView2 extends AppCompatImageView {
                                     Game.gridView.toggleDirection();
                                 }
                             } else {
-                                Game.previousPuzzle();
+                                Game.gridView.jumpToPreviousNumber();
                             }
                         } else
                         // ---------------------------------------------------------
                         // Other screens
                         // ---------------------------------------------------------
                         if ((y - this.touchDownY > Game.density * 35.0F & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight))) {
-                            Game.previousPuzzle();
+                            Game.gridView.jumpToPreviousNumber();
                         }
                         else if (!((y - this.touchDownY < Game.density * -35.0F) & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight))) {
                             if (x - this.touchDownX > Game.density * 30.0F) {
@@ -616,7 +616,7 @@ class CrosswordView2 extends AppCompatImageView {
                             } else if (x < edgeZone) {
                                 Game.gridView.redrawSelection();
                             } else if (this.toggleOn) {
-                                Game.showClueText(Game.clueEntries[this.clueIndex].clueText);
+                                Game.showOkDialog(Game.clueEntries[this.clueIndex].clueText);
                             } else if (System.currentTimeMillis() - Game.backspaceTime < 1000L) {
 
                                 if (y > 35.0F & Game.prefs.getBoolean("showBoxes", false)) {
@@ -625,9 +625,9 @@ class CrosswordView2 extends AppCompatImageView {
 
                                     for (int box = 0; box < Game.currentSelection.word.length; ++box) {
                                         if ((x > (float) (Game.smallHeight * box + boxesLeft)) & x <= (float) (Game.smallHeight * box + boxesLeft + Game.smallHeight)) {
-                                            if (Game.currentSelection.startRow != box) {
-                                                Game.currentSelection.startRow = box;
-                                                Game.notifyCellChanged(Game.currentSelection.word.number, Game.currentSelection.startRow, "cBV");
+                                            if (Game.currentSelection.offset != box) {
+                                                Game.currentSelection.offset = box;
+                                                Game.selectClue(Game.currentSelection.word.number, Game.currentSelection.offset, "cBV");
                                             } else {
                                                 Game.gridView.toggleDirection();
                                             }
@@ -643,14 +643,14 @@ class CrosswordView2 extends AppCompatImageView {
                                 }
                             }
                         } else {
-                            Game.nextPuzzle();
+                            Game.gridView.jumpToNextNumber();
                         }
                     } else if (!((y - this.touchDownY > Game.density * 35.0F) & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight))) {
                         if (y - this.touchDownY < Game.density * -35.0F & !(System.currentTimeMillis() - Game.backspaceTime >= Game.maxHeight)) {
-                            Game.nextPuzzle();
+                            Game.gridView.jumpToNextNumber();
                         }
                     } else {
-                        Game.previousPuzzle();
+                        Game.gridView.jumpToPreviousNumber();
                     }
 
                     Game.touchHandled = false;
@@ -668,7 +668,7 @@ class CrosswordView2 extends AppCompatImageView {
                         // ---------------------------------------------------------
                         // Large screen
                         // ---------------------------------------------------------
-                        if (Game.largeScreen) {
+                        if (Game.isLargeLayout) {
                             if (x > (float) this.getWidth() - Game.density * 18.0F - 22 * Game.density) {
                                 this.rightArrowPressed = true;
                             } else if (x > (float) this.getWidth() - Game.density * 18.0F - 22 * Game.density - 24 * Game.density - 22 * Game.density) {
@@ -731,12 +731,12 @@ class CrosswordView2 extends AppCompatImageView {
                 if ((Game.prefs.getBoolean("showMistakes", false) | Game.returnedFromSettings) & !Game.encrypted) {
                     if (Game.prefs.getBoolean("invertErrors", false) | Game.returnedFromSettings) {
                         if (Game.currentSelection.word.direction == "ACROSS") {
-                            if (x == Game.currentSelection.getRow() & y == Game.currentSelection.getCol() + Game.currentSelection.startRow) {
+                            if (x == Game.currentSelection.getRow() & y == Game.currentSelection.getCol() + Game.currentSelection.offset) {
                                 letterPaint.setColor(Color.RED);
                             } else {
                                 letterPaint.setColor(Color.WHITE);
                             }
-                        } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                        } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                             letterPaint.setColor(Color.RED);
                         } else {
                             letterPaint.setColor(Color.WHITE);
@@ -775,11 +775,11 @@ class CrosswordView2 extends AppCompatImageView {
         this.setScaledTextSize(20, Game.clueTextPaint, (float) this.cellSize);
 
         float originalSize = Game.clueTextPaint.getTextSize();
-        AppLog.log(Game.TAG, "formatDrawMultiText bar " + RebusGrid.cellText[x][y]);
+        AppLog.log(Game.TAG, "formatDrawMultiText bar " + CrosswordPuzzle.acrossClues2[x][y]);
 
         // Cell holding several letters
         if (Game.solutionGrid[x][y] == 125) {
-            String cellText = String.valueOf(RebusGrid.cellText[x][y]);
+            String cellText = String.valueOf(CrosswordPuzzle.acrossClues2[x][y]);
             if (!cellText.equals('-')) {
 
                 // Long text is split over two lines
@@ -811,7 +811,7 @@ class CrosswordView2 extends AppCompatImageView {
                     }
 
                     size = size - 1.0F - 1.0F;
-                    if (Game.largeScreen) {
+                    if (Game.isLargeLayout) {
                         size -= 17.0F;
                     }
 
@@ -827,8 +827,8 @@ class CrosswordView2 extends AppCompatImageView {
                         Game.clueTextPaint.getTextBounds(firstHalf, 0, firstHalf.length(), Game.cellBounds);
                     }
 
-                    if (RebusGrid.expectedText[x][y] != null) {
-                        if (RebusGrid.cellText[x][y].equals(RebusGrid.expectedText[x][y])) {
+                    if (CrosswordPuzzle.downClues2[x][y] != null) {
+                        if (CrosswordPuzzle.acrossClues2[x][y].equals(CrosswordPuzzle.downClues2[x][y])) {
                             if (Game.marksGrid[x][y] == '1') {
                                 Game.clueTextPaint.setColor(Color.GRAY);
                             } else {
@@ -837,7 +837,7 @@ class CrosswordView2 extends AppCompatImageView {
                         } else if (Game.prefs.getBoolean("showMistakes", false)) {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.currentSelection.word.direction == "ACROSS") {
-                                    if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.startRow)) {
+                                    if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.offset)) {
                                         if (Game.returnedFromSettings) {
                                             Game.clueTextPaint.setColor(Game.highlightColor);
                                         } else {
@@ -846,7 +846,7 @@ class CrosswordView2 extends AppCompatImageView {
                                     } else {
                                         Game.clueTextPaint.setColor(Color.WHITE);
                                     }
-                                } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                                } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
                                     } else {
@@ -862,7 +862,7 @@ class CrosswordView2 extends AppCompatImageView {
                     } else if (Game.prefs.getBoolean("showMistakes", false)) {
                         if (Game.prefs.getBoolean("invertErrors", false)) {
                             if (Game.currentSelection.word.direction == "ACROSS") {
-                                if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.startRow)) {
+                                if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.offset)) {
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
                                     } else {
@@ -871,7 +871,7 @@ class CrosswordView2 extends AppCompatImageView {
                                 } else {
                                     Game.clueTextPaint.setColor(Color.WHITE);
                                 }
-                            } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                            } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                                 if (Game.returnedFromSettings) {
                                     Game.clueTextPaint.setColor(Game.highlightColor);
                                 } else {
@@ -916,8 +916,8 @@ class CrosswordView2 extends AppCompatImageView {
                     Game.clueTextPaint.setTextSize(size - 1.0F);
                     float textLeft = centerX - (float) ((Game.cellBounds.right - Game.cellBounds.left) / 2);
                     float baseline = centerY + (float) ((Game.cellBounds.bottom - Game.cellBounds.top) / 2);
-                    if (RebusGrid.expectedText[x][y] != null) {
-                        if (RebusGrid.cellText[x][y].equals(RebusGrid.expectedText[x][y])) {
+                    if (CrosswordPuzzle.downClues2[x][y] != null) {
+                        if (CrosswordPuzzle.acrossClues2[x][y].equals(CrosswordPuzzle.downClues2[x][y])) {
                             if (Game.marksGrid[x][y] == '1') {
                                 Game.clueTextPaint.setColor(Color.GRAY);
                             } else {
@@ -926,7 +926,7 @@ class CrosswordView2 extends AppCompatImageView {
                         } else if (Game.prefs.getBoolean("showMistakes", false)) {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.currentSelection.word.direction == "ACROSS") {
-                                    if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.startRow)) {
+                                    if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.offset)) {
                                         if (Game.returnedFromSettings) {
                                             Game.clueTextPaint.setColor(Game.highlightColor);
                                         } else {
@@ -935,7 +935,7 @@ class CrosswordView2 extends AppCompatImageView {
                                     } else {
                                         Game.clueTextPaint.setColor(Color.WHITE);
                                     }
-                                } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                                } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
                                     } else {
@@ -951,7 +951,7 @@ class CrosswordView2 extends AppCompatImageView {
                     } else if (Game.prefs.getBoolean("showMistakes", false)) {
                         if (Game.prefs.getBoolean("invertErrors", false)) {
                             if (Game.currentSelection.word.direction == "ACROSS") {
-                                if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.startRow)) {
+                                if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.offset)) {
                                     if (Game.returnedFromSettings) {
                                         Game.clueTextPaint.setColor(Game.highlightColor);
                                     } else {
@@ -960,7 +960,7 @@ class CrosswordView2 extends AppCompatImageView {
                                 } else {
                                     Game.clueTextPaint.setColor(Color.WHITE);
                                 }
-                            } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                            } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                                 if (Game.returnedFromSettings) {
                                     Game.clueTextPaint.setColor(Game.highlightColor);
                                 } else {
@@ -996,7 +996,7 @@ class CrosswordView2 extends AppCompatImageView {
             } else if (Game.prefs.getBoolean("showMistakes", false)) {
                 if (Game.prefs.getBoolean("invertErrors", false)) {
                     if (Game.currentSelection.word.direction == "ACROSS") {
-                        if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.startRow)) {
+                        if ((x == Game.currentSelection.getRow()) & (y == Game.currentSelection.getCol() + Game.currentSelection.offset)) {
                             if (Game.returnedFromSettings) {
                                 Game.clueTextPaint.setColor(Game.highlightColor);
                             } else {
@@ -1005,7 +1005,7 @@ class CrosswordView2 extends AppCompatImageView {
                         } else {
                             Game.clueTextPaint.setColor(Color.WHITE);
                         }
-                    } else if (x == Game.currentSelection.getRow() + Game.currentSelection.startRow & y == Game.currentSelection.getCol()) {
+                    } else if (x == Game.currentSelection.getRow() + Game.currentSelection.offset & y == Game.currentSelection.getCol()) {
                         if (Game.returnedFromSettings) {
                             Game.clueTextPaint.setColor(Game.highlightColor);
                         } else {
@@ -1122,11 +1122,11 @@ class CrosswordView2 extends AppCompatImageView {
             ArrayList<String> lines = new ArrayList<>();
             String[] words;
             if (Game.clueEntries[this.clueIndex].direction == "ACROSS") {
-                words = String.valueOf(Html.fromHtml(Game.puzzle.getNames()[Game.clueEntries[this.clueIndex].index])).split(" ");
-                words[0] = Game.puzzle.getScores()[Game.clueEntries[this.clueIndex].index] + "a. " + words[0];
+                words = String.valueOf(Html.fromHtml(Game.puzzle.getNames()[Game.clueEntries[this.clueIndex].numberIndex])).split(" ");
+                words[0] = Game.puzzle.getScores()[Game.clueEntries[this.clueIndex].numberIndex] + "a. " + words[0];
             } else {
-                words = String.valueOf(Html.fromHtml(Game.puzzle.getTitles()[Game.clueEntries[this.clueIndex].index])).split(" ");
-                words[0] = Game.puzzle.getDates()[Game.clueEntries[this.clueIndex].index] + "d. " + words[0];
+                words = String.valueOf(Html.fromHtml(Game.puzzle.getTitles()[Game.clueEntries[this.clueIndex].numberIndex])).split(" ");
+                words[0] = Game.puzzle.getDates()[Game.clueEntries[this.clueIndex].numberIndex] + "d. " + words[0];
             }
 
             // Wrap the words into lines, shrinking the text until at most three lines are needed
@@ -1271,7 +1271,7 @@ class CrosswordView2 extends AppCompatImageView {
         int cell;
         for (cell = 0; cell < Game.clueEntries[entry].length; ++cell) {
             if (entry == Game.currentSelection.word.number) {
-                if (cell == Game.currentSelection.startRow) {
+                if (cell == Game.currentSelection.offset) {
                     this.drawCellHighlight(cell, this.cellSize, top, this.selectedCellPaint);
                     if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
                         if (Game.clueEntries[entry].direction == "ACROSS") {
@@ -1397,7 +1397,7 @@ class CrosswordView2 extends AppCompatImageView {
             }
 
             // Draw the "Down" label
-            if ((Game.clueEntries[entry].direction == "DOWN") & Game.clueEntries[entry].index == 0) {
+            if ((Game.clueEntries[entry].direction == "DOWN") & Game.clueEntries[entry].numberIndex == 0) {
                 int labelBottom = Game.clueEntries[entry].gridIndex - this.scrollOffset;
                 float labelTop = (float) (labelBottom - 28);
                 float labelRight = (float) Game.screenWidth;
@@ -1417,9 +1417,9 @@ class CrosswordView2 extends AppCompatImageView {
         this.canvas.drawLine(this.gridLeft, (float) top, this.gridLeft + (float) (this.cellSize * cell), (float) top, this.gridLinePaint);
         this.canvas.drawLine(this.gridLeft, (float) (top + this.cellSize), this.gridLeft + (float) (cell * this.cellSize), (float) (this.cellSize + top), this.gridLinePaint);
         if (Game.clueEntries[entry].direction == "ACROSS") {
-            this.canvas.drawText(Integer.toString(Game.puzzle.getScores()[Game.clueEntries[entry].index]), this.gridLeft + (float) this.cellSize - (float) (this.cellSize * 23 / 25), (float) (top + this.cellSize - this.cellSize * 17 / 25), this.clueNumberPaint);
+            this.canvas.drawText(Integer.toString(Game.puzzle.getScores()[Game.clueEntries[entry].numberIndex]), this.gridLeft + (float) this.cellSize - (float) (this.cellSize * 23 / 25), (float) (top + this.cellSize - this.cellSize * 17 / 25), this.clueNumberPaint);
         } else if (Game.clueEntries[entry].direction == "DOWN") {
-            this.canvas.drawText(Integer.toString(Game.puzzle.getDates()[Game.clueEntries[entry].index]), this.gridLeft + (float) this.cellSize - (float) (this.cellSize * 23 / 25), (float) (top + this.cellSize - this.cellSize * 17 / 25), this.clueNumberPaint);
+            this.canvas.drawText(Integer.toString(Game.puzzle.getDates()[Game.clueEntries[entry].numberIndex]), this.gridLeft + (float) this.cellSize - (float) (this.cellSize * 23 / 25), (float) (top + this.cellSize - this.cellSize * 17 / 25), this.clueNumberPaint);
         }
     }
 }

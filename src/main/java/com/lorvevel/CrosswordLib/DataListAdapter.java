@@ -18,7 +18,7 @@ extends BaseAdapter
   private int selectedIndex;
   private Activity activity;
   
-  public void select(int paramInt)
+  public void setSelectedPosition(int paramInt)
   {
     // The offset is added before the -1 check, so the check sees the shifted value.
     paramInt += Game.gridView.findFirstDownClue();
@@ -57,15 +57,15 @@ extends BaseAdapter
     return counter;
   }
   
-  public Object getItem(int paramInt) {
-    return getPuzzle(paramInt);
+  public ClueEntry getItem(int paramInt) {
+    return getItemAt(paramInt);
   }
   
   public long getItemId(int paramInt) {
     return paramInt;
   }
   
-  public ClueEntry getPuzzle(int paramInt)
+  public ClueEntry getItemAt(int paramInt)
   {
     return Game.clueEntries[paramInt];
   }

@@ -8,6 +8,6 @@ class DelayedRefreshRunnable implements Runnable {
    }
 
    public void run() {
-      owner.activity.swipeRefreshLayout.a(false);
+      owner.activity.swipeRefreshLayout.setRefreshing(false);
    }
 }

@@ -94,12 +94,12 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener {
 			
 			for (int i3=0;i3<tokillps2.size();i3++)
 			{
-				Settings.database.updateTimestamp(tokillps2.get(i3), System.currentTimeMillis());
+				Settings.database.updateDeletedDate(tokillps2.get(i3), System.currentTimeMillis());
 			}
 			
 			Settings.database.close();
 			
-			Settings.puzzleList.refresh();
+			Crosswords.refreshPuzzleList();
 		}catch(Exception e) {
 			AppLog.log("ecec", e.toString());
 		}

@@ -98,11 +98,11 @@ public class  Disclosure extends  AppCompatActivity  {
 	 * means several, and zero or below means none. Posting through uiHandler runs the dialog work
 	 * on the handler's looper, not on the calling thread.
 	 */
-	public void refreshPuzzleStatus() {
+	public void onCompleteClicked() {
 
 		puzzle = new CrosswordPuzzle(appContext);
 		puzzle.setPuzzleId(puzzleId);
-		solveStatus = puzzle.checkSolveStatus();
+		errorCount = solveStatus = puzzle.checkSolveStatus();
 		if (solveStatus > 0) {
 			if (solveStatus == 1) {
 
@@ -175,6 +175,21 @@ public class  Disclosure extends  AppCompatActivity  {
 	 * loaded the class.
 	 */
 	static Handler uiHandler = new Handler();
+	static Handler handler = uiHandler;
+	static PuzzleDatabase puzzleDb;
+
+	// state of the details view (PuzzleDetailsView)
+	static Context context;
+	static Canvas canvas;
+	static boolean debug, drawing, scrolling, invertColors, showTopSolvers, topLeftTouched, topRightTouched, touchDisabled;
+	static String title, author, copyright, notes, source, timeText, timeTextPrefix, headerTitle;
+	static ArrayList titleLines, authorLines, copyrightLines, notesLines, sourceLines, sizeLines, timeSpentLines, completeLines;
+	static ArrayList solverNames, solverTimes, hintSolverNames, hintSolverTimes;
+	static int drawY, scrollOffset, headerBottom, completeTop, completeBottom, errorCount;
+	static float scrollDelta, lastScrollY, lastY, previousY, touchDownY, flingFriction, defaultFlingFriction;
+	static long touchDownTime, moveInterval, puzzleTimestamp;
+	static RectF headerRect;
+	boolean dialogModeActive, dialogModePending;
 	
 	static float density;
 	static boolean isTablet;
@@ -222,7 +237,7 @@ public class  Disclosure extends  AppCompatActivity  {
 		// The intent must carry extras or this throws. A missing "puzzleId" key reads as 0.
 		puzzleId = this.getIntent().getExtras().getInt("puzzleId");
 
-		gameStore = new PuzzleDatabase(appContext);
+		puzzleDb = gameStore = new PuzzleDatabase(appContext);
 		
 		isTouching = false;
 		isDragging = false;
@@ -256,12 +271,12 @@ public class  Disclosure extends  AppCompatActivity  {
     if (ab == null)
       return;
 
-    ab.a("Puzzle Information");
+    ab.setTitle("Puzzle Information");
     BitmapDrawable backgroundImage = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
     
-    actionBar.a(backgroundImage);
+    actionBar.setBackgroundDrawable(backgroundImage);
     backgroundImage = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-    actionBar.b(backgroundImage);
+    actionBar.setStackedBackgroundDrawable(backgroundImage);
   }
 	
 	
@@ -437,8 +452,8 @@ public class  Disclosure extends  AppCompatActivity  {
 		  puzzle = new CrosswordPuzzle(appContext);
 	        puzzle.setPuzzleId(puzzleId);
 	        try {
-	        	solutionGrid = Game.parseGrid(puzzle.getCells());
-				playerGrid = Game.parseGrid(puzzle.getShadeGrid());
+	        	solutionGrid = Game.copyGrid(puzzle.getCells());
+				playerGrid = Game.copyGrid(puzzle.getShadeGrid());
 				shadeGrid = puzzle.getSolution();
 				answerGrid = puzzle.board;
 				buildClueList(true);
@@ -461,7 +476,7 @@ public class  Disclosure extends  AppCompatActivity  {
 	        
 	 }
 	 
-	 private static void submitTime(int id)
+	 static void submitTime(int id)
 	  {
 	    loadPuzzle();
 	    puzzle.setGrids(solutionGrid, playerGrid);
@@ -599,9 +614,9 @@ public class  Disclosure extends  AppCompatActivity  {
 				String range = words[0];
 				entries[counter] = new ClueEntry(lineList, yPos, i,
 						i, "ACROSS", lastString);
-				entries[counter].formattedText = Html
+				entries[counter].spannedText = Html
 						.fromHtml(entries[counter].clueText);
-				entries[counter].isAcross = entries[counter].direction2
+				entries[counter].startsWord = entries[counter].direction2
 						.equals("ACROSS");
 				// Case-insensitive "-across" or "-down" in the text marks a clue that refers to
 				// another entry.
@@ -609,7 +624,7 @@ public class  Disclosure extends  AppCompatActivity  {
 						.contains("-across")
 						|| entries[counter].clueText.toLowerCase()
 								.contains("-down"))
-					entries[counter].isCrossReference = true;
+					entries[counter].filled = true;
 
 				for (int h = 0; h < lineList.size(); h++) {
 
@@ -617,7 +632,7 @@ public class  Disclosure extends  AppCompatActivity  {
 				}
 
 				yPos += 10;
-				entries[counter].setEndY(yPos);
+				entries[counter].setCurrentIndex(yPos);
 
 				counter++;
 			}
@@ -663,22 +678,22 @@ public class  Disclosure extends  AppCompatActivity  {
 				entries[counter] = new ClueEntry(lineList, yPos, i
 						- puzzle.getAcrossClues().length, i,
 						"DOWN", lastString);
-				entries[counter].formattedText = Html
+				entries[counter].spannedText = Html
 						.fromHtml(entries[counter].clueText);
-				entries[counter].isAcross = entries[counter].direction2
+				entries[counter].startsWord = entries[counter].direction2
 						.equals("ACROSS");
 				if (entries[counter].clueText.toLowerCase()
 						.contains("-across")
 						|| entries[counter].clueText.toLowerCase()
 								.contains("-down"))
-					entries[counter].isCrossReference = true;
+					entries[counter].filled = true;
 				for (int h = 0; h < lineList.size(); h++) {
 
 					yPos += 13;
 				}
 
 				yPos += 10;
-				entries[counter].setEndY(yPos);
+				entries[counter].setCurrentIndex(yPos);
 
 					counter++;
 

@@ -12,6 +12,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener
          Crosswords.handler.post ( new ShowDownloadStatusTask(this) );
          
     	 // Status shows through the handler while the download runs on taskRunner.
-    	 Crosswords.taskRunner.submit ( new DownloadTask (this) );
+    	 Crosswords.taskRunner.enqueue ( new DownloadTask (this) );
     }
 }

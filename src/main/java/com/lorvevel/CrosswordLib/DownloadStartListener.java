@@ -33,13 +33,13 @@ class DownloadStartListener implements DownloadListener {
 		DownloadManager.Request localURL;
 		localURL = new DownloadManager.Request(Uri.parse(url));
 
-		int p = android.support.v4.content.a_2.b(UrlDownloader.activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int p = android.support.v4.content.ContextCompat.checkSelfPermission(UrlDownloader.activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		// Without storage permission the file is not enqueued; this path only asks for the
 		// permission.
 		if (p != PackageManager.PERMISSION_GRANTED) {
 			AppLog.log("zl","not PERMISSION_GRANTED");
-			android.support.v4.app.a_2.a(UrlDownloader.activity,
+			android.support.v4.app.ActivityCompat.requestPermissions(UrlDownloader.activity,
 					new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					13);
 		} else {

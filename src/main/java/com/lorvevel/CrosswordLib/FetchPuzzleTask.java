@@ -20,7 +20,7 @@ final class FetchPuzzleTask implements Runnable {
 				}
 			} else {
 				UrlDownloader.mainHandler
-						.post(new PuzzleDownloadedTask(this));
+						.post(new PuzzleDownloadedMessage(this));
 
 			}
 		} catch (Exception e) {

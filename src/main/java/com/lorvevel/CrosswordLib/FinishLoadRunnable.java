@@ -8,7 +8,7 @@ class FinishLoadRunnable implements Runnable {
     }
 
     public void run() {
-        game.resetState();
+        Game.reloadPuzzle();
         // leaderboardPopup must exist. resetState runs first either way.
         Game.leaderboardPopup.dismiss();
     }

@@ -19,11 +19,11 @@ final class FirstListClickListener implements AdapterView.OnItemClickListener {
 					int j = currentSelection.entry.index;
 					int k = currentSelection.offset;
 					if (!keyEventHappened) {
-						if (prefs.getBoolean("showBoxes", false) | !largeScreen) {
+						if (prefs.getBoolean("showBoxes", false) | !isLargeLayout) {
 							currentSelection = new ClueSlot(clueEntries[position]);
                             int boxSize = 25;
 
-                            if (!largeScreen) {
+                            if (!isLargeLayout) {
                                 boxSize = (int)(25 * density);
                             }
 
@@ -51,25 +51,25 @@ final class FirstListClickListener implements AdapterView.OnItemClickListener {
 							}
 						}
 						else {
-							acrossSelector.setSelected(true);
+							acrossList.setSelected(true);
 							if (currentSelection.entry.index != position) {
 								currentSelection = new ClueSlot(clueEntries[position]);
 							} else {
 								gridView.refresh();
 							}
-							logMark("pL1");
+							refreshNoSlide("pL1");
 							acrossAdapter.notifyDataSetChanged();
 						}
-						logMark("pL1");
+						refreshNoSlide("pL1");
 					} else {
-							acrossSelector.setSelected(true);
+							acrossList.setSelected(true);
 							if (currentSelection.entry.index != position) {
 								currentSelection = new ClueSlot(clueEntries[position]);
-								logMark("pL1");
+								refreshNoSlide("pL1");
 								acrossAdapter.notifyDataSetChanged();
 							} else if (!keyEventHappened) {
 								gridView.refresh();
-								logMark("pL1");
+								refreshNoSlide("pL1");
 								acrossAdapter.notifyDataSetChanged();
 							}
 					}

@@ -87,7 +87,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static Typeface timesFont;
     static LinearLayout leaderboardContainer;
     static LinearLayout solvedContainer;
-    static String logTag = "tst";
+    static String TAG = "tst";
     static CrosswordView hintBarView;
     static LinearLayout hintsPanel;
     static RelativeLayout boardContainer;
@@ -121,8 +121,8 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     public static View hintView;
     public static View loupeView;
     public static View zoomBarView;
-    public static ClueSlot currentSlot;
-    public static ClueSlot previousSlot;
+    public static ClueSlot currentSelection;
+    public static ClueSlot previousSelection;
     public static ClueEntry[] clueEntries;
     public static CrosswordPuzzle puzzle;
     static RelativeLayout rootLayout;
@@ -142,14 +142,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static boolean isHintMode;
     static boolean isRotating;
     static boolean isZooming;
-    static boolean isPanning;
+    static boolean panning;
     static boolean isLayoutDirty;
-    static boolean showAcrossOnly;
-    static boolean showDownOnly;
-    static boolean showHintsOnly;
-    static boolean showMistakes;
-    static boolean showAcrossHints;
-    static boolean showDownHints;
+    static boolean hintsResetA;
+    static boolean hintsResetB;
+    static boolean hintsResetC;
+    static boolean hintsResetD;
+    static boolean hintsResetE;
+    static boolean hintsResetF;
     static boolean showCheckMode;
     static boolean showRevealMode;
     static boolean showAllClues;
@@ -165,16 +165,16 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static float baseFontSize;
     static Paint fontPaint;
     static TextView clueHeaderView;
-    static boolean isTouching;
+    static boolean touchActive;
     static boolean isLongPress;
     static boolean isMultiTouch;
     static int touchMode;
-    static int currentMode;
-    static int previousMode;
+    static int clueMode;
+    static int previousClueMode;
     static int modeOffset;
     static long sessionStart;
     static AlertDialog.Builder dialogBuilder;
-    static boolean isEncryptedFlag;
+    static boolean encrypted;
     static ViewGroup popupParent;
     static float pinchStartDistance;
     static float pinchScale;
@@ -183,30 +183,30 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static float maxZoomScale;
     static Context appContext;
     private static EditText nameInput;
-    static Rect gridBounds;
+    static Rect cellBounds = new Rect();
     static int gridLeft;
     static int screenWidth;
     static int screenHeight;
     static int gridTop;
     static int gridWidthPx;
-    static float dragStartX;
+    static float baseScale;
     static float dragStartY;
     static float dragEndX;
     static float dragEndY;
     static float dragDistance;
-    static float panBaseX;
-    static float panBaseY;
+    static float panX;
+    static float panY;
     static float panOffsetX;
     static float panOffsetY;
-    static float panLimitX;
-    static float panLimitY;
+    static float lowerBoundHoriz;
+    static float lowerBoundVert;
     static int displayedErrorCount;
     static int puzzleId;
-    static long lastBackPressTime;
-    static char[][] answerGrid;
-    static char[][] boardGrid;
+    static long backspaceTime;
+    static char[][] solutionGrid;
+    static char[][] lockedGrid;
     static char[][] marksGrid;
-    static char[][] shadeGrid;
+    static char[][] userGrid;
     static PopupWindow solvedPopup;
     static PopupWindow hintsPopup;
     static PopupWindow leaderboardPopup;
@@ -219,32 +219,32 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static ShareDialog shareDialog;
     static Handler mainHandler = new Handler();
     static int keyboardTop = 115;
-    static boolean launchingSettings = false;
+    static boolean disclosureOpen = false;
     static boolean isFirstRun = false;
     static TouchHandler touchHandler = null;
-    static boolean keyDispatched = false;
+    static boolean keyEventHappened = false;
     static boolean pendingRefresh = false;
     static boolean wasPaused = false;
     static String completionMessage = "You've Completed the Puzzle";
-    static int textSizeBase = 14;
+    static int hintTextSize = 14;
     static boolean needsRecenter = false;
     static int menuIconSize = 21;
     static int statusBarHeight = 25;
     static int bottomPanelHeight = 75;
     static boolean isLargeHint = false;
-    static int animDuration = 700;
+    static int maxHeight = 700;
     static boolean zoomDisabled = false;
-    static boolean zoomEnabled = false;
-    static boolean isCompactMode = false;
+    static boolean zoomAllowed = false;
+    static boolean compactLayout = false;
     static float defaultFontSize = 12.0F;
     static boolean isVisible = false;
-    static boolean useDefaultFont = true;
+    static boolean useCustomFonts = true;
     static int settingsRequestCode = 10;
     static boolean hasFocus = false;
-    static float titlePadding = 5.0F;
+    static float densityMargin = 5.0F;
     static boolean sideLayoutFlag = false;
     static boolean hasLargeScreen = false;
-    static boolean isSmallScreen = false;
+    static boolean smallScreen = false;
     static boolean isLargeLayout = false;
     static boolean isTabletLayout = false;
     static float density = 1.0F;
@@ -262,14 +262,16 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static float popupScale = 1.0F;
     static float loupeOffsetX = 0.0F;
     static float loupeOffsetY = 0.0F;
-    static boolean isKeyDown = false;
+    static boolean keyHeld = false;
     static boolean isBackHeld = false;
-    static boolean isTrackballMoving = false;
+    static boolean trackballDragging = false;
     static boolean skipBack = false;
     static boolean isSaving = false;
     static String timeText = "";
     static boolean isSyncPending = false;
     static String elapsedTextCopy = "";
+    /** Solve time as InputHandler.formatTime builds it, h:mm:ss; elapsedTextCopy holds the finished text. */
+    static String elapsedText = "";
     static int lightBgColor = Color.rgb(249, 251, 240);
     static int darkBgColor = Color.rgb(0, 0, 0);
     static int bgColor = Color.rgb(0, 0, 0);
@@ -277,18 +279,18 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static PuzzleListAdapter3 puzzleListAdapter = null;
     static int gridGap = 8;
     static int textColor = -1;
-    static int textColorAlt = -16777216;
+    static int textBackColor = -16777216;
     static int highlightColor = Color.rgb(182, 213, 255);
     static int selectedColor = -256;
-    static int bgColor2 = -16777216;
+    static int backgroundColor = -16777216;
     static int hintsRowSize = 28;
     static int hintRowPadding = 30;
     static int hintRowPadding2 = 25;
     static int hintRowMax = 250;
-    static long lastSaveMs = 0L;
+    static long lastSaveTime = 0L;
     static boolean isDirty = false;
     static int clickCount = 0;
-    static float lastTouchX = 0.0F;
+    static float flingVelocity = 0.0F;
     static ClueListAdapter acrossAdapter = null;
     static float listRowHeight = 30.0F;
     static DataListAdapter downAdapter = null;
@@ -306,6 +308,73 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static boolean isNavShown = false;
     static boolean isNavHidden = false;
     public static boolean isWordEntry = false;
+    // Other names of the objects above, assigned in the same statement (see coord/game-names.md).
+    public static ClueEntry[] words;
+    public static ClueEntry[] clues;
+    static char[][] cellStates;
+    static char[][] revealedGrid;
+    static Paint clueTextPaint;
+    static Paint textPaint;
+    static Rect textBounds = new Rect();
+    static SharedPreferences preferences;
+    static DisplayMetrics displayMetrics;
+    public static CrosswordPuzzle clueLayout;
+    static PopupWindow keyPopup;
+    public static View hiddenFocusView;
+    public static View clueListView;
+    public static View mainClueList;
+    public static View downSelector;
+    public static View downClueList;
+    static PuzzleListAdapter3 clueListAdapter;
+    static SelectionListAdapter hintsAdapter;
+    static BackgroundWorker soundPlayerBuffer;
+    static Handler uiHandler = mainHandler;
+    // State that the play screen's views and listeners share.
+    static boolean puzzleReady, menuHidden, configChanged, pendingKeyReset, popupSuppressed;
+    static boolean cancelArmed, cancelConfirmed, solveRequested, hintRequested;
+    static boolean clueTouchActive, gridTouchActive, touchOutside;
+    /** Check for Errors is showing (hintsResetSelected: the whole puzzle, else the current clue). */
+    static boolean returnedFromSettings, hintsResetSelected;
+    /** Key held on the soft keyboard and its preview (HintView). */
+    static boolean keyHighlighted;
+    static char pencilChar = '-';
+    /** Clue rows: number column width and the themed header height plus padding, in dp. */
+    static int mediumHeight = 30;
+    static int headerHeight = 30;
+    static int cellPadding = 10;
+    /** Clue rows: colour of the crossing clue. */
+    static int gridColor = Color.rgb(182, 213, 255);
+    /** Clue bar: touch state, and the size of its letter boxes. */
+    static boolean barTouched, hintTouchActive, touchHandled;
+    static boolean clueBarFlag, clueBarMark, clueBarState, clueBarToggle, clueBarSwitch, clueBarLatch;
+    static int smallHeight;
+    /** Soft keyboard: its key preview box and its touch state. */
+    static float scaledX, scaledY, baseOffsetX, baseOffsetY;
+    static boolean keyTouchActive, keyCommitted, penDeleteDown, blankKeyTouched, numberMode, awaitingInput;
+    static boolean keyPressPending, keyReleasePending, keyRepeatPending, keyHoldPending, keyFlipPending, keySkipPending;
+    static boolean highResolution;
+    static long lastTime;
+    /** Keyboard label size: 25 keeps the designed sizes. */
+    static float fontScale = 25;
+    static Paint labelPaint = new Paint();
+    static Typeface typeface;
+    /** Key label offsets of the puzzle's font (the puzzle object). */
+    public static CrosswordPuzzle keyOffsets;
+    // Board state (InputHandler, AnimationLoop, the loupe and tap runnables; see coord/board.md).
+    // The pan animation eases panX from zoomX to zoomY and panY from zoomOffsetY to zoomScale,
+    // counting popupScaleSaved frames up to popupScaleBase.
+    static float zoomX, zoomY, zoomOffsetY, popupScaleSaved, popupScaleBase = 20;
+    static boolean keyboardShown, suppressSave, animationPaused, zoomEnabled, zoomFitted, scaleChanged, drawFlag;
+    static int scrollOffset, boardPadding, minWidth = 255;
+    static boolean loupeActive, pressPending, gestureHandled, touchLock, selectionShown, mirroredLayout, zoomButtonsLeft;
+    static float cellWidth, cellHeight, cellOffsetX, cellOffsetY, halfScale = 0.5F;
+    static long lastTapTime;
+    static boolean markErrors, penActive, penAtCell, cellNearBottomRight, previewActive, previewCell, revealErrors;
+    static boolean flagCR, flagCS, flagCW, flagE, flagH;
+    static int flagV, boardBlack, nightBoardColor, boardWidthPx;
+    /** Key last pressed on the soft or hardware keyboard ('-' none), read by the board and the keyboard. */
+    static char penChar = '-';
+    static boolean scrollPending;
     SensorManager sensorManager;
     PendingIntent backupIntent;
     AlarmManager alarmManager;
@@ -364,12 +433,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 return dialog;
             case 4:
                 String direction2 = " Across";
-                if (currentSlot.clue.direction2 != "ACROSS") {
+                if (currentSelection.clue.direction2 != "ACROSS") {
                     direction2 = " Down";
                 }
 
-                CharSequence[] options4 = new CharSequence[]{"Clear Entire Puzzle", "Clear All Errors", "Clear Current Clue", "Clear Current Clue Errors", "Hints for " + currentSlot.clue.numberIndex + direction2, "Puzzle Info..."};
-                CharSequence[] options4a = new CharSequence[]{"Clear Entire Puzzle", "Clear All Errors", "Clear Current Clue", "Clear Current Clue Errors", "Hints for " + currentSlot.clue.numberIndex + direction2, "Puzzle Info...", "Enter Multiple Characters"};
+                CharSequence[] options4 = new CharSequence[]{"Clear Entire Puzzle", "Clear All Errors", "Clear Current Clue", "Clear Current Clue Errors", "Hints for " + currentSelection.clue.numberIndex + direction2, "Puzzle Info..."};
+                CharSequence[] options4a = new CharSequence[]{"Clear Entire Puzzle", "Clear All Errors", "Clear Current Clue", "Clear Current Clue Errors", "Hints for " + currentSelection.clue.numberIndex + direction2, "Puzzle Info...", "Enter Multiple Characters"};
                 boolean multis4 = prefs.getBoolean("disMulti", false);
                 boolean hi4 = hintsPopup.isShowing();
                 CharSequence[] finalOptions4 = !multis4 & !hi4 ? options4a : options4;
@@ -383,7 +452,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 dialog.setCanceledOnTouchOutside(true);
                 return dialog;
             case 6:
-                dialogBuilder.setMessage("Are you sure you want to Delete?").setCancelable(false).setPositiveButton("Yes", new SaveAndExitClickListener(this)).setNegativeButton("No", new CancelClickListener3(this));
+                dialogBuilder.setMessage("Are you sure you want to Delete?").setCancelable(false).setPositiveButton("Yes", new SaveAndExitClickListener(this)).setNegativeButton("No", new CancelClickListener2(this));
                 dialog = dialogBuilder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 return dialog;
@@ -408,7 +477,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             saveProgress(puzzle);
             int x = (int) (metrics.density * 400.0F);
             int y = (int) (metrics.density * 560.0F);
-            if (x > screenWidth || y > rootLayout.getHeight() || !isLargeMode()) {
+            if (x > screenWidth || y > rootLayout.getHeight() || !isDarkTheme()) {
                 x = screenWidth;
                 y = rootLayout.getHeight();
                 solvedPopup.setWidth(x);
@@ -541,23 +610,23 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void reloadPuzzle() {
-        puzzle = new CrosswordPuzzle(appContext);
+        puzzle = clueLayout = keyOffsets = new CrosswordPuzzle(appContext);
         puzzle.load(puzzleId);
         if (prefs.getBoolean("puzzleCompleted" + puzzleId, false)) {
             CrosswordPuzzle.counter = prefs.getInt("finalTime" + puzzleId, -1);
         }
 
         try {
-            answerGrid = copyGrid(puzzle.getFilledGrid());
-            marksGrid = copyGrid(puzzle.getMarkGrid());
-            shadeGrid = puzzle.getShadeGrid();
-            isEncryptedFlag = puzzle.isEncrypted();
-            AppLog.log(logTag, "Encrypted" + isEncryptedFlag);
-            boardGrid = puzzle.grid;
+            solutionGrid = copyGrid(puzzle.getFilledGrid());
+            marksGrid = cellStates = revealedGrid = copyGrid(puzzle.getMarkGrid());
+            userGrid = puzzle.getCircleGrid();
+            encrypted = puzzle.isEncrypted();
+            AppLog.log(TAG, "Encrypted" + encrypted);
+            lockedGrid = puzzle.grid;
             buildClueEntries(true);
             applyMistakeMarks();
             try {
-                mainHandler.post(new SetCellRunnable());
+                mainHandler.post(new SetCellRunnable(gameInstance, puzzleId, puzzle));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -572,22 +641,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
         shareDialog = new ShareDialog(this);
-        prefs = this.getSharedPreferences("MyPrefsFile", 0);
-        AppLog.log(logTag, "onCreate ");
+        prefs = preferences = this.getSharedPreferences("MyPrefsFile", 0);
+        AppLog.log(TAG, "onCreate ");
         appContext = this;
         gameInstance = this;
         activity = this;
         if (isTabletDevice()) {
-            textSizeBase = 20;
+            hintTextSize = 20;
         }
 
+        worker = soundPlayerBuffer = BackgroundWorker.getInstance();
         loadScreenMetrics();
-        worker = BackgroundWorker.getInstance();
         sensorManager = (SensorManager) this.getSystemService("sensor");
         saveBoolPref("inGame", true);
     }
 
-    private static void saveBoolPref(String key, Boolean value) {
+    static void saveBoolPref(String key, Boolean value) {
         worker.start();
         worker.post(new SaveBooleanPrefRunnable(key, value));
     }
@@ -597,7 +666,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         worker.post(new SaveIntPrefRunnable(key, value));
     }
 
-    private static void commitIntPref(String key, int value) {
+    static void commitIntPref(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -608,7 +677,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         worker.post(new SaveFloatPrefRunnable(key, value));
     }
 
-    static void exitGame() {
+    static void closePuzzle() {
         saveBoolPref("inGame", false);
         ((Activity) appContext).finish();
         ((Activity) appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -623,7 +692,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private void setupBackgroundSave() {
-        AppLog.log(logTag, "setupBackgroundSave");
+        AppLog.log(TAG, "setupBackgroundSave");
         this.registerReceiver(this.backupReceiver, new IntentFilter(this.backupAction));
         this.backupIntent = PendingIntent.getBroadcast(this, 0, new Intent(this.backupAction), 0);
         this.alarmManager = (AlarmManager) this.getSystemService("alarm");
@@ -631,16 +700,16 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private void tearDownBackgroundSave() {
-        AppLog.log(logTag, "tearDownBackgroundSave");
+        AppLog.log(TAG, "tearDownBackgroundSave");
         this.unregisterReceiver(this.backupReceiver);
     }
 
-    public static synchronized float easeOutQuart(float ease, float startVal, float changeVal, float duration) {
+    public static synchronized float easeValue(float ease, float startVal, float changeVal, float duration) {
         float progress = ease / duration - 1.0F;
         return changeVal * (progress * progress * progress * progress * progress + 1.0F) + startVal;
     }
 
-    final void refreshBoardViews() {
+    final void invalidateBoard() {
         if (configuration.orientation == 1) {
             if (gridView != null) {
                 gridView.postInvalidate();
@@ -666,18 +735,18 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     protected void showUpdateDialog(String title, String message, String solution, String multichars, String squareAttrs, int activeOri, int activePencil, String activeSquare, int elapsedTime, int finished) {
         dialogMessage = message;
         AlertDialog.Builder bdl = new AlertDialog.Builder(appContext);
-        bdl.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton("Update", new AccountUpdater(this, solution, multichars, squareAttrs, activeOri, activePencil, activeSquare, elapsedTime, finished)).setNegativeButton("Cancel", new DismissAlertListener(this));
+        bdl.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton("Update", new StartPuzzleClickListener(this, solution, multichars, squareAttrs, activeOri, activePencil, activeSquare, elapsedTime, finished)).setNegativeButton("Cancel", new DismissDialogListener(this));
         bdl.show();
     }
 
     protected static void showPuzzleMenu() {
         dialogBuilder = new AlertDialog.Builder(appContext);
         String direction2 = " Across";
-        if (currentSlot.clue.direction2 != "ACROSS") {
+        if (currentSelection.clue.direction2 != "ACROSS") {
             direction2 = " Down";
         }
 
-        String puzzleNumber = currentSlot.clue.numberLabel;
+        String puzzleNumber = currentSelection.clue.numberLabel;
         puzzleNumber = puzzleNumber.replace("a.", "");
         puzzleNumber = puzzleNumber.replace("d.", "");
         puzzleNumber = puzzleNumber + " ";
@@ -701,7 +770,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         boolean sRow = row == clueEntries[i].getRow();
                         if (sCol & sRow) {
                             AppLog.log("found element ", String.valueOf(i));
-                            jumpToSlot(i, j, "main");
+                            selectClue(i, j, "main");
                         }
                     }
                 }
@@ -711,7 +780,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     boolean sRow = row == clueEntries[i].getRow() + j;
                     if (sCol & sRow) {
                         AppLog.log("found element ", String.valueOf(i));
-                        jumpToSlot(i, j, "main");
+                        selectClue(i, j, "main");
                     }
                 }
             }
@@ -726,12 +795,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             activeSquare.substring(endIndex, activeSquare.length());
             applyHintCells(activeOri, Integer.valueOf(activeSquare.substring(0, columnEnd)).intValue(),
                     Integer.valueOf(activeSquare.substring(endIndex, activeSquare.length())).intValue());
-            if (currentSlot.clue != null) {
-                saveIntPref("puzzleSC" + puzzleId, currentSlot.clue.index);
+            if (currentSelection.clue != null) {
+                saveIntPref("puzzleSC" + puzzleId, currentSelection.clue.index);
             }
 
-            if (currentSlot != null) {
-                saveIntPref("puzzleSCPosition" + puzzleId, currentSlot.offset);
+            if (currentSelection != null) {
+                saveIntPref("puzzleSCPosition" + puzzleId, currentSelection.offset);
             }
 
             if (activePencil == 1) {
@@ -768,8 +837,8 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             db.updateLastPlayedDate((long) puzzleId, (long) (int) (System.currentTimeMillis() / 1000L));
             db.close();
             reloadPuzzle();
-            refreshBoardViews();
-            InputHandler.copyLetterArrays();
+            invalidateBoard();
+            InputHandler.restartPuzzle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -793,7 +862,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 if (result.contains("<result>failure</result>")) {
-                    mainHandler.post(new AccountConfiguredRunnable(this, result, errMessage));
+                    mainHandler.post(new ShowMessageRunnable(this, result, errMessage));
                 } else if (!sessionId.equals(prefs.getString("session_id", "10"))) {
                     String answers = parser.getXwordTagContent("solution");
                     String specialValue = parser.getXwordTagContent("multichars");
@@ -817,7 +886,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                     String syncedDeviceName = parser.getXwordTagContent("device_name");
                     int finished = Integer.valueOf(parser.getXwordTagContent("finished"));
-                    mainHandler.post(new SaveAccountRunnable(this, syncedDeviceName, syncDateLabel, answers, specialValue, attrs, activeOri, activePencil, activeSquare, elapsedTime, finished));
+                    mainHandler.post(new ShowSavedSolutionRunnable(this, syncedDeviceName, syncDateLabel, answers, specialValue, attrs, activeOri, activePencil, activeSquare, elapsedTime, finished));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -825,19 +894,19 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    private void syncIfEnabled(int id, CrosswordPuzzle target) {
+    void syncIfEnabled(int id, CrosswordPuzzle target) {
         if (prefs.getBoolean("userPuzzleSync", false) && prefs.getBoolean("accountVal", false)) {
             pushPuzzleSync(id, target);
         }
     }
 
-    private static void pushPuzzleSync(int id, CrosswordPuzzle target) {
+    static void pushPuzzleSync(int id, CrosswordPuzzle target) {
         int localElapsedTime = target.elapsedBase + (target.timerEnd - target.timerStart);
         sendPuzzleSync(id, target, prefs.getBoolean("puzzleCompleted" + id, false) ? prefs.getInt("finalTime" + id, -1) : localElapsedTime);
     }
 
-    private static void sendPuzzleSync(int id, CrosswordPuzzle target, int elapsedTime) {
-        target.applyGrids(answerGrid, marksGrid);
+    static void sendPuzzleSync(int id, CrosswordPuzzle target, int elapsedTime) {
+        target.applyGrids(solutionGrid, marksGrid);
         if (!prefs.contains("session_id")) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("session_id", String.valueOf(new SecureRandom().nextDouble() * 100000.0D));
@@ -858,11 +927,11 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private static String currentDirection() {
-        return currentSlot.clue.direction2 == "ACROSS" ? "0" : "1";
+        return currentSelection.clue.direction2 == "ACROSS" ? "0" : "1";
     }
 
     private static String currentCoordinates() {
-        return currentSlot.clue.direction2 == "ACROSS" ? String.valueOf(currentSlot.clue.getColumn() + currentSlot.offset) + "," + String.valueOf(currentSlot.clue.getRow()) : String.valueOf(currentSlot.clue.getColumn()) + "," + String.valueOf(currentSlot.clue.getRow() + currentSlot.offset);
+        return currentSelection.clue.direction2 == "ACROSS" ? String.valueOf(currentSelection.clue.getColumn() + currentSelection.offset) + "," + String.valueOf(currentSelection.clue.getRow()) : String.valueOf(currentSelection.clue.getColumn()) + "," + String.valueOf(currentSelection.clue.getRow() + currentSelection.offset);
     }
 
     protected static void showSyncFailed(String title, String message) {
@@ -884,7 +953,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         dismissZoomPopup();
         isBusy = false;
         this.initFlags(true);
-        prefs = this.getSharedPreferences("MyPrefsFile", 0);
+        prefs = preferences = this.getSharedPreferences("MyPrefsFile", 0);
         worker.start();
         worker.post(new RefreshBoardRunnable(this));
         sessionStart = 0L;
@@ -907,7 +976,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             selectedColor = -256;
         }
 
-        AppLog.log(logTag, "done create ");
+        AppLog.log(TAG, "done create ");
         switch (prefs.getInt("orientationLock", 0)) {
             case 0:
                 this.setRequestedOrientation(4);
@@ -926,23 +995,23 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(-1), 3);
         worker.restart();
         worker.start();
-        answerGrid = null;
-        marksGrid = null;
-        shadeGrid = null;
-        isEncryptedFlag = false;
-        boardGrid = null;
+        solutionGrid = null;
+        marksGrid = cellStates = revealedGrid = null;
+        userGrid = null;
+        encrypted = false;
+        lockedGrid = null;
         new Thread(new LoadPuzzleRunnable(this)).start();
         dismissZoomPopup();
         if (prefs.getBoolean("disableZoom", false)) {
-            zoomEnabled = false;
+            zoomAllowed = false;
         } else {
-            zoomEnabled = true;
+            zoomAllowed = true;
         }
 
         isBusy = false;
         completionMessage = "You've Completed the Puzzle";
         displayedErrorCount = prefs.getInt("displayedError" + puzzleId, 0);
-        worker.post(new ApplyPuzzleViewRunnable(this));
+        worker.post(new RunGameSetupRunnable(this));
         this.configurePaints();
         mainHandler.postDelayed(new DelayedStartRunnable(this), 1000L);
         isVisible = true;
@@ -956,7 +1025,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     final void configurePaints() {
-        fontPaint = new Paint(1);
+        fontPaint = clueTextPaint = textPaint = new Paint(1);
         fontPaint.setStrokeWidth(0.0F);
         if (prefs.getInt("fontStyle", 2) == 1) {
             fontPaint.setTypeface(titleFont);
@@ -974,7 +1043,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 default:
                     break;
             }
-        } else if (useDefaultFont) {
+        } else if (useCustomFonts) {
             switch (prefs.getInt("fontSize", 2)) {
                 case 1:
                     fontPaint.setTypeface(lightFont);
@@ -998,7 +1067,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         fontPaint.setAntiAlias(true);
     }
 
-    static boolean isLargeMode() {
+    static boolean isDarkTheme() {
         return !prefs.getBoolean("disableLarge", false) && isLargeLayout;
     }
 
@@ -1008,8 +1077,8 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 saveBoolPref("ispenmode", true);
             }
 
-            for (int x = 0; x < answerGrid.length; ++x) {
-                for (int j = 0; j < answerGrid[0].length; ++j) {
+            for (int x = 0; x < solutionGrid.length; ++x) {
+                for (int j = 0; j < solutionGrid[0].length; ++j) {
                     if (marksGrid[x][j] == '1') {
                         marksGrid[x][j] = '-';
                     }
@@ -1035,12 +1104,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         try {
-            saveIntPref("puzzleSC" + puzzleId, currentSlot.clue.index);
+            saveIntPref("puzzleSC" + puzzleId, currentSelection.clue.index);
         } catch (Exception e) {
         }
 
         try {
-            saveIntPref("puzzleSCPosition" + puzzleId, currentSlot.offset);
+            saveIntPref("puzzleSCPosition" + puzzleId, currentSelection.offset);
         } catch (Exception e) {
         }
 
@@ -1180,7 +1249,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 if (prefs.getBoolean("hideNav", false)) {
                     MenuItem listItem = menu.add(0, 2, 2, "List");
                     MenuItem hintsItem;
-                    if (currentMode == 3) {
+                    if (clueMode == 3) {
                         hintsItem = menu.add(0, 3, 3, "Puzzle");
                     } else {
                         hintsItem = menu.add(0, 3, 3, "Hints");
@@ -1188,7 +1257,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                     MenuItem infoItem = menu.add(0, 4, 4, "Info");
                     MenuItem cluesItem;
-                    if (currentMode == 2) {
+                    if (clueMode == 2) {
                         cluesItem = menu.add(0, 5, 5, "Puzzle");
                     } else {
                         cluesItem = menu.add(0, 5, 5, "Clues");
@@ -1219,7 +1288,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.log(logTag, "onActivityResult resultCode " + resultCode + " requestCode " + requestCode);
+        AppLog.log(TAG, "onActivityResult resultCode " + resultCode + " requestCode " + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         reloadPuzzle();
         if (requestCode == settingsRequestCode) {
@@ -1248,9 +1317,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         if (prefs.getBoolean("disableZoom", false)) {
-            zoomEnabled = false;
+            zoomAllowed = false;
         } else {
-            zoomEnabled = true;
+            zoomAllowed = true;
         }
 
         if (resultCode == -1) {
@@ -1266,7 +1335,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     protected void showMessageDialog(String title, String message) {
         dialogMessage = message;
         AlertDialog.Builder bdl = new AlertDialog.Builder(appContext);
-        bdl.setMessage(message).setTitle(title).setCancelable(true).setNeutralButton(android.R.string.ok, new DismissMessageListener(this));
+        bdl.setMessage(message).setTitle(title).setCancelable(true).setNeutralButton(android.R.string.ok, new FinishOnSuccessClickListener(this));
         bdl.show();
     }
 
@@ -1280,38 +1349,38 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     gridView.invalidate();
                     break;
                 case 3:
-                    if (currentMode == 3) {
-                        showAcrossOnly = false;
-                        showDownOnly = false;
-                        showHintsOnly = false;
-                        showMistakes = false;
+                    if (clueMode == 3) {
+                        hintsResetA = false;
+                        hintsResetB = false;
+                        hintsResetC = false;
+                        hintsResetD = false;
                         showAllClues = false;
                         hideClues = false;
                         hideHints = false;
-                        currentMode = previousMode;
-                        previousMode = currentMode;
+                        clueMode = previousClueMode;
+                        previousClueMode = clueMode;
                         relayoutCurrent();
                         modeOffset = 0;
                         break;
                     }
 
-                    showAcrossOnly = false;
-                    showDownOnly = false;
-                    showHintsOnly = false;
-                    showMistakes = false;
+                    hintsResetA = false;
+                    hintsResetB = false;
+                    hintsResetC = false;
+                    hintsResetD = false;
                     showAllClues = false;
                     hideClues = false;
                     hideHints = false;
-                    previousMode = currentMode;
-                    currentMode = 3;
+                    previousClueMode = clueMode;
+                    clueMode = 3;
                     relayoutCurrent();
                     modeOffset = 0;
                     break;
                 case 4:
-                    showAcrossOnly = false;
-                    showDownOnly = false;
-                    showHintsOnly = false;
-                    showMistakes = false;
+                    hintsResetA = false;
+                    hintsResetB = false;
+                    hintsResetC = false;
+                    hintsResetD = false;
                     saveProgress(puzzle);
                     if (isLargeLayout) {
                         int x = (int) (metrics.density * 400.0F);
@@ -1337,30 +1406,30 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     } else {
                         Intent disIntent = new Intent(this, Disclosure.class);
                         disIntent.putExtra("puzzleId", puzzleId);
-                        launchingSettings = true;
+                        disclosureOpen = true;
                         this.startActivityForResult(disIntent, 0);
                     }
 
                     isResumedFlag = false;
                     break;
                 case 5:
-                    if (currentMode == 2) {
-                        showAcrossOnly = false;
-                        showDownOnly = false;
-                        showHintsOnly = false;
-                        showMistakes = false;
-                        currentMode = 1;
-                        previousMode = currentMode;
+                    if (clueMode == 2) {
+                        hintsResetA = false;
+                        hintsResetB = false;
+                        hintsResetC = false;
+                        hintsResetD = false;
+                        clueMode = 1;
+                        previousClueMode = clueMode;
                         relayoutCurrent();
                         break;
                     }
 
-                    showAcrossOnly = false;
-                    showDownOnly = false;
-                    showHintsOnly = false;
-                    showMistakes = false;
-                    currentMode = 2;
-                    previousMode = currentMode;
+                    hintsResetA = false;
+                    hintsResetB = false;
+                    hintsResetC = false;
+                    hintsResetD = false;
+                    clueMode = 2;
+                    previousClueMode = clueMode;
                     relayoutCurrent();
                     break;
                 case 6:
@@ -1372,7 +1441,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         } else {
             Intent settingsActivity = new Intent(this, Settings.class);
             settingsActivity.putExtra("puzzleId", puzzleId);
-            launchingSettings = true;
+            disclosureOpen = true;
             ((Activity) appContext).startActivityForResult(settingsActivity, settingsRequestCode);
         }
 
@@ -1392,7 +1461,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
             if (rotation != this.lastRotation) {
                 this.lastRotation = rotation;
-                AppLog.log(logTag, "Display.getRotation() " + this.lastRotation);
+                AppLog.log(TAG, "Display.getRotation() " + this.lastRotation);
                 isRotating = true;
                 configuration = appContext.getResources().getConfiguration();
                 isLayoutDirty = false;
@@ -1419,10 +1488,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 isRotating = false;
-                if (currentMode != 2) {
-                    gridView.centerOnSelection();
-                    InputHandler.resetScroll();
-                    InputHandler.refreshLetters();
+                if (clueMode != 2) {
+                    gridView.redrawImmediately();
+                    InputHandler.clampScroll();
+                    InputHandler.checkCursorVisible();
                 }
 
                 refreshFull("main");
@@ -1441,7 +1510,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 solvedPopup.dismiss();
             }
 
-            AppLog.log(logTag, "onConfigurationChanged " + configuration.orientation);
+            AppLog.log(TAG, "onConfigurationChanged " + configuration.orientation);
             isRotating = true;
             super.onConfigurationChanged(newConfig);
             configuration = newConfig;
@@ -1473,7 +1542,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
 
             isRotating = false;
-            if (currentMode != 2) {
+            if (clueMode != 2) {
                 needsRecenter = true;
             }
 
@@ -1485,26 +1554,26 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         mainHandler.postDelayed(new RedrawRunnable(this), 500L);
     }
 
-    private static void refreshHintsBar() {
-        hintBarView.setWordIndex(currentSlot.clue.index);
+    static void refreshHintsBar() {
+        hintBarView.setWordIndex(currentSelection.clue.index);
         hintBarView.invalidate();
-        String direction2 = currentSlot.clue.direction2 != "ACROSS" ? " Down" : " Across";
-        String puzzleNumber = "Hints for " + currentSlot.clue.numberLabel.replace("a.", "").replace("d.", "") + direction2;
+        String direction2 = currentSelection.clue.direction2 != "ACROSS" ? " Down" : " Across";
+        String puzzleNumber = "Hints for " + currentSelection.clue.numberLabel.replace("a.", "").replace("d.", "") + direction2;
         hintsTitleView.setText(puzzleNumber);
-        hintsBodyView.setText(currentSlot.clue.answer);
+        hintsBodyView.setText(currentSelection.clue.answer);
     }
 
     public void scheduleRefresh() {
-        mainHandler.post(new ResetQueueClickListener(this));
+        mainHandler.post(new RedrawRunnable(this));
     }
 
     protected static void showClearErrorDialog(String msg) {
         AlertDialog.Builder bdl = new AlertDialog.Builder(appContext);
-        bdl.setTitle(msg).setCancelable(false).setPositiveButton("OK", new ShowErrorCountRunnableHelper()).setNegativeButton("Clear Error", new ResetProgressClickListener());
+        bdl.setTitle(msg).setCancelable(false).setPositiveButton("OK", new DismissDialogOnClickListener()).setNegativeButton("Clear Error", new ResetProgressClickListener());
         bdl.show();
     }
 
-    public void checkErrorCount() {
+    public void onCompleteClicked() {
         reloadPuzzle();
         int errorCount = puzzle.countErrors();
         if (errorCount > 0) {
@@ -1520,7 +1589,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     protected static void showClearErrorsDialog(String msg) {
         AlertDialog.Builder bdl = new AlertDialog.Builder(appContext);
-        bdl.setTitle(msg).setCancelable(false).setPositiveButton("OK", new DismissDialogOnClickListener()).setNegativeButton("Clear Errors", new ClearAllErrorsClickListener());
+        bdl.setTitle(msg).setCancelable(false).setPositiveButton("OK", new DismissDialogOnClickListener()).setNegativeButton("Clear Errors", new ResetQueueClickListener());
         bdl.show();
     }
 
@@ -1531,9 +1600,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     @SuppressLint({"NewApi"})
-    private ViewGroup buildLayout(int puzzleId, int modeOrder) {
+    ViewGroup buildLayout(int puzzleId, int modeOrder) {
         loadScreenMetrics();
-        if (isLargeMode()) {
+        if (isDarkTheme()) {
             if (prefs.getBoolean("nightMode", false)) {
                 bgColor = darkBgColor;
             } else {
@@ -1543,22 +1612,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             bgColor = darkBgColor;
         }
 
-        if (isLargeMode()) {
+        if (isDarkTheme()) {
             if (prefs.getBoolean("nightMode", false)) {
                 textColor = -1;
-                textColorAlt = -16777216;
+                textBackColor = -16777216;
             } else {
                 textColor = -16777216;
-                textColorAlt = -1;
+                textBackColor = -1;
             }
         } else {
             textColor = -1;
-            textColorAlt = -16777216;
+            textBackColor = -16777216;
         }
 
-        bgColor2 = bgColor;
+        backgroundColor = bgColor;
         timesFont = Typeface.createFromAsset(appContext.getAssets(), "fonts/TimesNewRoman.ttf");
-        lightFont = Typeface.createFromAsset(appContext.getAssets(), "fonts/HelveticaLight.ttf");
+        lightFont = typeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/HelveticaLight.ttf");
         mediumFont = Typeface.createFromAsset(appContext.getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf");
         boldFont = Typeface.createFromAsset(appContext.getAssets(), "fonts/HelveticaNeueLTCom-Bd.ttf");
         titleFont = Typeface.createFromAsset(appContext.getAssets(), "fonts/MfAirBalloon.ttf");
@@ -1573,14 +1642,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         downHolder = new LinearLayout(appContext);
         hintsPopup = new PopupWindow(appContext);
         hintsPopup.setOutsideTouchable(true);
-        hintsPopup.setOnDismissListener(new DismissPopupJListener(this));
+        hintsPopup.setOnDismissListener(new DismissHintsPopupListener(this));
         hintsPopup.setContentView(buildHintsPanel());
         hintsPopup.setFocusable(true);
         hintsPopup.setBackgroundDrawable(null);
         long layoutPuzzleId = puzzleId;
         leaderboardHelper = new Clue(appContext, density, prefs, isLargeLayout, layoutPuzzleId, mainHandler, activity);
         leaderboardPopup = new PopupWindow(appContext);
-        leaderboardPopup.setOnDismissListener(new DismissPopupKListener(this));
+        leaderboardPopup.setOnDismissListener(new DismissLeaderboardPopupListener(this));
         leaderboardContainer = new LinearLayout(this);
         leaderboardContainer.setOrientation(1);
         leaderboardContainer.setBackgroundResource(R.drawable.scrollholder_background);
@@ -1596,7 +1665,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         leaderboardPopup.setBackgroundDrawable(null);
         completionScreen = new CompletionScreen(appContext, density, prefs, isLargeLayout, layoutPuzzleId, mainHandler);
         solvedPopup = new PopupWindow(appContext);
-        solvedPopup.setOnDismissListener(new DismissPopupIListener(this));
+        solvedPopup.setOnDismissListener(new DismissSolvedPopupListener(this));
         solvedContainer = new LinearLayout(this);
         solvedContainer.setOrientation(1);
         solvedPopup.setOutsideTouchable(true);
@@ -1622,34 +1691,34 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         item.setOnClickListener(new ToggleCluesClickListener(this));
         item = toolbar.findViewById(R.id.action_hints);
         item.setOnClickListener(new ToggleHintsClickListener(this));
-        toolbar.a("");
+        toolbar.setTitle("");
         toolbar.setBackgroundColor(appContext.getResources().getColor(android.R.color.black));
         if (!prefs.getBoolean("hideNav", false)) {
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().a(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        titlePadding = density * 5.0F;
+        densityMargin = density * 5.0F;
         acrossLabel = new TextView(appContext);
         acrossLabel.setPadding(5, 0, 0, 0);
-        acrossLabel.setTextSize((float) textSizeBase + titlePadding);
+        acrossLabel.setTextSize((float) hintTextSize + densityMargin);
         acrossLabel.setGravity(17);
         acrossLabel.setTypeface(futuraFont, 1);
-        acrossLabel.setBackgroundColor(bgColor2);
+        acrossLabel.setBackgroundColor(backgroundColor);
         acrossLabel.setTextColor(textColor);
         acrossLabel.setText("Across");
         downLabel = new TextView(appContext);
         downLabel.setPadding(5, 0, 0, 0);
-        downLabel.setTextSize((float) textSizeBase + titlePadding);
+        downLabel.setTextSize((float) hintTextSize + densityMargin);
         downLabel.setGravity(17);
         downLabel.setTypeface(futuraFont, 1);
-        downLabel.setBackgroundColor(bgColor2);
+        downLabel.setBackgroundColor(backgroundColor);
         downLabel.setTextColor(textColor);
         downLabel.setText("Down");
-        hintView = new HintView(appContext);
+        hintView = hiddenFocusView = new HintView(appContext);
         hintView.setFocusable(false);
         if (Build.VERSION.SDK_INT < 11) {
-            actionPopup = new PopupWindow(appContext);
+            actionPopup = keyPopup = new PopupWindow(appContext);
             actionPopup.setContentView(hintView);
             actionPopup.setBackgroundDrawable(null);
         }
@@ -1659,22 +1728,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         gridOverlay = new InputHandler(appContext, puzzleId);
         gridOverlay.pressed = true;
         boardContainer = new RelativeLayout(appContext);
-        clueView = buildClueListView(activity);
+        clueView = clueListView = mainClueList = buildClueListView(activity);
         clueView.setFadingEdgeLength((int) (density * 15.0F));
         clueView.setVerticalScrollBarEnabled(false);
         listHolder = new LinearLayout(appContext);
         clueHeaderView = new TextView(appContext);
         clueHeaderView.setPadding(5, 0, 0, 0);
-        clueHeaderView.setTextSize((float) textSizeBase + titlePadding);
+        clueHeaderView.setTextSize((float) hintTextSize + densityMargin);
         clueHeaderView.setGravity(17);
         clueHeaderView.setTypeface(futuraFont, 1);
-        clueHeaderView.setBackgroundColor(bgColor2);
+        clueHeaderView.setBackgroundColor(backgroundColor);
         clueHeaderView.setTextColor(textColor);
         acrossList = buildAcrossList(activity);
         acrossList.setFadingEdgeLength((int) (density * 15.0F));
         acrossList.setVerticalScrollBarEnabled(false);
         acrossList.setOnTouchListener(new GameTouchListenerA(this));
-        downList = buildDownList(activity);
+        downList = downSelector = downClueList = buildDownList(activity);
         downList.setFadingEdgeLength((int) (density * 15.0F));
         downList.setVerticalScrollBarEnabled(false);
         downList.setOnTouchListener(new GameTouchListenerB(this));
@@ -1688,7 +1757,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         thirdList.setVerticalScrollBarEnabled(false);
         thirdList.setOnTouchListener(new GameTouchListenerC(this));
-        if (isLargeMode()) {
+        if (isDarkTheme()) {
             clueView.setDrawingCacheBackgroundColor(lightBgColor);
             acrossList.setDrawingCacheBackgroundColor(lightBgColor);
             downList.setDrawingCacheBackgroundColor(lightBgColor);
@@ -1710,10 +1779,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         ((AbsListView) thirdList).setCacheColorHint(0);
         relayoutCurrent();
         if (Build.VERSION.SDK_INT >= 8) {
-            zoomEnabled = false;
+            zoomAllowed = false;
 
             try {
-                touchHandler = (TouchHandler) Class.forName("com.lorvevel.CrosswordLib.pe").newInstance();
+                touchHandler = new ScaleGestureHandler();
                 touchHandler.attach(gridView, appContext, 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1721,10 +1790,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         isRotating = false;
-        if (zoomDisabled | !zoomEnabled) {
+        if (zoomDisabled | !zoomAllowed) {
             fitMode = 0;
         } else {
-            gridView.zoomToFit();
+            gridView.zoomPuzzle();
         }
 
         return rootLayout;
@@ -1740,7 +1809,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         modeOffset = 0;
-        metrics = new DisplayMetrics();
+        metrics = displayMetrics = new DisplayMetrics();
         ((Activity) appContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         configuration = appContext.getResources().getConfiguration();
         if (Build.VERSION.SDK_INT >= 8) {
@@ -1751,14 +1820,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
-        AppLog.log(logTag, "screenHeight " + screenHeight);
-        AppLog.log(logTag, "screenWidth " + screenWidth);
-        AppLog.log(logTag, "statusBarHeight " + statusBarHeight);
-        AppLog.log(logTag, "densitydpi " + metrics.densityDpi);
-        AppLog.log(logTag, "density " + metrics.density);
+        AppLog.log(TAG, "screenHeight " + screenHeight);
+        AppLog.log(TAG, "screenWidth " + screenWidth);
+        AppLog.log(TAG, "statusBarHeight " + statusBarHeight);
+        AppLog.log(TAG, "densitydpi " + metrics.densityDpi);
+        AppLog.log(TAG, "density " + metrics.density);
         double diagonalPx = Math.sqrt(Math.pow((double) screenHeight, 2.0D) + Math.pow((double) screenWidth, 2.0D));
         double sizeInches = diagonalPx / (double) metrics.densityDpi;
-        AppLog.log(logTag, "sizeInches " + (float) sizeInches);
+        AppLog.log(TAG, "sizeInches " + (float) sizeInches);
 
         try {
             density = metrics.density;
@@ -1831,9 +1900,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 isLargeLayout = false;
             }
 
-            isSmallScreen = false;
+            smallScreen = false;
             if (!(isLargeLayout | isTabletLayout) & metrics.density < 1.0F) {
-                isSmallScreen = true;
+                smallScreen = true;
                 density = 0.75F;
             }
         } catch (Exception e) {
@@ -2064,7 +2133,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         bOneHolder.setGravity(16);
         LinearLayout.LayoutParams bOneParams2 = new LinearLayout.LayoutParams(-1, -2);
         TextView bOneText = new TextView(appContext);
-        bOneText.setOnClickListener(new RunBmClickListener());
+        bOneText.setOnClickListener(new PrimaryActionClickListener());
         bOneText.setTypeface(futuraFont);
         bOneText.setGravity(16);
         bOneText.setTextColor(colorLocal);
@@ -2075,7 +2144,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         bTwoHolder.setPadding((int) (padding * density), (int) (padding * density), (int) (padding * density), (int) (padding * density));
         bTwoHolder.setGravity(16);
         TextView bGoogleText = new TextView(appContext);
-        bGoogleText.setOnClickListener(new RunBlClickListener());
+        bGoogleText.setOnClickListener(new SecondaryActionClickListener());
         bGoogleText.setTypeface(futuraFont);
         bGoogleText.setGravity(16);
         bGoogleText.setTextColor(colorLocal);
@@ -2105,15 +2174,15 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static void openGoogleSearch() {
         String query = "";
 
-        for (int i = 0; i < currentSlot.clue.length; ++i) {
-            if (currentSlot.clue.direction2 == "ACROSS") {
-                if (answerGrid[currentSlot.clue.getRow()][currentSlot.clue.getColumn() + i] != '-') {
-                    query = query + answerGrid[currentSlot.clue.getRow()][currentSlot.clue.getColumn() + i];
+        for (int i = 0; i < currentSelection.clue.length; ++i) {
+            if (currentSelection.clue.direction2 == "ACROSS") {
+                if (solutionGrid[currentSelection.clue.getRow()][currentSelection.clue.getColumn() + i] != '-') {
+                    query = query + solutionGrid[currentSelection.clue.getRow()][currentSelection.clue.getColumn() + i];
                 } else {
                     query = query + "?";
                 }
-            } else if (answerGrid[currentSlot.clue.getRow() + i][currentSlot.clue.getColumn()] != '-') {
-                query = query + answerGrid[currentSlot.clue.getRow() + i][currentSlot.clue.getColumn()];
+            } else if (solutionGrid[currentSelection.clue.getRow() + i][currentSelection.clue.getColumn()] != '-') {
+                query = query + solutionGrid[currentSelection.clue.getRow() + i][currentSelection.clue.getColumn()];
             } else {
                 query = query + "?";
             }
@@ -2125,7 +2194,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             e.printStackTrace();
         }
 
-        String webPage = "http://www.google.com/search?q=" + currentSlot.clue.answer;
+        String webPage = "http://www.google.com/search?q=" + currentSelection.clue.answer;
         Intent oneacrossActivity = new Intent(appContext, WebSite.class);
         oneacrossActivity.putExtra("puzzleId", webPage);
         ((Activity) appContext).startActivityForResult(oneacrossActivity, 0);
@@ -2134,21 +2203,21 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static void openOneAcross() {
         String query = "";
 
-        for (int i = 0; i < currentSlot.clue.length; ++i) {
-            if (currentSlot.clue.direction2 == "ACROSS") {
-                if (answerGrid[currentSlot.clue.getRow()][currentSlot.clue.getColumn() + i] != '-') {
-                    query = query + answerGrid[currentSlot.clue.getRow()][currentSlot.clue.getColumn() + i];
+        for (int i = 0; i < currentSelection.clue.length; ++i) {
+            if (currentSelection.clue.direction2 == "ACROSS") {
+                if (solutionGrid[currentSelection.clue.getRow()][currentSelection.clue.getColumn() + i] != '-') {
+                    query = query + solutionGrid[currentSelection.clue.getRow()][currentSelection.clue.getColumn() + i];
                 } else {
                     query = query + "?";
                 }
-            } else if (answerGrid[currentSlot.clue.getRow() + i][currentSlot.clue.getColumn()] != '-') {
-                query = query + answerGrid[currentSlot.clue.getRow() + i][currentSlot.clue.getColumn()];
+            } else if (solutionGrid[currentSelection.clue.getRow() + i][currentSelection.clue.getColumn()] != '-') {
+                query = query + solutionGrid[currentSelection.clue.getRow() + i][currentSelection.clue.getColumn()];
             } else {
                 query = query + "?";
             }
         }
 
-        String webPage = "http://oneacross.com/cgi-bin/search_banner.cgi?c0=" + currentSlot.clue.answer + "&p0=" + query;
+        String webPage = "http://oneacross.com/cgi-bin/search_banner.cgi?c0=" + currentSelection.clue.answer + "&p0=" + query;
 
         try {
             URLEncoder.encode(query, "UTF-8");
@@ -2183,9 +2252,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             contentRow.removeAllViews();
             rootLayout.removeAllViews();
             if (configuration.hardKeyboardHidden != 2 && Build.VERSION.SDK_INT < 24) {
-                AppLog.log(logTag, "Keyboard vidible");
+                AppLog.log(TAG, "Keyboard vidible");
             } else {
-                AppLog.log(logTag, "Keyboard invidible");
+                AppLog.log(TAG, "Keyboard invidible");
             }
 
             contentRow.setOrientation(1);
@@ -2233,10 +2302,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                 rootLayout.addView(bottomPanel, bottomBoardParams2);
                 rootLayout.addView(bottomBoardLayout, gridContainerParams);
-                boolean panRight = dragStartX * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth * 2);
-                boolean panDown = dragStartX * (float) puzzle.getRowCount() < (float) keyTop1;
+                boolean panRight = baseScale * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth * 2);
+                boolean panDown = baseScale * (float) puzzle.getRowCount() < (float) keyTop1;
                 if (panRight | panDown) {
-                    gridView.centerOnSelection();
+                    gridView.redrawImmediately();
                 }
             } else {
                 boardLayout = new RelativeLayout(appContext);
@@ -2285,10 +2354,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     rootLayout.addView(boardLayout, boardParams2);
                 }
 
-                boolean panRight = dragStartX * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
-                boolean panDown = dragStartX * (float) puzzle.getRowCount() < (float) keyTop2;
+                boolean panRight = baseScale * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
+                boolean panDown = baseScale * (float) puzzle.getRowCount() < (float) keyTop2;
                 if (panRight | panDown) {
-                    gridView.centerOnSelection();
+                    gridView.redrawImmediately();
                 }
             }
         } else if (configuration.orientation == 1) {
@@ -2342,13 +2411,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                 rootLayout.addView(bottomPanel, bottomBoardParams);
                 rootLayout.addView(contentRow, boardParams3);
-                boolean panRight = dragStartX * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
-                boolean panDown = dragStartX * (float) puzzle.getRowCount() < (float) keyTop3;
+                boolean panRight = baseScale * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
+                boolean panDown = baseScale * (float) puzzle.getRowCount() < (float) keyTop3;
                 if (panRight | panDown) {
-                    gridView.centerOnSelection();
+                    gridView.redrawImmediately();
                 }
             } else {
-                AppLog.log(logTag, "build statusBarHeight " + statusBarHeight);
+                AppLog.log(TAG, "build statusBarHeight " + statusBarHeight);
                 int availableHeight;
                 if (!prefs.getBoolean("hideNav", false)) {
                     availableHeight = screenHeight - keyboardTop - statusBarHeight;
@@ -2403,14 +2472,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         if (isTabletLayout) {
-            if (currentMode == 3 & configuration.orientation == 2 & !isLargeLayout) {
+            if (clueMode == 3 & configuration.orientation == 2 & !isLargeLayout) {
                 if (!prefs.getBoolean("hideNav", false)) {
                     keyTop1 = screenHeight - statusBarHeight;
                 } else {
                     keyTop1 = screenHeight - statusBarHeight;
                 }
             }
-        } else if (currentMode == 3) {
+        } else if (clueMode == 3) {
             if (!prefs.getBoolean("hideNav", false)) {
                 keyTop1 = screenHeight - statusBarHeight;
             } else {
@@ -2456,10 +2525,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 rootLayout.addView(contentRow, boardParams);
             }
 
-            boolean panRight = dragStartX * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
-            boolean panDown = dragStartX * (float) puzzle.getRowCount() < (float) keyTop1;
+            boolean panRight = baseScale * (float) puzzle.getColumnCount() < (float) (screenWidth - sideWidth);
+            boolean panDown = baseScale * (float) puzzle.getRowCount() < (float) keyTop1;
             if (panRight | panDown) {
-                gridView.centerOnSelection();
+                gridView.redrawImmediately();
             }
         } else if (configuration.orientation == 1) {
             rootLayout.removeAllViews();
@@ -2560,10 +2629,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void relayoutCurrent() {
-        relayout(true);
+        refreshBoard(true);
     }
 
-    static void relayout(boolean refresh) {
+    static void refreshBoard(boolean refresh) {
         listHolder.removeAllViews();
         downHolder.removeAllViews();
         acrossHolder.removeAllViews();
@@ -2580,7 +2649,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         listHolder.setId(R.id.listHolder);
         clueHeaderView.setId(R.id.pLHeader);
         loadScreenMetrics();
-        switch (currentMode) {
+        switch (clueMode) {
             case 1:
                 layoutCrosswordMode();
                 break;
@@ -2605,10 +2674,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         refreshView(msg, true);
     }
 
-    private static void refreshView(String msg, boolean refresh) {
+    static void refreshView(String msg, boolean refresh) {
         if (refresh) {
             try {
-                jumpToSlot(currentSlot.clue.index, currentSlot.offset, msg);
+                selectClue(currentSelection.clue.index, currentSelection.offset, msg);
             } catch (Exception e) {
                 if (debugMode) {
                     e.printStackTrace();
@@ -2616,7 +2685,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
         } else {
             try {
-                setSlot(currentSlot.clue.index, currentSlot.offset, msg, false);
+                setSlot(currentSelection.clue.index, currentSelection.offset, msg, false);
             } catch (Exception e) {
                 if (debugMode) {
                     e.printStackTrace();
@@ -2625,20 +2694,20 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    static void jumpToSlot(int index, int offset, String msg) {
+    static void selectClue(int index, int offset, String msg) {
         setSlot(index, offset, msg, true);
     }
 
     static void setSlot(int index, int offset, String msg, boolean redraw) {
         AppLog.log("setSC", "index " + index + " pos " + offset + " " + msg);
-        currentSlot = new ClueSlot(clueEntries[index]);
-        if (offset > currentSlot.clue.length - 1) {
+        currentSelection = new ClueSlot(clueEntries[index]);
+        if (offset > currentSelection.clue.length - 1) {
             offset = 0;
         }
 
-        currentSlot.setOffset(offset);
+        currentSelection.setOffset(offset);
         selectedIndex = offset;
-        gridView.getCrossSlot();
+        gridView.findCrossingWord();
         if (redraw) {
             refreshViews(msg);
         } else {
@@ -2646,13 +2715,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    static void setSlotByPos(int x, int y) {
-        currentSlot = new ClueSlot(x, y);
+    static void selectCell(int x, int y) {
+        currentSelection = new ClueSlot(x, y);
         refreshViews("setSC x " + x + " y " + y);
     }
 
     static void refreshViews(String msg) {
-        AppLog.log(logTag, "RF " + msg);
+        AppLog.log(TAG, "RF " + msg);
 
         try {
             if (puzzleListAdapter != null) {
@@ -2662,7 +2731,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             gridView.invalidate();
             bottomPanel.invalidate();
             if (msg.equals("g")) {
-                InputHandler.refreshLetters();
+                InputHandler.checkCursorVisible();
                 gridView.invalidate();
             } else if (!msg.equals("keyboard") || isFinishing) {
                 gridView.redraw();
@@ -2681,22 +2750,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void scrollToCurrent(String msg) {
-        if ((isLargeLayout || currentMode == 2) && configuration.orientation == 2) {
+        if ((isLargeLayout || clueMode == 2) && configuration.orientation == 2) {
             int acrossClueCount = gridView.findFirstDownClue();
             int listOffset = screenHeight / 2 - keyboardTop;
             if (!msg.equals("pL1")) {
-                if (currentSlot.clue.index < acrossClueCount) {
-                    scrollListTo(acrossList, currentSlot.clue.index, listOffset);
-                } else if (gridView.getCrossSlot() != null && gridView.getCrossSlot().clue.index < acrossClueCount) {
-                    scrollListTo(acrossList, gridView.getCrossSlot().clue.index, listOffset);
+                if (currentSelection.clue.index < acrossClueCount) {
+                    scrollListTo(acrossList, currentSelection.clue.index, listOffset);
+                } else if (gridView.findCrossingWord() != null && gridView.findCrossingWord().clue.index < acrossClueCount) {
+                    scrollListTo(acrossList, gridView.findCrossingWord().clue.index, listOffset);
                 }
             }
 
             if (!msg.equals("pL2")) {
-                if (currentSlot.clue.index >= acrossClueCount) {
-                    scrollListTo((ListView) downList, currentSlot.clue.index - acrossClueCount, listOffset);
-                } else if (gridView.getCrossSlot() != null && gridView.getCrossSlot().clue.index >= acrossClueCount) {
-                    scrollListTo((ListView) downList, gridView.getCrossSlot().clue.index - acrossClueCount, listOffset);
+                if (currentSelection.clue.index >= acrossClueCount) {
+                    scrollListTo((ListView) downList, currentSelection.clue.index - acrossClueCount, listOffset);
+                } else if (gridView.findCrossingWord() != null && gridView.findCrossingWord().clue.index >= acrossClueCount) {
+                    scrollListTo((ListView) downList, gridView.findCrossingWord().clue.index - acrossClueCount, listOffset);
                 }
             }
         }
@@ -2704,28 +2773,28 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         if (isLargeLayout && configuration.orientation == 1 || !isLargeLayout && configuration.orientation == 2) {
             int keyboardHeight = isLargeLayout ? (int) (screenHeight - keyboardTop - density * 60.0F) : screenHeight;
             int finalPos = (int) (keyboardHeight / 2 - density * 40.0F);
-            scrollListTo((ListView) clueView, currentSlot.clue.index, finalPos);
+            scrollListTo((ListView) clueView, currentSelection.clue.index, finalPos);
         }
 
-        AppLog.log(logTag, "rf " + msg);
-        if (currentMode == 2 && configuration.orientation == 1) {
+        AppLog.log(TAG, "rf " + msg);
+        if (clueMode == 2 && configuration.orientation == 1) {
             if (msg.equals("main")) {
-                scrollListTo((ListView) thirdList, currentSlot.clue.index, screenHeight / 2 - keyboardTop);
+                scrollListTo((ListView) thirdList, currentSelection.clue.index, screenHeight / 2 - keyboardTop);
             } else if (!msg.equals("pL3")) {
-                scrollListTo((ListView) thirdList, currentSlot.clue.index, screenHeight / 2 - keyboardTop);
+                scrollListTo((ListView) thirdList, currentSelection.clue.index, screenHeight / 2 - keyboardTop);
             }
         }
     }
 
-    private static void scrollListTo(ListView list, int index, int position) {
+    static void scrollListTo(ListView list, int index, int position) {
         mainHandler.postDelayed(new SelectListPositionRunnable(list, index, position), 200L);
     }
 
     static void refreshNoSlide(String msg) {
-        AppLog.log(logTag, "rfNoSlide " + msg);
+        AppLog.log(TAG, "rfNoSlide " + msg);
         puzzleListAdapter.notifyDataSetChanged();
         clueView.invalidate();
-        if (isLargeLayout || currentMode == 2) {
+        if (isLargeLayout || clueMode == 2) {
             acrossAdapter.notifyDataSetChanged();
             downAdapter.notifyDataSetChanged();
             thirdAdapter.notifyDataSetChanged();
@@ -2733,19 +2802,19 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         int keyboardHeight = isLargeLayout ? screenHeight - keyboardTop - 60 : screenHeight;
         int finalPos = keyboardHeight / 2 - 40;
-        ((ListView) clueView).setSelectionFromTop(currentSlot.clue.index, finalPos);
-        if (isLargeLayout || currentMode == 2) {
-            if (!msg.equals("pL1") & currentSlot.clue.index < gridView.findFirstDownClue()) {
-                acrossList.setSelectionFromTop(currentSlot.clue.index, screenHeight / 2 - keyboardTop);
+        ((ListView) clueView).setSelectionFromTop(currentSelection.clue.index, finalPos);
+        if (isLargeLayout || clueMode == 2) {
+            if (!msg.equals("pL1") & currentSelection.clue.index < gridView.findFirstDownClue()) {
+                acrossList.setSelectionFromTop(currentSelection.clue.index, screenHeight / 2 - keyboardTop);
             }
 
-            if (!msg.equals("pL2") & currentSlot.clue.index >= gridView.findFirstDownClue()) {
-                scrollListTo((ListView) downList, currentSlot.clue.index - gridView.findFirstDownClue(), screenHeight / 2 - keyboardTop);
+            if (!msg.equals("pL2") & currentSelection.clue.index >= gridView.findFirstDownClue()) {
+                scrollListTo((ListView) downList, currentSelection.clue.index - gridView.findFirstDownClue(), screenHeight / 2 - keyboardTop);
             }
 
             if (!msg.equals("pL3")) {
-                AppLog.log(logTag, "pL3 " + msg);
-                scrollListTo((ListView) thirdList, currentSlot.clue.index, screenHeight / 2 - keyboardTop);
+                AppLog.log(TAG, "pL3 " + msg);
+                scrollListTo((ListView) thirdList, currentSelection.clue.index, screenHeight / 2 - keyboardTop);
             }
         }
 
@@ -2753,7 +2822,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         if (msg.equals("g")) {
             gridView.invalidate();
         } else {
-            InputHandler.refreshLetters();
+            InputHandler.checkCursorVisible();
             gridView.invalidate();
         }
 
@@ -2770,7 +2839,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    private static void showZoomAt(int x, int y) {
+    static void showPopupAt(int x, int y) {
         try {
             gridView.invalidate();
             if (zoomPopup.isShowing()) {
@@ -2788,7 +2857,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    private static void showLoupe(float x, float y) {
+    static void showLoupe(float x, float y) {
         try {
             dismissZoomPopup();
             popupScale = density;
@@ -2797,7 +2866,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 if ((double) density < 1.5D) {
                     popupScale = 1.5F;
                 }
-            } else if (isSmallScreen) {
+            } else if (smallScreen) {
                 popupScale = 0.75F;
             }
 
@@ -2818,15 +2887,15 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 loupeY = (float) (statusBarHeight + offsetAdjust);
             }
 
-            CrosswordGridView2.cellSize = dragStartX * 2.0F;
-            loupeTargetX = -x * CrosswordGridView2.cellSize / dragStartX + panBaseX * CrosswordGridView2.cellSize / dragStartX + popupScale * 125.0F;
+            CrosswordGridView2.cellSize = baseScale * 2.0F;
+            loupeTargetX = -x * CrosswordGridView2.cellSize / baseScale + panX * CrosswordGridView2.cellSize / baseScale + popupScale * 125.0F;
             if (rotation == 3) {
                 loupeX += (float) sideWidth;
             }
 
-            loupeTargetY = -y * CrosswordGridView2.cellSize / dragStartX + panBaseY * CrosswordGridView2.cellSize / dragStartX + popupScale * 200.0F;
+            loupeTargetY = -y * CrosswordGridView2.cellSize / baseScale + panY * CrosswordGridView2.cellSize / baseScale + popupScale * 200.0F;
             if (loupePopup.isShowing()) {
-                InputHandler.access$2000(gridView, x, y - popupScale * 40.0F);
+                gridView.selectWordCell(x, y - popupScale * 40.0F);
                 updateLoupe(x, y);
             } else {
                 loupePopup.setWidth((int) (popupScale * 226.0F));
@@ -2840,7 +2909,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    private static void updateLoupe(float x, float y) {
+    static void updateLoupe(float x, float y) {
         loupePopup.update((int) loupeX, (int) loupeY, (int) (popupScale * 226.0F), (int) (popupScale * 226.0F));
         loupeView.invalidate();
     }
@@ -2865,16 +2934,16 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        keyDispatched = true;
+        keyEventHappened = true;
         if (event.getKeyCode() == 24) {
-            AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+            AppLog.log(TAG, "dispatch DOWN CODE is: " + event.getKeyCode());
             if (event.getAction() == 0) {
                 playFeedback(false);
             }
 
             return super.dispatchKeyEvent(event);
         } else if (event.getKeyCode() == 25) {
-            AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+            AppLog.log(TAG, "dispatch DOWN CODE is: " + event.getKeyCode());
             if (event.getAction() == 0) {
                 playFeedback(false);
             }
@@ -2884,16 +2953,16 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             if (event.getAction() == 0) {
                 if (event.getKeyCode() == 67) {
                     if (!isBackHeld) {
-                        lastBackPressTime = System.currentTimeMillis();
+                        backspaceTime = System.currentTimeMillis();
                         isBackHeld = true;
                     }
                 } else if (event.getKeyCode() == 82) {
-                    AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+                    AppLog.log(TAG, "dispatch DOWN CODE is: " + event.getKeyCode());
                     ((Activity) appContext).openOptionsMenu();
                 } else if (event.getKeyCode() == 80) {
-                    AppLog.log(logTag, "dispatch DOWN CODE is: " + event.getKeyCode());
+                    AppLog.log(TAG, "dispatch DOWN CODE is: " + event.getKeyCode());
                 } else if (event.getKeyCode() == 4) {
-                    AppLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
+                    AppLog.log(TAG, "dispatch CODE is: " + event.getKeyCode());
                     if (leaderboardPopup != null && leaderboardPopup.isShowing()) {
                         leaderboardPopup.dismiss();
                     } else if (isFinishing) {
@@ -2902,7 +2971,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         dismissZoomPopup();
                     } else if (hintsPopup != null && hintsPopup.isShowing()) {
                         hintsPopup.dismiss();
-                    } else if (currentMode != 3 && currentMode != 2 && currentMode != 4) {
+                    } else if (clueMode != 3 && clueMode != 2 && clueMode != 4) {
                         if (!skipBack) {
                             saveBoolPref("inGame", false);
                             this.finish();
@@ -2911,21 +2980,21 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                             skipBack = false;
                         }
                     } else {
-                        if (currentMode == 3) {
+                        if (clueMode == 3) {
                             ((RippleButton) toolbar.findViewById(R.id.action_hints)).setText("Hints");
                         }
 
-                        currentMode = previousMode;
-                        previousMode = currentMode;
+                        clueMode = previousClueMode;
+                        previousClueMode = clueMode;
                         modeOffset = 0;
                         gridView.invalidate();
                         clueView.invalidate();
                         relayoutCurrent();
                     }
 
-                    AppLog.log(logTag, "dispatch Up CODE is: " + event.getKeyCode());
+                    AppLog.log(TAG, "dispatch Up CODE is: " + event.getKeyCode());
                 } else if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    AppLog.log(logTag, "dispatch CODE is: " + event.getKeyCode());
+                    AppLog.log(TAG, "dispatch CODE is: " + event.getKeyCode());
                     if (solvedPopup.isShowing()) {
                         solvedPopup.dismiss();
                         return true;
@@ -2974,10 +3043,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     @Override
     public boolean dispatchTrackballEvent(MotionEvent event) {
-        isTrackballMoving = false;
+        trackballDragging = false;
         switch (event.getAction()) {
             case 2:
-                isTrackballMoving = true;
+                trackballDragging = true;
                 break;
             default:
                 break;
@@ -2987,7 +3056,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         return false;
     }
 
-    static void drawButtonLight(Canvas canvas, Paint goGradient, RectF round) {
+    static void drawButtonPressed(Canvas canvas, Paint goGradient, RectF round) {
         goGradient.setAntiAlias(true);
         LinearGradient gradient = new LinearGradient(0.0F, round.top, 0.0F, round.bottom, new int[]{Color.rgb(92, 92, 92), Color.rgb(30, 30, 30)}, null, Shader.TileMode.CLAMP);
         goGradient.setShader(gradient);
@@ -2998,7 +3067,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         canvas.drawRoundRect(rect2, density * 5.0F, density * 5.0F, goGradient);
     }
 
-    static void drawButtonDark(Canvas canvas, Paint goGradient, RectF round) {
+    static void drawButton(Canvas canvas, Paint goGradient, RectF round) {
         goGradient.setAntiAlias(true);
         LinearGradient gradient = new LinearGradient(0.0F, round.top, 0.0F, round.bottom, new int[]{Color.rgb(56, 56, 56), Color.rgb(15, 15, 15)}, null, Shader.TileMode.MIRROR);
         goGradient.setShader(gradient);
@@ -3009,7 +3078,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         canvas.drawRoundRect(rect2, density * 5.0F, density * 5.0F, goGradient);
     }
 
-    private static void queueSync(CrosswordPuzzle target) {
+    static void refreshPuzzle(CrosswordPuzzle target) {
         if (!isSyncPending) {
             isSyncPending = true;
             worker.post(new ResetStateRunnable(target));
@@ -3017,14 +3086,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    private static void saveAndSync(CrosswordPuzzle target) {
+    static void saveAndSync(CrosswordPuzzle target) {
         try {
-            commitIntPref("puzzleSC" + puzzleId, currentSlot.clue.index);
-            commitIntPref("puzzleSCPosition" + puzzleId, currentSlot.offset);
+            commitIntPref("puzzleSC" + puzzleId, currentSelection.clue.index);
+            commitIntPref("puzzleSCPosition" + puzzleId, currentSelection.offset);
         } catch (Exception e) {
         }
 
-        target.saveGrids(answerGrid, marksGrid, prefs);
+        target.saveGrids(solutionGrid, marksGrid, prefs);
     }
 
     static void saveProgress(CrosswordPuzzle target) {
@@ -3033,20 +3102,20 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     static void saveAll() {
         try {
-            saveIntPref("puzzleSC" + puzzleId, currentSlot.clue.index);
-            saveIntPref("puzzleSCPosition" + puzzleId, currentSlot.offset);
+            saveIntPref("puzzleSC" + puzzleId, currentSelection.clue.index);
+            saveIntPref("puzzleSCPosition" + puzzleId, currentSelection.offset);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            puzzle.saveGrids(answerGrid, marksGrid, prefs);
+            puzzle.saveGrids(solutionGrid, marksGrid, prefs);
         } catch (Exception e) {
             e.printStackTrace();
 
             try {
                 Thread.sleep(1000L);
-                puzzle.saveGrids(answerGrid, marksGrid, prefs);
+                puzzle.saveGrids(solutionGrid, marksGrid, prefs);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -3158,13 +3227,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             newClues[dw].setCurrentIndex(downPosition);
         }
 
-        clueEntries = newClues;
+        clueEntries = Game.words = Game.clues = newClues;
         if (refresh) {
             notifyClueChanged(newClues);
         }
     }
 
-    private static void notifyClueChanged(ClueEntry[] newClues) {
+    static void notifyClueChanged(ClueEntry[] newClues) {
         mainHandler.post(new RefreshAdaptersRunnable());
     }
 
@@ -3177,7 +3246,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 margin = CrosswordView2.sideMargin * 1;
             }
 
-            if (isLargeMode()) {
+            if (isDarkTheme()) {
                 margin = (int) (margin * 2.7F);
             }
 
@@ -3231,17 +3300,17 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 clueEntries[entry].letters = lines;
-                clueEntries[entry].gridRow = panelTop;
+                clueEntries[entry].topY = panelTop;
                 for (int line = 0; line < lines.size(); ++line) {
                     panelTop += 18;
                 }
 
                 panelTop += 30;
-                clueEntries[entry].gridCol = panelTop;
+                clueEntries[entry].bottomY = panelTop;
             }
 
             measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
-            if (isSmallScreen) {
+            if (smallScreen) {
                 measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
             }
 
@@ -3285,17 +3354,17 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 clueEntries[entry].positions = lines;
-                clueEntries[entry].cellCount = listTop;
+                clueEntries[entry].altTopY = listTop;
                 for (int line = 0; line < lines.size(); ++line) {
                     listTop += 18;
                 }
 
                 listTop += 30;
-                clueEntries[entry].startRow = listTop;
+                clueEntries[entry].altBottomY = listTop;
             }
 
             measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
-            if (isSmallScreen) {
+            if (smallScreen) {
                 measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
             }
 
@@ -3336,17 +3405,17 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 clueEntries[entry].letters = lines;
-                clueEntries[entry].gridRow = panelTop;
+                clueEntries[entry].topY = panelTop;
                 for (int line = 0; line < lines.size(); ++line) {
                     panelTop += 18;
                 }
 
                 panelTop += 30;
-                clueEntries[entry].gridCol = panelTop;
+                clueEntries[entry].bottomY = panelTop;
             }
 
             measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
-            if (isSmallScreen) {
+            if (smallScreen) {
                 measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
             }
 
@@ -3382,17 +3451,17 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 clueEntries[entry].positions = lines;
-                clueEntries[entry].cellCount = listTop;
+                clueEntries[entry].altTopY = listTop;
                 for (int line = 0; line < lines.size(); ++line) {
                     listTop += 18;
                 }
 
                 listTop += 30;
-                clueEntries[entry].startRow = listTop;
+                clueEntries[entry].altBottomY = listTop;
             }
 
             measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
-            if (isSmallScreen) {
+            if (smallScreen) {
                 measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
             }
         }
@@ -3408,13 +3477,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private static void bindClueAdapter(Activity activity, ListView list) {
-        puzzleListAdapter = new PuzzleListAdapter3(activity, list);
+        puzzleListAdapter = clueListAdapter = new PuzzleListAdapter3(activity, list);
         list.setOnItemLongClickListener(new ItemLongClickListener());
         list.setOnItemSelectedListener(new ItemSelectedListener());
         list.setOnItemClickListener(new ItemClickListener());
     }
 
-    public static void jumpToClueFromLink(String answerClue) {
+    public static void flagAnswer(String answerClue) {
         String intStr;
         try {
             if (answerClue.toLowerCase().contains("-across")) {
@@ -3437,7 +3506,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                 for (int k = 0; k < gridView.findFirstDownClue(); ++k) {
                     if (puzzle.getAcrossNumbers()[clueEntries[k].numberIndex] == clueNum) {
-                        jumpToSlot(k, 0, "link");
+                        selectClue(k, 0, "link");
                         gridView.findNextUnfilled();
                         gridView.redraw();
                     }
@@ -3468,7 +3537,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         try {
             for (int k = gridView.findFirstDownClue(); k < clueEntries.length; ++k) {
                 if (puzzle.getDownNumbers()[clueEntries[k].numberIndex] == clueNum) {
-                    jumpToSlot(k, 0, "link");
+                    selectClue(k, 0, "link");
                     gridView.findNextUnfilled();
                     gridView.redraw();
                 }
@@ -3478,19 +3547,19 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
     }
 
-    static void showHintsPanel() {
+    static void showPanel() {
         if (keyboardView != null && keyboardView.getHeight() == 0) {
             Animation showAnimation = AnimationUtils.loadAnimation(appContext, R.anim.up);
             keyboardParams = new RelativeLayout.LayoutParams(-1, keyboardTop);
             keyboardParams.addRule(12);
             keyboardView.setLayoutParams(keyboardParams);
-            InputHandler.access$2900(gridView, false);
+            gridView.redrawAnimated(false);
             showAnimation.setAnimationListener(new AnimationEndListener());
             keyboardView.startAnimation(showAnimation);
         }
     }
 
-    static void hideHintsPanel() {
+    static void hidePanel() {
         if (keyboardView != null && keyboardView.getHeight() == keyboardTop) {
             Animation hideAnimation = AnimationUtils.loadAnimation(appContext, R.anim.down);
             keyboardParams = new RelativeLayout.LayoutParams(-1, 0);
@@ -3509,9 +3578,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     private static void bindAcrossAdapter(Activity activity, ListView list) {
         acrossAdapter = new ClueListAdapter(activity, list);
-        list.setOnItemLongClickListener(new FirstListSelectListener());
-        list.setOnItemSelectedListener(new FirstListClickListener());
-        list.setOnItemClickListener(new SecondListLongClickListener());
+        list.setOnItemLongClickListener(new ItemLongClickListenerB());
+        list.setOnItemSelectedListener(new FirstListSelectListener());
+        list.setOnItemClickListener(new FirstListClickListener());
     }
 
     public static boolean isTabletDevice() {
@@ -3523,7 +3592,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
         }
 
-        return !isLargeMode() || screenInches > 8.0F;
+        return !isDarkTheme() || screenInches > 8.0F;
     }
 
     public static View buildDownList(Activity activity) {
@@ -3536,13 +3605,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     private static void bindDownAdapter(Activity activity, ListView list) {
         downAdapter = new DataListAdapter(activity, list);
-        list.setOnItemLongClickListener(new SecondListSelectListener());
-        list.setOnItemSelectedListener(new SecondListClickListener());
-        list.setOnItemClickListener(new DownListItemClickListener());
+        list.setOnItemLongClickListener(new SecondListLongClickListener());
+        list.setOnItemSelectedListener(new SecondListSelectListener());
+        list.setOnItemClickListener(new SecondListClickListener());
     }
 
     static void showHintsPopup() {
-        if (currentSlot.clue == null) {
+        if (currentSelection.clue == null) {
             return;
         }
 
@@ -3593,8 +3662,8 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         if (isLargeLayout) {
             showHintsPopup();
         } else {
-            previousMode = currentMode;
-            currentMode = 3;
+            previousClueMode = clueMode;
+            clueMode = 3;
             relayoutCurrent();
             modeOffset = 0;
         }
@@ -3609,13 +3678,29 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     private static void bindThirdAdapter(Activity activity, ListView list) {
-        thirdAdapter = new SelectionListAdapter(activity, list);
+        thirdAdapter = hintsAdapter = new SelectionListAdapter(activity, list);
         list.setOnItemLongClickListener(new ThirdListLongClickListener());
         list.setOnItemSelectedListener(new ThirdListSelectListener());
         list.setOnItemClickListener(new ThirdListClickListener());
     }
 
     private void initFlags(boolean start) {
+    }
+
+    static void clearKeyFlags() {
+        keyEventHappened = false;
+        keyHeld = false;
+    }
+
+    /** The solve time counts from here on (the first second after the puzzle opens is not counted). */
+    final void startTimer() {
+        puzzle.timerStart = puzzle.timerEnd;
+        puzzle.refreshTimer();
+    }
+
+    /** While a peek flips the board, taps on it are ignored. */
+    static void setInteractive(boolean interactive) {
+        gridView.setEnabled(interactive);
     }
 
     @Override

@@ -13,9 +13,9 @@ final class GameMenuClickListener implements DialogInterface.OnClickListener {
         int i;
         int j;
         if (which == 4) {
-            Game.showLoupe();
+            Game.toggleHints();
         } else if (which == 8) {
-            Game.showErrorCount(Game.prefs.getInt("displayedErrorCountValue", 0));
+            Game.showSolvedPopup(Game.prefs.getInt("displayedErrorCountValue", 0));
         } else if (which == 7) {
             // hintsPopup must already exist here. Nothing happens while it is showing.
             if (!Game.hintsPopup.isShowing()) {
@@ -28,9 +28,9 @@ final class GameMenuClickListener implements DialogInterface.OnClickListener {
             // disclosureOpen is set before launching, so DelayedStartRunnable will not start the
             // timer.
             Game.disclosureOpen = true;
-            ((Activity) Game.appContext).startActivityForResult(intent, Game.returnRequestCode);
+            ((Activity) Game.appContext).startActivityForResult(intent, Game.settingsRequestCode);
         } else if (which == 5) {
-            Game.prepareDisclosure(Game.puzzle);
+            Game.saveProgress(Game.puzzle);
             Intent intent2 = new Intent(Game.activity, Disclosure.class);
             intent2.putExtra("puzzleId", Game.puzzleId);
             Game.disclosureOpen = true;

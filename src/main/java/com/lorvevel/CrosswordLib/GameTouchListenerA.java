@@ -21,7 +21,7 @@ class GameTouchListenerA implements View.OnTouchListener {
 
 		// The non-short-circuit & and | evaluate both sides every time.
 		if (event.getAction() != MotionEvent.ACTION_OUTSIDE & !Game.touchOutside) {
-			Game.gestureDetectorA.onTouchEvent(event);
+			Game.acrossList.onTouchEvent(event);
 		}
 
 		// The outside flag clears on up or outside, so the next gesture starts fresh.

@@ -17,7 +17,7 @@ class GameTouchListenerC implements View.OnTouchListener {
 		Game.flingVelocity = event.getX();
 		Game.gridTouchActive = false;
 		Game.clueTouchActive = false;
-		Game.solutionListView.onTouchEvent(event);
+		Game.thirdList.onTouchEvent(event);
 		return true;
 	}
 }

@@ -44,7 +44,7 @@ class HeaderClueRowView extends TableLayout {
     	
     	// The theme colours go into Game statics. Under the night theme "nightMode" picks white on
     	// black, otherwise black on white. Any other theme always gets white on black.
-    	if (Game.usesNightTheme()) {
+    	if (Game.isDarkTheme()) {
 
     		if (Game.prefs.getBoolean("nightMode", false)) {
     			Game.textColor = Color.WHITE;
@@ -58,22 +58,22 @@ class HeaderClueRowView extends TableLayout {
     		Game.textColor = Color.WHITE;
     		Game.textBackColor = Color.BLACK;
     	}
-    	Game.backgroundColor = Game.boardTextColor;
+    	Game.backgroundColor = Game.bgColor;
     	// Column 1 is the clue text. Letting it shrink and stretch makes long clues wrap instead
     	// of widening the row.
     	this.setColumnShrinkable(1, true);
     	this.setColumnStretchable(1, true);
     	this.setPadding(0, 0, 0, 0);
     	TableRow clueRow = new TableRow(Game.appContext);
-    	LayoutSize.WidthFill_HeightWrap.applyTo(clueRow);
+    	LayoutSize.WidthFill_HeightWrap.applyTableParams(clueRow);
         
         this.gridContainer = new LinearLayout(Game.appContext);
-        LayoutSize.WidthFill_HeightWrap.applyTo(this.gridContainer);
+        LayoutSize.WidthFill_HeightWrap.applyTableParams(this.gridContainer);
         
         float density = com.lorvevel.CrosswordLib.Game.density;
         
         // This must run before the widths below, because both text widths read mediumHeight.
-        if (Game.hasHintsPopup())
+        if (Game.isDarkTheme())
         	Game.mediumHeight = Game.headerHeight + Game.cellPadding;
 
         this.clueText = new TextView(Game.appContext);
@@ -102,7 +102,7 @@ class HeaderClueRowView extends TableLayout {
         		Game.smallScreen = true;
             
             if (!Game.smallScreen) {
-                if (Game.largeScreen)
+                if (Game.isLargeLayout)
                     density *= 1.5f;
                 this.clueText.setTextSize(12 * density);
                 this.numberText.setTextSize(12 * density);
@@ -121,7 +121,7 @@ class HeaderClueRowView extends TableLayout {
         this.acrossHeader.setPadding(5, 0, 0, 0);
         this.acrossHeader.setTextSize(Game.hintTextSize + Game.densityMargin);
         this.acrossHeader.setGravity(Gravity.CENTER);
-        this.acrossHeader.setTypeface(Game.futuraTypeface, 1);
+        this.acrossHeader.setTypeface(Game.futuraFont, 1);
         this.acrossHeader.setBackgroundColor(Game.backgroundColor);
         this.acrossHeader.setTextColor(Game.textColor);
         
@@ -131,7 +131,7 @@ class HeaderClueRowView extends TableLayout {
         this.downHeader.setPadding(5, 0, 0, 0);
         this.downHeader.setTextSize(Game.hintTextSize + Game.densityMargin);
         this.downHeader.setGravity(Gravity.CENTER);
-        this.downHeader.setTypeface(Game.futuraTypeface, 1);
+        this.downHeader.setTypeface(Game.futuraFont, 1);
         this.downHeader.setBackgroundColor(Game.backgroundColor);
         this.downHeader.setTextColor(Game.textColor);
         
@@ -140,8 +140,8 @@ class HeaderClueRowView extends TableLayout {
         
         LinearLayout.LayoutParams gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(30 * Game.density));
         
-        if (Game.usesNightTheme())
-        	gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.textSizeBase * Game.density));  
+        if (Game.isDarkTheme())
+        	gridLP = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.hintTextSize * Game.density));  
 
         gridContainer.addView(this.cellView, gridLP);
         
@@ -165,8 +165,8 @@ class HeaderClueRowView extends TableLayout {
         this.addView(linkContainer, tllp);
         LinearLayout.LayoutParams gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(30 * Game.density));
         
-        if (Game.usesNightTheme())
-        	gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.textSizeBase * Game.density));     
+        if (Game.isDarkTheme())
+        	gridLP_1 = new LinearLayout.LayoutParams(Game.screenWidth, (int)(Game.hintTextSize * Game.density));     
         
         this.addView(this.gridContainer, gridLP_1);
         this.addView(this.downHeader);
@@ -183,7 +183,7 @@ class HeaderClueRowView extends TableLayout {
     		
     		// Every lookup below, including the click listener and the header checks, uses the
     		// shifted position.
-    		position += Game.gridView.getClueOffset();
+    		position += Game.gridView.findFirstDownClue();
     		
 	    	if (Game.clueEntries[position].filled) {
 	            this.linkButton.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ class HeaderClueRowView extends TableLayout {
 	    	
 	        // The boxes always show on screens that are not large. Otherwise they show only when
 	        // "showBoxes" is on.
-	        if ((Game.prefs.getBoolean("showBoxes", false)) | !Game.largeScreen) {
+	        if ((Game.prefs.getBoolean("showBoxes", false)) | !Game.isLargeLayout) {
 	        	
 	        	this.gridContainer.setVisibility(View.VISIBLE);
         		
@@ -213,7 +213,7 @@ class HeaderClueRowView extends TableLayout {
 	        // Reset first, because only some branches below set a background on this reused row.
 	        this.setBackgroundColor(Color.TRANSPARENT);
 	        
-	        if (Game.usesNightTheme()) {
+	        if (Game.isDarkTheme()) {
 		        if (Game.downAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
 		        	this.setBackgroundColor(Game.highlightColor);
 		        	clueText.setTextColor(Game.textColor);
@@ -257,7 +257,7 @@ class HeaderClueRowView extends TableLayout {
 		                	}
 			        		this.setBackgroundColor(Game.gridColor);
 			        		
-		        		} else if (Game.gridView.isWordComplete(Game.downAdapter.getItem(position))) {
+		        		} else if (Game.gridView.isWordComplete(position)) {
 			            	if (Game.prefs.getBoolean("nightMode", false)) {
 			            		clueText.setTextColor(Color.BLACK);
 			            		numberText.setTextColor(Color.BLACK);
@@ -295,7 +295,7 @@ class HeaderClueRowView extends TableLayout {
 		        		
 		        		// Reset the grid and retry the comparison once
 		        		
-		        		Game.gridView.resetGrid();
+		        		Game.gridView.findCrossingWord();
 		        		
 		        		// A match on the retry uses a fixed light blue instead of gridColor. A
 		        		// second failure is ignored and the colours set above remain.
@@ -314,9 +314,9 @@ class HeaderClueRowView extends TableLayout {
 	        
 	        // direction2 decides which numbering array the entry's index refers to.
 	        if (Game.downAdapter.getItem(position).direction2 == "ACROSS") {
-	            this.numberText.setText(Integer.toString(Game.puzzle.getAcrossNumbers()[Game.clueEntries[position].index]));
+	            this.numberText.setText(Integer.toString(Game.puzzle.getAcrossNumbers()[Game.clueEntries[position].numberIndex]));
 	        } else {
-	            this.numberText.setText(Integer.toString(Game.puzzle.getDownNumbers()[Game.clueEntries[position].index]));
+	            this.numberText.setText(Integer.toString(Game.puzzle.getDownNumbers()[Game.clueEntries[position].numberIndex]));
 	        }
 	        
 	        // Answers ending in ")" keep the clue text as it is. Others get the length appended,

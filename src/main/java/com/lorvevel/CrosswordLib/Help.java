@@ -48,14 +48,16 @@ public class  Help extends  AppCompatActivity {
 	
 	private static ActionBar actionBar;
 	
-	static Rect bounds;
+	static Rect textBounds;
 	
 	static int pageIndex;
 	private static Context appContext;
 	
 	private static boolean isCreating;
 	
-	static Canvas helpCanvas;
+	static Canvas canvas;
+	static int textX;
+	static boolean overviewMode;
 	
 	static int screenWidth;
 	static int screenHeight;
@@ -236,7 +238,7 @@ public class  Help extends  AppCompatActivity {
 		        switch (item.getItemId())
 		        {
 		        case android.R.id.home:
-		        	android.support.v4.app.bw.a(this);
+		        	android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 		            return true;
 		        case 0 :
 		        	
@@ -364,9 +366,9 @@ public class  Help extends  AppCompatActivity {
 
 	    BitmapDrawable backgroundImage = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
 	    
-	    actionBar.a(backgroundImage);
+	    actionBar.setBackgroundDrawable(backgroundImage);
 	    backgroundImage = (BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-	    actionBar.b(backgroundImage);
+	    actionBar.setStackedBackgroundDrawable(backgroundImage);
 	  }
 	
 	

@@ -17,7 +17,7 @@ class HintActionDialogClickListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 4) {
-			Game.hideLoupe();
+			Game.toggleHints();
 		} else if (which == 6) {
 			// Skipped when the disMulti pref is set or the hints popup is already showing.
 			if (!Game.prefs.getBoolean("disMulti", false) & !Game.hintsPopup.isShowing()) {
@@ -25,7 +25,7 @@ class HintActionDialogClickListener implements DialogInterface.OnClickListener {
 				Game.showPopupAt(200, 200);
 			}
 		} else if (which == 5) {
-			Game.persistPuzzle(Game.puzzle);
+			Game.saveProgress(Game.puzzle);
 			Intent intent = new Intent(Game.activity, Disclosure.class);
 			intent.putExtra("puzzleId", Game.puzzleId);
 			Game.disclosureOpen = true;

@@ -71,7 +71,12 @@ public class HintsAct extends Activity implements EventListener {
 	static boolean selectionActive, letterSelected, wordSelected, cluePressed;
 	static boolean dragging = false;
 
-	static Paint textPaint;
+	static Paint textPaint, clueTextPaint;
+	static RectF buttonRect;
+	static boolean hintApplied, penMode;
+	static char lastKey;
+	static long lastKeyTime;
+	static int textX, touchDownX, touchedClueIndex;
 
 	static int zoomLevel, viewMode, cellSize, selectedCol, selectedRow;
 
@@ -153,7 +158,7 @@ public class HintsAct extends Activity implements EventListener {
 
 		Bundle extras = getIntent().getExtras();
 		puzzleId = extras.getInt("puzzleId");
-		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		clueTextPaint = textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setFakeBoldText(true);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(14);
@@ -626,13 +631,13 @@ public class HintsAct extends Activity implements EventListener {
 					cl.add(clueText);
 				}
 			}
-			clues[i].letterCells = cl;
-			clues[i].highlightStart = tempAcrossY;
+			clues[i].letterCells = clues[i].clueList = cl;
+			clues[i].highlightStart = clues[i].portraitTop = tempAcrossY;
 			for (int q = 0; q < cl.size(); q++) {
 				tempAcrossY += 18;
 			}
 			tempAcrossY += 30;
-			clues[i].highlightEnd = tempAcrossY;
+			clues[i].highlightEnd = clues[i].portraitBottom = tempAcrossY;
 		}
 
 		int tempDownY = 0;
@@ -671,13 +676,13 @@ public class HintsAct extends Activity implements EventListener {
 					cl.add(clueText);
 				}
 			}
-			clues[i].clueLinks = cl;
-			clues[i].crossIndex = tempDownY;
+			clues[i].clueLinks = clues[i].landscapeLines = cl;
+			clues[i].crossIndex = clues[i].landscapeTop = tempDownY;
 			for (int q = 0; q < cl.size(); q++) {
 				tempDownY += 18;
 			}
 			tempDownY += 30;
-			clues[i].wordStart = tempDownY;
+			clues[i].wordStart = clues[i].landscapeBottom = tempDownY;
 		}
 
 		tempAcrossY += 28;
@@ -715,13 +720,13 @@ public class HintsAct extends Activity implements EventListener {
 					cl.add(clueText);
 				}
 			}
-			clues[i].letterCells = cl;
-			clues[i].highlightStart = tempAcrossY;
+			clues[i].letterCells = clues[i].clueList = cl;
+			clues[i].highlightStart = clues[i].portraitTop = tempAcrossY;
 			for (int q = 0; q < cl.size(); q++) {
 				tempAcrossY += 18;
 			}
 			tempAcrossY += 30;
-			clues[i].highlightEnd = tempAcrossY;
+			clues[i].highlightEnd = clues[i].portraitBottom = tempAcrossY;
 		}
 
 		tempDownY += 28;
@@ -758,13 +763,13 @@ public class HintsAct extends Activity implements EventListener {
 					cl.add(clueText);
 				}
 			}
-			clues[i].clueLinks = cl;
-			clues[i].crossIndex = tempDownY;
+			clues[i].clueLinks = clues[i].landscapeLines = cl;
+			clues[i].crossIndex = clues[i].landscapeTop = tempDownY;
 			for (int q = 0; q < cl.size(); q++) {
 				tempDownY += 18;
 			}
 			tempDownY += 30;
-			clues[i].wordStart = tempDownY;
+			clues[i].wordStart = clues[i].landscapeBottom = tempDownY;
 		}
 	}
 	

@@ -24,7 +24,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		} else {
 			try {
 				// The keyboard is forced open so the chosen URL can be edited straight away.
-				UrlDownloader.inputMethodManager.toggleSoftInput(
+				UrlDownloader.imm.toggleSoftInput(
 						InputMethodManager.SHOW_FORCED, 0);
 				
 				new Thread(new ItemSelectionTask(HistoryItemClickListener.this, index)).start();

@@ -9,8 +9,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// Any failure is ignored; the long press is always reported as consumed.
 		try {
 			Game.clueListAdapter.selectPosition(position);
-			Game.logEvent("pL");
-			Game.updateLoupe();
+			Game.refreshViews("pL");
+			Game.toggleHints();
 		} catch (Exception e) {
 			// Ignore
 		}

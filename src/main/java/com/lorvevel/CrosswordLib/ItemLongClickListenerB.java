@@ -7,7 +7,7 @@ final class ItemLongClickListenerB implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		try {
-			Game.acrossAdapter.selectPosition(position);
+			Game.acrossAdapter.setSelectedPosition(position);
 
 			// currentSelection is rebuilt only for a different clue; failures, including a null
 			// selection, are ignored.
@@ -15,8 +15,8 @@ final class ItemLongClickListenerB implements AdapterView.OnItemLongClickListene
 				Game.currentSelection = new ClueSlot(Game.clueEntries[position]);
 			}
 
-			Game.logEvent("pL1");
-			Game.updateLoupe();
+			Game.refreshViews("pL1");
+			Game.toggleHints();
 		} catch (Exception e) {
 			// Ignore
 		}

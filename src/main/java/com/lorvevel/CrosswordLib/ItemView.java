@@ -42,7 +42,7 @@ class ItemView extends View  {
     public String detailText = "";
     public String thumbnail = "";
    
-    public ArrayList children = new ArrayList();
+    public ArrayList<ProviderRecord> children = new ArrayList<ProviderRecord>();
     public ArrayList items = new ArrayList();
     
     boolean pressed = false;
@@ -217,6 +217,9 @@ class ItemView extends View  {
     	this.flagB = f;
     }
     
+    public void setContentUrl(String u) {
+		this.contentUrl = u;
+	}
     public void setThumbnail(String t) {
 		this.thumbnail = t;
 	}

@@ -18,7 +18,7 @@ class LeaderBoardRefreshRunnable implements Runnable
 		try {final boolean showLeaderboards = Disclosure.prefs.getBoolean("showLeaderBoards",true);
 		if ( showLeaderboards)
 		{
-			revealTask.disclosure.leaderBoard.refresh();
+			revealTask.disclosure.boardController.refreshLeaderboards();
 		}} catch (Exception e) {
 			
 		}

@@ -51,7 +51,7 @@ class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCal
 
 		Crosswords.licensed = false;
 		LicenseManager.getInstance(Crosswords.appContext);
-		if (LicenseManager.policy.c()) {
+		if (LicenseManager.policy.getLocked()) {
 			Crosswords.licensed = true;
 		}
 
@@ -65,10 +65,10 @@ class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCal
 	public void applicationError(com.android.vending.licensing.LicenseCheckerCallback.ApplicationErrorCode errorCode)
 	{
 		Crosswords.licenseChecked = true;
-		Crosswords.licenseErrorCode = errorCode.toString();
+		Crosswords.licenseServerError = errorCode.toString();
 		Crosswords.licensed = false;
 		LicenseManager.getInstance(Crosswords.appContext);
-		if (LicenseManager.policy.c()) {
+		if (LicenseManager.policy.getLocked()) {
 			Crosswords.licensed = true;
 		}
 

@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
-class LicenseCallback2 implements com.android.vending.licensing.l {
+class LicenseCallback2 implements com.android.vending.licensing.LicenseCheckerCallback {
 	final Splash splash;
 	LicenseCallback2(Splash selfReference){this.splash=selfReference;}
-	        public void a() {
+	        public void allow() {
 	        	// Opens a file intent that arrived before the license result and was marked with
 	        	// pendingFileIntent.
 	        	splash.licenseOk = true;
@@ -11,10 +11,10 @@ class LicenseCallback2 implements com.android.vending.licensing.l {
 	        		splash.openPuzzleFromIntent();
 	        }
 
-	        public void b() {
+	        public void dontAllow() {
 	        	splash.licenseOk = false;
 	        }
 
-	        public void a(com.android.vending.licensing.m error) {
+	        public void applicationError(com.android.vending.licensing.LicenseCheckerCallback.ApplicationErrorCode error) {
 	        }
 	    }

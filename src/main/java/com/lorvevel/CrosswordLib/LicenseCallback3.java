@@ -1,12 +1,11 @@
 package com.lorvevel.CrosswordLib;
 
-import com.android.vending.licensing.l;
-import com.android.vending.licensing.m;
+import com.android.vending.licensing.LicenseCheckerCallback;
 
 /**
  * Reports a result to BackgroundAlarmService.
  */
-class LicenseCallback3 implements l {
+class LicenseCallback3 implements LicenseCheckerCallback {
 
     final BackgroundAlarmService service;
 
@@ -14,7 +13,7 @@ class LicenseCallback3 implements l {
         service = bas;
     }
 
-    public void a() {
+    public void allow() {
         // The flag is set before the sync thread starts so the thread sees it.
         service.pendingDownload = true;
         service.startSyncThread();
@@ -23,10 +22,10 @@ class LicenseCallback3 implements l {
     /**
      * This callback changes nothing.
      */
-    public void a(m error) {
+    public void applicationError(ApplicationErrorCode error) {
     }
 
-    public void b() {
+    public void dontAllow() {
         service.pendingDownload = false;
     }
 

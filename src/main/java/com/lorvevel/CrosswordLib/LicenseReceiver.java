@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 final class LicenseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
-        Crosswords.licenseResponseReceived = true;
+        Crosswords.licenseChecked = true;
         
         int success = intent.getIntExtra("com.bn.nook.intent.extra.APP_AUTHORIZATION", 0);
 
@@ -32,13 +32,13 @@ final class LicenseReceiver extends BroadcastReceiver {
             
         }
         
-        if (Crosswords.forceVersionCheck
+        if (Crosswords.licenseCheckPending
                 || !Crosswords.settings.contains("lastVersion")
                 || Crosswords.settings
                         .getBoolean("auto_downlaod", true)) {
-            Crosswords.forceVersionCheck = false;
-            Crosswords.saveIntPref("lastVersion", pInfo.versionCode);
-            Crosswords.autoDownloadPuzzles();
+            Crosswords.licenseCheckPending = false;
+            Crosswords.putIntPreference("lastVersion", pInfo.versionCode);
+            Crosswords.autoDownload();
         }
 
     }

@@ -14,6 +14,6 @@ class LinkClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // The key is read when clicked, from whatever clueEntries holds at that moment.
-            Game.openLink(Game.clueEntries[position].key);
+            Game.flagAnswer(Game.clueEntries[position].key);
         }
     }

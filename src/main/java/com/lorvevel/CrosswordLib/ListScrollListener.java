@@ -26,7 +26,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
          if (Crosswords.puzzleListView.getAdapter().getItem(paramFirstVisibleItem) instanceof PuzzleInfo) {
 
-            View view = Crosswords.listAdapter.getVisibleChildView(group,item);
+            View view = Crosswords.listAdapter.getStoredChildView(group,item);
 
             if (view != null) {
                activity.headerTitleView.setText(String
@@ -36,7 +36,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
          }
 
          else if (Crosswords.puzzleListView.getAdapter().getItem(paramFirstVisibleItem) instanceof GroupRange) {
-            View view = Crosswords.listAdapter.getVisibleGroupView(group);
+            View view = Crosswords.listAdapter.getStoredGroupView(group);
 
             if (view != null) {
                activity.headerTitleView.setText(String

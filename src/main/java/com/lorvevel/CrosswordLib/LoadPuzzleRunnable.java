@@ -40,7 +40,7 @@ class LoadPuzzleRunnable implements Runnable {
         // Both clue modes start at 1 before the board is reset.
         Game.clueMode = 1;
         Game.previousClueMode = Game.clueMode;
-        Game.resetBoard();
+        InputHandler.restartPuzzle();
         // -1 means no saved clue for this puzzle, so the selection starts at the first clue entry.
         if (Game.prefs.getInt("puzzleSC" + Game.puzzleId, -1) == -1) {
             Game.currentSelection = new ClueSlot(Game.clueEntries[0]);

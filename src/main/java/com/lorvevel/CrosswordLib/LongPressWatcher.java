@@ -1,7 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 /**
- * Runs on its own thread and checks every 50 ms while Game.longPressPending is set.
+ * Runs on its own thread and checks every 50 ms while Game.pressPending is set.
  */
 class LongPressWatcher
 implements Runnable
@@ -10,22 +10,22 @@ implements Runnable
   
   public void run()
   {
-    while (Game.longPressPending)
+    while (Game.pressPending)
     {
       try
       {
         // the finger must stay within 15dp of where it went down
         if (((Game.cellOffsetX - Game.cellWidth < Game.density * 15.0F) & (Game.cellOffsetX - Game.cellWidth > Game.density * -15.0F)) & ((Game.cellOffsetY - Game.cellHeight < Game.density * 15.0F) & (Game.cellOffsetY - Game.cellHeight > Game.density * -15.0F)))
         {
-          // Fires once more than 1000 ms have passed since Game.lastSaveTime; the 50 ms sleep can
+          // Fires once more than 1000 ms have passed since Game.backspaceTime; the 50 ms sleep can
           // delay this by up to one poll.
-          if (System.currentTimeMillis() - Game.lastSaveTime > 1000L)
+          if (System.currentTimeMillis() - Game.backspaceTime > 1000L)
           {
-            Game.longPressPending = false;
+            Game.pressPending = false;
             
-            if (Game.longPressArmed)
+            if (Game.touchActive)
             {
-              Game.longPressArmed = false;
+              Game.touchActive = false;
               
               if (Game.prefs.getBoolean("haptic", true)) {
                 Game.vibrator.vibrate(25L);
@@ -38,7 +38,7 @@ implements Runnable
         }
         else
         {
-          Game.longPressPending = false;
+          Game.pressPending = false;
         }
         Thread.sleep(50L);
       }

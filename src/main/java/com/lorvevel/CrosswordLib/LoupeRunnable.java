@@ -15,7 +15,7 @@ implements Runnable
    */
   public void run()
   {
-    if (Game.largeScreen)
+    if (Game.isLargeLayout)
     {
       Game.gridView.selectAt(Game.cellOffsetX, Game.cellOffsetY, true);
     }
@@ -24,8 +24,8 @@ implements Runnable
       if (Game.prefs.getBoolean("disableLoupe", false)) {
         return;
       }
-      Game.loupeShowing = true;
-      Game.access$6100(Game.cellOffsetX, Game.cellOffsetY);
+      Game.loupeActive = true;
+      Game.showLoupe(Game.cellOffsetX, Game.cellOffsetY);
     }
   }
 }

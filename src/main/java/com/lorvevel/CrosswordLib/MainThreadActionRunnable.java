@@ -10,6 +10,6 @@ final class MainThreadActionRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Passes the captured flag with the "main" tag to Game.
-		Game.refreshFromThread("main", flag);
+		Game.refreshView("main", flag);
 	}
 }

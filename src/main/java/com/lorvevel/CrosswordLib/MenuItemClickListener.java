@@ -2,10 +2,11 @@ package com.lorvevel.CrosswordLib;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.support.v7.widget.Toolbar;
 
 import com.lorvevel.Crosswords.R;
 
-class MenuItemClickListener implements android.support.v7.widget.hd {
+class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 	
    final Crosswords activity;
 
@@ -13,12 +14,24 @@ class MenuItemClickListener implements android.support.v7.widget.hd {
       this.activity=crosswords;
    }
 
-   public boolean a(MenuItem menuitem) {
+   public boolean onMenuItemClick(MenuItem menuitem) {
       switch(menuitem.getItemId()) {
       case R.id.action_download:
          Crosswords.downloadPuzzles();
          break;
       default:
+         break;
+      case R.id.action_get_puzzles:
+         activity.showSourcesDialog();
+         break;
+      case R.id.action_show:
+         activity.showActionMenu();
+         break;
+      case R.id.action_sort:
+         activity.toggleSortMode();
+         break;
+      case R.id.action_reset:
+         activity.confirmResetProgress();
          break;
       case R.id.action_more_puzzles:
 

@@ -17,9 +17,9 @@ class MenuSelectionListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	/**
-	 * Clearing the selection passes -1 to getItemAt. Selecting an item does nothing.
+	 * Clearing the selection passes -1 to selectItem. Selecting an item does nothing.
 	 */
 	public void onNothingSelected(AdapterView parent) {
-		settings.listAdapter.getItemAt(-1);
+		settings.listAdapter.selectItem(-1);
 	}
 }

@@ -81,6 +81,9 @@ public class MonthCal extends AppCompatActivity {
 	static Configuration configuration;
 	boolean wideLayout, extraWideLayout;
 	static Handler uiHandler = new Handler();
+	static boolean loggingEnabled = false;
+	static int newPuzzleCount;
+	static float touchStartY;
 	
 	private void setupActionBar() {
 

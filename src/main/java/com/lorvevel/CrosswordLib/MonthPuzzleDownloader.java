@@ -47,7 +47,7 @@ class MonthPuzzleDownloader implements Runnable {
                 downloads=tdb.queryPendingDownloads();
                 delete=tdb.queryPendingDownloads();
                 // return to the current position
-                downloads.move(positionCounter);
+                downloads.moveToPosition(positionCounter);
 			}
 			// count position, mark download in progress
 			positionCounter++;

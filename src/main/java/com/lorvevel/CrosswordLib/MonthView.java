@@ -353,7 +353,7 @@ new AlertDialog.Builder(MonthCal.appContext)
 
    /**
     * Static so it can run from a background task. loadingFlag is true only while the download
-    * runs. Every path clears it and posts a CalendarRefresher.
+    * runs. Every path clears it; a successful one posts a redraw.
     */
    public static boolean updatePuzzleList(Calendar date, boolean invalidTime) {
        if (MonthCal.loggingEnabled) {
@@ -365,7 +365,7 @@ new AlertDialog.Builder(MonthCal.appContext)
            if (MonthCal.loggingEnabled) {
                AppLog.log("updatepList", "before updatedownload");
            }
-           downloaded = MonthCal.puzzleDownloader.update(invalidTime, date, MonthCal.puzzleSources, MonthCal.appContext, false);
+           downloaded = MonthCal.puzzles.update(invalidTime, date, MonthCal.prefs, MonthCal.appContext, false);
            if (MonthCal.loggingEnabled) {
                AppLog.log("updatepList", "result " + downloaded);
            }
@@ -373,8 +373,11 @@ new AlertDialog.Builder(MonthCal.appContext)
            if (MonthCal.loggingEnabled) {
                AppLog.log("update P List", " failed updating list");
            }
+           // a failed update returns false, so the caller shows its retry dialog
+           MonthCal.loadingFlag = false;
+           return false;
        }
-       // A failed or empty update leaves downloaded at 0 and resets the hint.
+       // An empty update leaves downloaded at 0 and resets the hint.
        if (downloaded > 0) {
            MonthCal.hintText = "Downloading Puzzles...";
            // The running count only grows once it is already positive; a count of 0 stays 0.
@@ -386,14 +389,14 @@ new AlertDialog.Builder(MonthCal.appContext)
            history.open();
            // The day is stored as whole seconds since the epoch in an int. Example:
            // 1,700,000,000,000 ms becomes 1,700,000,000.
-           history.recordDownload((int) (date.getTimeInMillis() / 1000L), downloaded);
+           history.insertOldPuzzleDate((int) (date.getTimeInMillis() / 1000L), downloaded);
            history.close();
            registerListener();
        } else {
            MonthCal.hintText = "Tap a Day to Download its Puzzles";
        }
        MonthCal.loadingFlag = false;
-       MonthCal.uiHandler.post(new CalendarRefresher());
+       MonthCal.uiHandler.post(new InvalidateRunnable());
        return true;
    }
 
@@ -754,7 +757,7 @@ private boolean hasPuzzle(Calendar cal) {
    
    
    private static void registerListener() {
-       MonthCal.appSettings.addRefreshTask(
+       MonthCal.appSettings.post(
     		   new MonthCalRefreshTask());
    }
    // returns number of weeks for the month

@@ -20,6 +20,6 @@ class OpenSourceItemClickListener implements AdapterView.OnItemClickListener {
 			((Activity) Settings.appContext).startActivityForResult(intent, 0);
 		}
 
-		Settings.popupWindow.e();
+		Settings.popupWindow.dismiss();
 	}
 }

@@ -51,10 +51,10 @@ class OptionSelectorView extends ImageView {
 
 		gradientPaint = new Paint();
 		// The gradient runs over a 35-unit band, from P/2 + 7 to P/2 + 42, and MIRROR reflects it
-		// outside that band. It is fixed at creation, so later changes to Settings.O or Settings.P
+		// outside that band. It is fixed at creation, so later changes to the screen size
 		// do not move it.
-		gradientPaint.setShader(new LinearGradient((Settings.O / 2) - 110,
-				(Settings.P / 2) + 7, (Settings.O / 2) - 110,  (Settings.P / 2) + 42,
+		gradientPaint.setShader(new LinearGradient((Settings.screenWidth / 2) - 110,
+				(Settings.screenHeight / 2) + 7, (Settings.screenWidth / 2) - 110,  (Settings.screenHeight / 2) + 42,
 				new int[] { Color.rgb(255, 215, 74), Color.rgb(37, 159, 200),
 						Color.rgb(247, 174, 16) }, null, Shader.TileMode.MIRROR));
 

@@ -8,15 +8,15 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView adapterview, View view, int position,
          long id) {
-      Crosswords.selectedItem = (com.sec.android.iap.sample.c.d_2) Crosswords.itemList.get(position);
+      Crosswords.selectedItem = (com.sec.android.iap.sample.vo.ItemVO) Crosswords.itemList.get(position);
 
       if (Crosswords.debug) {
          Log.i(Crosswords.TAG, "onItemClick " + position
-               + " mSelectedItemVO.getItemId() " + Crosswords.selectedItem.a());
+               + " mSelectedItemVO.getItemId() " + Crosswords.selectedItem.getItemId());
       }
 
       if (Crosswords.selectedItem != null) {
-         Crosswords.purchaseItem(Crosswords.selectedItem.a());
+         Crosswords.purchaseItem(Crosswords.selectedItem.getItemId());
       } else {
          Log.d(Crosswords.TAG, "Selected item is null.");
       }

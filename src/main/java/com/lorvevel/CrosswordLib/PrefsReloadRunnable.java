@@ -11,7 +11,7 @@ class PrefsReloadRunnable implements Runnable {
 		// Any load or save failure is swallowed, so the redraw below is still always posted.
 		try {
 			Game.puzzle.loadFromPrefs(Game.appContext.getSharedPreferences("MyPrefsFile", 0));
-			Game.saveLocalState();
+			Game.reloadPuzzle();
 		} catch (Exception e) {
 		}
 		Game.mainHandler.post(new DismissAndRedrawRunnable(this));

@@ -8,6 +8,6 @@ import android.view.View;
 final class PrimaryActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		Game.performPrimaryAction();
+		Game.openOneAcross();
 	}
 }

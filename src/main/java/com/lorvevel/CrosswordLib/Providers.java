@@ -53,6 +53,8 @@ public class Providers extends AppCompatActivity {
 	static Canvas								canvas;
 	private static EditText						searchBox;
 	static float								scale;
+	static int									defaultSize;
+	static boolean								isTouchUp;
 	static int									selectedRow;
 	static int									screenWidth;
 
@@ -148,9 +150,9 @@ public class Providers extends AppCompatActivity {
 	private void setupActionBar() {
 		actionBar = getSupportActionBar();
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-		actionBar.a(bd);
+		actionBar.setBackgroundDrawable(bd);
 		BitmapDrawable bd2=(BitmapDrawable) this.getResources().getDrawable(R.drawable.black_titlebar_button_cent);
-		actionBar.b(bd2);
+		actionBar.setStackedBackgroundDrawable(bd2);
 
 	}
 
@@ -278,7 +280,6 @@ public class Providers extends AppCompatActivity {
 					}
 					if (showDialog) {
 						uiHandler.post(new DismissProgressTask2());
-						progressDialog.dismiss();
 						uiHandler.post(new UpdateSuccessRunnable());
 					}
 
@@ -286,7 +287,6 @@ public class Providers extends AppCompatActivity {
 					if (debugEnabled)
 						AppLog.log("tst", "fail");
 
-					progressDialog.dismiss();
 					if (showDialog) {
 						uiHandler.post(new CloseProgressRunnable());
 						uiHandler.post(new UpdateFailedRunnable());
@@ -305,7 +305,6 @@ public class Providers extends AppCompatActivity {
 				AppLog.log("tst", "fail");
 			if (showDialog) {
 				uiHandler.post(new HideProgressRunnable());
-				progressDialog.dismiss();
 				uiHandler.post(new UpdateFailedNotifier());
 			}
 
@@ -356,7 +355,7 @@ public class Providers extends AppCompatActivity {
 				break;
 			}
 			case (android.R.id.home):
-				android.support.v4.app.bw.a(this);
+				android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 				return true;
 		}
 
@@ -667,6 +666,7 @@ public class Providers extends AppCompatActivity {
 		adapter = new PuzzleListAdapter4(activity, list);
 		list.setOnItemSelectedListener(new ProviderSelectedListener());
 		list.setOnItemClickListener(new ProviderClickListener());
+		list.setOnTouchListener(new ProviderTouchListener());
 
 	}
 

@@ -47,7 +47,7 @@ implements Runnable
 	    {
 	      SharedPreferences.Editor editor = Game.prefs.edit();
 	      editor.putBoolean("puzzleCompleted" + puzzleId, true);
-	      editor.putInt("displayedErrorCountValue" + puzzleId, Game.displayedErrors);
+	      editor.putInt("displayedErrorCountValue" + puzzleId, Game.displayedErrorCount);
 	      editor.putInt("finalTime" + puzzleId, time);
 	      editor.putInt("hints" + puzzleId, CrosswordPuzzle.puzzleCount);
 	      // apply() updates the in-memory prefs at once and writes to disk in the background.
@@ -67,7 +67,7 @@ implements Runnable
 	      }
 	      try
 	      {
-	        Game.updateCompletionStatus();
+	        Game.saveProgress(puzzle);
 	      }
 	      catch (Exception localException2)
 	      {
@@ -80,13 +80,13 @@ implements Runnable
 	      // Runs only when "accountVal" is set and the puzzle has not been revealed.
 	      if ((Game.prefs.getBoolean("accountVal", false)) & (!Game.prefs.getBoolean("puzzleRevealed" + puzzleId, false)))
 	      {
-	        if ((CrosswordPuzzle.puzzleCount == 0) & (Game.displayedErrors < 3)) {
-	          Game.access$6200(puzzleId, puzzle, time);
+	        if ((CrosswordPuzzle.puzzleCount == 0) & (Game.displayedErrorCount < 3)) {
+	          Game.sendPuzzleSync(puzzleId, puzzle, time);
 	        } else {
-	    		Game.access$6200(puzzleId, puzzle, time);
+	    		Game.sendPuzzleSync(puzzleId, puzzle, time);
 	        }
 	      }
-	      Game.onPuzzleCompleted(Game.displayedErrors);
+	      Game.showSolvedPopup(Game.displayedErrorCount);
 	    }
 	  }
    

@@ -11,10 +11,13 @@ public class PuzzleDatabase
 	private CrosswordsDbHelper dbHelper;
 	private SQLiteDatabase database;
 	static boolean debug;
+	/** Application context of the last PuzzleDatabase made (for the static importers). */
+	static Context lastContext;
 	
 	public PuzzleDatabase(Context context)
 	{
 		this.context = context;
+		lastContext = context.getApplicationContext();
 	}	
 
 	public PuzzleDatabase open()
@@ -61,7 +64,7 @@ public class PuzzleDatabase
 		data.put("ACROSS_CLUES", acrossClues);
 		data.put("DOWN_CLUES", downClues);
 		data.put("PROVIDER_NAME", providerName);
-		data.put("TYPE", deleted);
+		data.put("TYPE", type);
 		data.put("LAST_PLAYED_DATE", 0);
 		data.put("TIME_SPENT", 0);
 		data.put("DELETED_DATE", 0);
@@ -121,7 +124,7 @@ public class PuzzleDatabase
 		data.put("ACROSS_CLUES", acrossClues);
 		data.put("DOWN_CLUES", downClues);
 		data.put("PROVIDER_NAME", providerName);
-		data.put("TYPE", deleted);
+		data.put("TYPE", type);
 		data.put("LAST_PLAYED_DATE", 0);
 		data.put("TIME_SPENT", 0);
 		data.put("DELETED_DATE", 0);

@@ -5,9 +5,9 @@ package com.lorvevel.CrosswordLib;
  */
 class PuzzleDownloadedMessage implements Runnable {
 
-    final PuzzleDownloadedTask task;
+    final FetchPuzzleTask task;
 
-    PuzzleDownloadedMessage(PuzzleDownloadedTask puzzleDownloadedTask) {
+    PuzzleDownloadedMessage(FetchPuzzleTask puzzleDownloadedTask) {
         task = puzzleDownloadedTask;
     }
 

@@ -18,6 +18,23 @@ public class PuzzleInfo
 	public int    cellSize;
 	public int    rowHeight;
 	public int    version;
+	// What the list shows and sorts by. index is the position in the list shown, date the
+	// position among all puzzles; day is the puzzle's date and created when it was downloaded
+	// (both epoch ms).
+	public int    puzzleId;
+	public int    index;
+	public int    date;
+	public long   day;
+	public long   created;
+	public long   percent;
+	public int    progress;
+	public String title;
+	public String subtitle;
+	public String source;
+	public String iconUrl;
+	public boolean encrypted;
+	public boolean starred;
+	public boolean markedForDelete;
 
 	public PuzzleInfo(String name, String author, int providerId, int width, int height, int cellSize,
 					  int creationDate, long sizeAcross, long sizeDown, int timeSpent, String solution, int version, boolean deletedBool, String notes)

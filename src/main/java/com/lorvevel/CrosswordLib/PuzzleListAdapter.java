@@ -10,7 +10,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getPuzzleAt(position);
+        return getItemAt(position);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class PuzzleListAdapter extends BaseAdapter {
         return CreateAccount.tiles.length;
     }
 
-    public PuzzleProvider getPuzzleAt(int index) {
+    public ProviderInfo getItemAt(int index) {
         return CreateAccount.tiles[index];
     }
 

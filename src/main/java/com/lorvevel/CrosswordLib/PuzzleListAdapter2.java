@@ -62,7 +62,7 @@ public class PuzzleListAdapter2 extends BaseExpandableListAdapter
 	{
 		PuzzleInfo puzzle;
 		try {
-			puzzle = Crosswords.puzzleInfos[((GroupRange) Crosswords.puzzleGroups.get(groupPosition)).getAbsoluteIndex(childPosition)];
+			puzzle = Crosswords.puzzles[((GroupRange) Crosswords.puzzleGroups.get(groupPosition)).getAbsoluteIndex(childPosition)];
 		} catch (Exception e) {
 			if (Crosswords.debug) {
 				e.printStackTrace();

@@ -16,7 +16,7 @@ public class PuzzleListAdapter3
   private int selectedIndex;
   private Activity activity;
   
-  public void select(int paramInt)
+  public void selectPosition(int paramInt)
   {
 	AppLog.log(Game.TAG, "setselected");
 	// -1 clears only the list's selected state; selectedIndex keeps its old value.
@@ -25,9 +25,9 @@ public class PuzzleListAdapter3
     } else {
       Game.mainClueList.setSelected(true);
       this.selectedIndex = paramInt;
-      // Selects the clue only when paramInt differs from the current clue's direction value, then
+      // Selects the clue only when paramInt differs from the current clue's index, then
       // moves to the first unfilled cell.
-      if (Game.currentSelection.clue.direction != paramInt) {
+      if (Game.currentSelection.clue.index != paramInt) {
         Game.selectClue(paramInt, 0, "pL");
         Game.gridView.moveToFirstUnfilled();
       }
@@ -49,15 +49,15 @@ public class PuzzleListAdapter3
     return 0;
   }
   
-  public Object getItem(int paramInt) {
-    return getPuzzle(paramInt);
+  public ClueEntry getItem(int paramInt) {
+    return getItemAt(paramInt);
   }
   
   public long getItemId(int paramInt) {
     return paramInt;
   }
   
-  public ClueEntry getPuzzle(int paramInt)
+  public ClueEntry getItemAt(int paramInt)
   {
     ClueEntry localClueEntry = null;
     try {

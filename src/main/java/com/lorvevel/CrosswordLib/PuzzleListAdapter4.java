@@ -45,7 +45,7 @@ public class PuzzleListAdapter4 extends BaseAdapter {
      * Position -1 clears the list selection. Any other position is stored, passed to
      * handleItemClick, redrawn and marks syncing.
      */
-    public void selectPosition(int position) {
+    public void setSelectedIndex(int position) {
     	
     	if(position == -1) {
     		Providers.providerList.setSelected(false);
@@ -76,6 +76,11 @@ public class PuzzleListAdapter4 extends BaseAdapter {
 
 	public ProviderItem getPuzzle(int index) {
 		return Providers.providerItems[index];
+	}
+
+	// The rows read their item under this name.
+	public ProviderItem getItemAt(int index) {
+		return getPuzzle(index);
 	}
 	
 	/**

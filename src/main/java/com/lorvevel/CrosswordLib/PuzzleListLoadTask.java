@@ -13,7 +13,7 @@ class PuzzleListLoadTask implements Runnable {
 		InputStream bundleStream = CrosswordPuzzle.openBundleStream(MorePuzzles.appContext);
 		// The pack list is replaced before parsing, so a null stream leaves it empty and posts
 		// nothing.
-		MorePuzzles.puzzlePacks=new Vector<PuzzlePack>();
+		MorePuzzles.puzzlePacks=new Vector<ItemView>();
 		
 		// parse bundle xml
 		if (bundleStream != null) {

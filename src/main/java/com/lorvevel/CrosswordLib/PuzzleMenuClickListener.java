@@ -35,7 +35,7 @@ final class PuzzleMenuClickListener implements DialogInterface.OnClickListener{
                     final int popupTop = (Crosswords.screenHeight/2) - ((int)(480*Crosswords.density)/2);
                     Crosswords.infoPopup.setWidth((int)(320*Crosswords.density));
                     Crosswords.infoPopup.setHeight((int)(480*Crosswords.density));
-                    Crosswords.puzzleInfoView = new Clue(Crosswords.activity, Crosswords.density, Crosswords.prefs, Crosswords.isTablet, Crosswords.selected.puzzle.puzzleId, Crosswords.infoSource, Crosswords.appContext);
+                    Crosswords.puzzleInfoView = new Clue(Crosswords.activity, Crosswords.density, Crosswords.prefs, Crosswords.isTablet, Crosswords.selected.puzzle.puzzleId, Crosswords.infoSource, Crosswords.activity);
                     Crosswords.infoHolder = new LinearLayout(Crosswords.activity);
                     Crosswords.infoHolder.setOrientation(LinearLayout.VERTICAL);
                     Crosswords.infoHolder.setBackgroundResource(R.drawable.scrollholder_background);

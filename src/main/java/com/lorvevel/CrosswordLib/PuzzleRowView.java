@@ -230,7 +230,7 @@ class PuzzleRowView extends TableLayout
             else
                 encryptedIcon.setVisibility(View.GONE);
 
-            if(Crosswords.isSectionStart(((GroupRange) Crosswords.groups.get(groupIndex)).getAbsoluteIndex(childIndex)))
+            if(Crosswords.isSectionStart(((GroupRange) Crosswords.puzzleGroups.get(groupIndex)).getAbsoluteIndex(childIndex)))
             {
                 headerView.setVisibility(View.GONE);
             }

@@ -26,7 +26,7 @@ class PuzzleSourceClickListener implements DialogInterface.OnClickListener
 			// Called before LicenseManager.policy is read; its return value is ignored.
 			LicenseManager.getInstance(Crosswords.context);
 			// Opens without a check when the policy needs none or the license is already verified.
-			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licenseVerified) 
+			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licensed) 
 			{
 				Intent intent = new Intent(Crosswords.context, com.lorvevel.CrosswordLib.MonthCal.class);
 				try
@@ -39,7 +39,7 @@ class PuzzleSourceClickListener implements DialogInterface.OnClickListener
 				Crosswords.context.startActivity(intent);
 			} else {
 				// Otherwise clear the completion flag and start a new check, but only when online.
-				Crosswords.licenseCheckComplete = false;
+				Crosswords.licenseChecked = false;
 				if (Crosswords.isOnline()) 
 				{
 					Crosswords.checkLicense();
@@ -49,12 +49,12 @@ class PuzzleSourceClickListener implements DialogInterface.OnClickListener
 			}
 		} else if (which ==1) {
 			LicenseManager.getInstance( Crosswords.context);
-			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licenseVerified) 
+			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licensed) 
 			{
 				Intent intent = new Intent(Crosswords.context, com.lorvevel.CrosswordLib.UrlDownloader.class);
 				Crosswords.context.startActivity(intent);
 			} else {
-				Crosswords.licenseCheckComplete = false;
+				Crosswords.licenseChecked = false;
 				if (Crosswords.isOnline()) 
 				{
 					Crosswords.checkLicense();
@@ -66,13 +66,13 @@ class PuzzleSourceClickListener implements DialogInterface.OnClickListener
 			LicenseManager.getInstance(Crosswords.context);
 			// The file browser also opens offline, so its else branch is entered only when the
 			// first isOnline() call returned true.
-			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licenseVerified || !Crosswords.isOnline()) 
+			if (!LicenseManager.policy.requiresLicenseCheck() || Crosswords.licensed || !Crosswords.isOnline()) 
 			{
 				Intent intent = new Intent(Crosswords.context, com.lorvevel.CrosswordLib.PuzzleFileBrowser.class);
 				// Started for a result with request code 0, unlike rows 0 and 1.
 				Crosswords.activity.startActivityForResult(intent, 0);
 			} else {
-				Crosswords.licenseCheckComplete = false;
+				Crosswords.licenseChecked = false;
 				if (Crosswords.isOnline()) 
 				{
 					Crosswords.checkLicense();
@@ -99,7 +99,7 @@ class PuzzleSourceClickListener implements DialogInterface.OnClickListener
 				Crosswords.openedSubActivity = true;
 				Crosswords.activity.startActivityForResult(intent, 0);
 			} else {
-				Crosswords.licenseCheckComplete = false;
+				Crosswords.licenseChecked = false;
 				if (Crosswords.isOnline())
 				{
 					Crosswords.checkLicense();

@@ -27,7 +27,7 @@ class PuzzleWebViewClient extends WebViewClient {
 				try {
 					UrlDownloader downloader = (UrlDownloader)UrlDownloader.appContext;
 					UrlDownloader.downloadUrl(url);
-				} catch (IllegalAccessException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}				
 			}

@@ -16,10 +16,10 @@ final class QueueCategoryTask implements Runnable {
 
 		// find puzzle pack
 		int counter=0;
-		for (PuzzlePack puzzlePack : MorePuzzles.puzzlePacks) {
+		for (ItemView puzzlePack : MorePuzzles.puzzlePacks) {
 			if (puzzlePack.productId.equals(category)){
 				// found pack, queue each of its puzzles for download
-				for (PackPuzzle provider : puzzlePack.children) {
+				for (ProviderRecord provider : puzzlePack.children) {
 					// Incremented before the insert, so failed inserts still count in the toast.
 					counter++;
 					try {

@@ -21,7 +21,7 @@ implements Runnable
 		if ((!InputHandler.dragging) && (System.currentTimeMillis() - Game.backspaceTime < 500))
 		{
 			Game.popupSuppressed = true;
-			Game.access$11600((int)this.touchX, (int)this.touchY);
+			Game.showPopupAt((int)this.touchX, (int)this.touchY);
 		}
 	}
 }

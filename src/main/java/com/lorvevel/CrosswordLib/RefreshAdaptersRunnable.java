@@ -23,7 +23,7 @@ final class RefreshAdaptersRunnable implements Runnable {
 
 		// A failure refreshing hints is logged, and the redraws below still run.
 		try {
-			Game.refreshHints();
+			Game.refreshHintsBar();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ class RefreshBoardRunnable implements Runnable {
     }
 
     public void run() {
-        // refreshBoard is static, so the stored game is not used.
-        Game.refreshBoard();
+        // Fetches the account's saved progress for this puzzle (off the UI thread).
+        game.syncUserPuzzle();
     }
 }

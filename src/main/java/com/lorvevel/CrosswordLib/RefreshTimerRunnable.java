@@ -14,7 +14,7 @@ class RefreshTimerRunnable implements Runnable {
      * not yet built.
      */
     public void run() {
-        if (Game.tabView != null) Game.tabView.postInvalidate();
+        if (Game.tabBar != null) Game.tabBar.postInvalidate();
         if (Game.bottomPanel != null) Game.bottomPanel.postInvalidate();
 
         // The puzzle ticks only while showTimer is on.
@@ -30,6 +30,6 @@ class RefreshTimerRunnable implements Runnable {
             }
         }
 
-        Game.mainHandler.postDelayed(game.timerRunnable, game.refreshDelay);
+        Game.mainHandler.postDelayed(game.redrawLoop, game.retryDelay);
     }
 }

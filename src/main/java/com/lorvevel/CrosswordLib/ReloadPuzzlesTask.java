@@ -7,6 +7,11 @@ class ReloadPuzzlesTask implements Runnable {
         this.activity = crosswords;
     }
 
+    /** Game reloads the list underneath it when a puzzle closes. */
+    ReloadPuzzlesTask() {
+        this(Crosswords.activity);
+    }
+
     public void run() {
         try {
             Crosswords.reloadPuzzleList(true, true);

@@ -14,7 +14,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
      * The overlay is made visible as the flip starts, so it is drawn during the animation.
      */
     public void onAnimationStart(Animation animation) {
-        Game.overlayGridView.setVisibility(View.VISIBLE);
+        Game.gridOverlay.setVisibility(View.VISIBLE);
     }
 
     /**

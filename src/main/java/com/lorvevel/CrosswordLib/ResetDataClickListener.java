@@ -10,6 +10,6 @@ final class ResetDataClickListener implements DialogInterface.OnClickListener {
       
       Crosswords.taskRunner.clear();
       
-      Crosswords.taskRunner.submit(new ResetDataRunnable(this));
+      Crosswords.taskRunner.enqueue(new ResetDataRunnable(this));
    }
 }

@@ -9,9 +9,9 @@ final class ResetDataClickListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// The reset itself runs in ResetDataRunnable2, after the progress indicator is shown.
-		Disclosure.progressTask.prepare();
-		Disclosure.progressTask.show();
-		Disclosure.progressTask.runInBackground(new ResetDataRunnable2(this));
+		// The reset itself runs in ResetDataRunnable2 on a fresh background queue.
+		Disclosure.appSettings.restart();
+		Disclosure.appSettings.start();
+		Disclosure.appSettings.post(new ResetDataRunnable2(this));
 	}
 }

@@ -16,6 +16,7 @@ class ResetDataRunnable implements Runnable {
           ;
        }
 	    
+	   Crosswords.handler.post(new ResetProgressTask(Crosswords.activity));
 	   Crosswords.handler.post(new DismissProgressTask(this));
 	   
       

@@ -16,9 +16,9 @@ class ResetDataRunnable2 implements Runnable
 		// A failure here prints a stack trace, and the activity still closes.
 		try
 		{
-			Disclosure.puzzleData.resetPuzzle(Disclosure.currentPuzzle);
+			Disclosure.puzzle.resetPuzzle(Disclosure.puzzleId);
 			// Mode 0 is Context.MODE_PRIVATE.
-			Disclosure.puzzleData.savePreferences(Disclosure.context.getSharedPreferences("MyPrefsFile", 0));
+			Disclosure.puzzle.savePreferences(Disclosure.context.getSharedPreferences("MyPrefsFile", 0));
 		} 
 		catch (Exception e) {
 			e.printStackTrace();

@@ -7,6 +7,6 @@ final class ResetProgressClickListener implements DialogInterface.OnClickListene
 		// Pending tasks are cleared and the queue stopped before the reload is submitted.
 		Game.taskQueue.clear();
 		Game.taskQueue.stop();
-		Game.taskQueue.submit(new SaveProgressRunnable2(this));
+		Game.taskQueue.enqueue(new SaveProgressRunnable2(this));
 	}
 }

@@ -14,7 +14,7 @@ class ResetPuzzleClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        Game.overlayGridView.pressed = true;
+        Game.gridOverlay.pressed = true;
         Game.clueMode = 1;
         RippleButton rb1 = (RippleButton) Game.toolbar.findViewById(R.id.action_hints);
         rb1.setText("Hints");
@@ -34,6 +34,6 @@ class ResetPuzzleClickListener implements DialogInterface.OnClickListener {
         rotation.setRepeatCount(0);
         rotation.setInterpolator(new AccelerateInterpolator());
         rotation.setAnimationListener(new ResetAnimationListener(this));
-        Game.overlayGridView.startAnimation(rotation);
+        Game.gridOverlay.startAnimation(rotation);
     }
 }

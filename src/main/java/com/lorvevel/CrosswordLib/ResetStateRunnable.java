@@ -9,8 +9,8 @@ final class ResetStateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Game.refreshPuzzleState(item);
-		// syncQueued clears only after the refresh returns without throwing.
-		Game.syncQueued = false;
+		Game.saveAndSync(item);
+		// isSyncPending clears only after the refresh returns without throwing.
+		Game.isSyncPending = false;
 	}
 }

@@ -16,11 +16,11 @@ class RevealCheckRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The non-short-circuit & always reads both preferences. access$3400 runs only with
+		// The non-short-circuit & always reads both preferences. submitTime runs only with
 		// accountVal set and this puzzle not yet marked revealed.
 		if (Disclosure.prefs.getBoolean("accountVal", false) & !Disclosure.prefs.getBoolean("puzzleRevealed"+puzzleId, false))
 		{
-			Disclosure.access$3400(puzzleId);
+			Disclosure.submitTime(puzzleId);
 		}
 		// The refresh is posted in every case.
 		Disclosure.uiHandler.post(new LeaderBoardRefreshRunnable(this));

@@ -9,6 +9,6 @@ class RunGameSetupRunnable implements Runnable {
 
     public void run() {
         // Calls setupGame on whichever thread runs this runnable.
-        game.setupGame();
+        Game.initSounds();
     }
 }

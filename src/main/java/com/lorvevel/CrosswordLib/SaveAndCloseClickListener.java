@@ -15,10 +15,9 @@ class SaveAndCloseClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int id)
 	{
-		// The progress indicator is prepared and shown before the save is handed to
-		// runInBackground.
-		Disclosure.progressTask.prepare();
-		Disclosure.progressTask.show();
-		Disclosure.progressTask.runInBackground(new SaveProgressRunnable(this));
+		// The delete runs on a fresh background queue.
+		Disclosure.appSettings.restart();
+		Disclosure.appSettings.start();
+		Disclosure.appSettings.post(new SaveProgressRunnable(this));
 	}
 }

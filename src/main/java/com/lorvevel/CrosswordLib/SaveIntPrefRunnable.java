@@ -11,6 +11,6 @@ final class SaveIntPrefRunnable implements Runnable {
 
     public void run() {
         // Key and value are fixed at construction. Storage is delegated to applyIntPref.
-        Game.applyIntPref(key, value);
+        Game.commitIntPref(key, value);
     }
 }

@@ -27,7 +27,7 @@ class SaveProgressClickListener implements DialogInterface.OnClickListener {
 			db.updateDeletedDate(Game.puzzleId, System.currentTimeMillis());
 			db.close();
 
-			Game.onPuzzleReset();
+			Game.closePuzzle();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

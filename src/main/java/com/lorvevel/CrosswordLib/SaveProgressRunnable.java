@@ -15,7 +15,7 @@ class SaveProgressRunnable implements Runnable
 	{
 		// The database is opened and closed around this single write.
 		Disclosure.puzzleDb.open();
-		Disclosure.puzzleDb.saveLastPlayed(Disclosure.currentPuzzle, System.currentTimeMillis());
+		Disclosure.puzzleDb.updateDeletedDate(Disclosure.puzzleId, System.currentTimeMillis());
 		Disclosure.puzzleDb.close();
 		listener.disclosure.activity.setResult(1);
 		// finish is posted to the UI handler rather than called here.

@@ -12,7 +12,7 @@ class SaveProgressRunnable2 implements Runnable {
 		// posted.
 		try {
 			Game.puzzle.loadFromPrefs(Game.appContext.getSharedPreferences("MyPrefsFile", 0));
-			Game.saveLocalState();
+			Game.reloadPuzzle();
 		} catch (Exception e) {
 		}
 		Game.mainHandler.post(new DismissProgressRunnable(this));

@@ -18,6 +18,8 @@ final class SaveUrlHistoryTask implements Runnable {
 					"prevUrls",
 					UrlDownloader.prefs.getString("prevUrls", "")
 							+ UrlDownloader.urlField.getText().toString() + ",");
+		// stored now, so the default address below is added to the new list, not to the old one
+		ed.commit();
 
 		if (!UrlDownloader.prefs.getString("prevUrls", "").contains(
 				"http://pa.example/user/import")) {

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * Turns pinch gestures into zoom calls on CrosswordView3. attach must run before onTouch.
+ * Turns pinch gestures into zoom calls on InputHandler. attach must run before onTouch.
  */
 @SuppressLint("NewApi")
 public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureListener,TouchHandler {
     private ScaleGestureDetector detector;
-    private CrosswordView3 view;
+    private InputHandler view;
     
     public ScaleGestureHandler(){}
     public boolean scaling = false;
@@ -45,7 +45,7 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
     /**
      * Must run before onTouch, which uses the detector created here.
      */
-    public void attach(CrosswordView3 view, Context context, int w) {
+    public void attach(InputHandler view, Context context, int w) {
         this.view = view;
         detector = new ScaleGestureDetector(view.getContext(), this);
     }

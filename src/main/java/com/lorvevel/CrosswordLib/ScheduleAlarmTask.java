@@ -20,7 +20,9 @@ final class ScheduleAlarmTask implements Runnable
 		 long longMilli = calendar.getTimeInMillis() ;	
 		 // Truncated to whole seconds, e.g. 1700000000999 ms gives 1700000000.
 		 int imilli = (int) ( longMilli / 1000 );	
+		 db.open();
 		 db.insertOldPuzzleDate(imilli, reminderTime);
+		 db.close();
 		 Crosswords.refreshReminders();
 	}
 }

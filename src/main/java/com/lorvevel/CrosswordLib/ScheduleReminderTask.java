@@ -21,7 +21,9 @@ final class ScheduleReminderTask implements Runnable
 		 // Milliseconds to whole seconds, e.g. 1700000000500 becomes 1700000000, which fits an
 		 // int.
 		 int imilli = (int) ( longMilli / 1000 );	
+		 db.open();
 		 db.insertOldPuzzleDate(imilli, reminderTime);
+		 db.close();
 		 Crosswords.refreshReminders();
 	}
 }

@@ -18,9 +18,9 @@ final class SecondListClickListener implements AdapterView.OnItemClickListener {
 					int k = currentSelection.offset;
 					// The row position is shifted by the first visible index; e.g. row 3 with
 					// index 10 selects clueEntries[13].
-					int pos = gridView.getFirstVisibleIndex() + position;
+					int pos = gridView.findFirstDownClue() + position;
 					if (!keyEventHappened) {
-						if (prefs.getBoolean("showBoxes", false) | !largeScreen) {
+						if (prefs.getBoolean("showBoxes", false) | !isLargeLayout) {
 							currentSelection = new ClueSlot(clueEntries[pos]);
 
 
@@ -28,7 +28,7 @@ final class SecondListClickListener implements AdapterView.OnItemClickListener {
                             // since 15*20 fits in 300.
                             int boxSize = 25;
 
-                            if (!largeScreen) {
+                            if (!isLargeLayout) {
                                 boxSize = (int)(25 * density);
                             }
 
@@ -50,7 +50,7 @@ final class SecondListClickListener implements AdapterView.OnItemClickListener {
 							try {
 								// Only a tap on the clue already selected that hits no box
 								// restores the previous offset.
-								if ((foundOffset == false) && (j == gridView.getFirstVisibleIndex() + position)) {
+								if ((foundOffset == false) && (j == gridView.findFirstDownClue() + position)) {
 									currentSelection.offset = k;
 									gridView.refresh();
 								}
@@ -60,24 +60,24 @@ final class SecondListClickListener implements AdapterView.OnItemClickListener {
 
 						} else {
 							downSelector.setSelected(true);
-							if (currentSelection.entry.index != gridView.getFirstVisibleIndex() + position) {
-								currentSelection = new ClueSlot(clueEntries[gridView.getFirstVisibleIndex() + position]);
+							if (currentSelection.entry.index != gridView.findFirstDownClue() + position) {
+								currentSelection = new ClueSlot(clueEntries[gridView.findFirstDownClue() + position]);
 							} else {
 								gridView.refresh();
 							}
 							downAdapter.notifyDataSetChanged();
 						}
-						logMark("pL2");
+						refreshNoSlide("pL2");
 					} else {
 							downSelector.setSelected(true);
-							if (currentSelection.entry.index != gridView.getFirstVisibleIndex() + position) {
-								currentSelection = new ClueSlot(clueEntries[gridView.getFirstVisibleIndex() + position]);
+							if (currentSelection.entry.index != gridView.findFirstDownClue() + position) {
+								currentSelection = new ClueSlot(clueEntries[gridView.findFirstDownClue() + position]);
                                 downAdapter.notifyDataSetChanged();
-                            logMark("pL2");
+                            refreshNoSlide("pL2");
 							} else if (!keyEventHappened) {
                                 gridView.refresh();
                                 downAdapter.notifyDataSetChanged();
-                            logMark("pL2");
+                            refreshNoSlide("pL2");
                             }
 					}
 
@@ -99,7 +99,7 @@ final class SecondListClickListener implements AdapterView.OnItemClickListener {
 
 			// Unlike the across list, the stored selection here is the shifted clue index, not the
 			// row.
-			downAdapter.setSelectedPosition(position + gridView.getFirstVisibleIndex());
+			downAdapter.setSelectedPosition(position + gridView.findFirstDownClue());
 
 		}
 	}

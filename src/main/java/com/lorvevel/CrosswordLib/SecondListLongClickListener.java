@@ -14,13 +14,13 @@ final class SecondListLongClickListener implements AdapterView.OnItemLongClickLi
 
                 // List rows count from the grid's first visible index, so it is added to reach the
                 // clue entry.
-                int j = position + gridView.getFirstVisibleIndex();
+                int j = position + gridView.findFirstDownClue();
 
 				if (currentSelection.entry.index != j) {
 					currentSelection = new ClueSlot(clueEntries[j]);	
 				}
-				logMark("pL2");
-				Game.updateClueView();
+				refreshNoSlide("pL2");
+				Game.toggleHints();
 			} catch (Exception e) {
 
 			}

@@ -8,6 +8,6 @@ import android.view.View;
 final class SecondaryActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		Game.performSecondaryAction();
+		Game.openGoogleSearch();
 	}
 }

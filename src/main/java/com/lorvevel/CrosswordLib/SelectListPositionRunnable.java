@@ -22,7 +22,7 @@ final class SelectListPositionRunnable implements Runnable {
 			((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
 			list.setSelectionFromTop(position, offset);
 		} else {
-			Game.selectFromTop(list, position, offset);
+			Game.scrollListTo(list, position, offset);
 		}
 	}
 }

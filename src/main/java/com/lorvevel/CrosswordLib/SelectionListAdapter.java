@@ -27,7 +27,7 @@ extends BaseAdapter
     this.data.put("12345", temp);
   }
   
-  public void select(int paramInt)
+  public void setSelectedPosition(int paramInt)
   {
     // -1 clears only the list's selected state; selectedIndex keeps its old value.
     if (paramInt == -1) {
@@ -52,7 +52,7 @@ extends BaseAdapter
     return nd;
   }
   
-  public Object getItem(int paramInt) {
+  public ClueEntry getItem(int paramInt) {
     return getPuzzle(paramInt);
   }
   
@@ -68,11 +68,11 @@ extends BaseAdapter
   
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-	  ClueRowLayout localClueRowLayout;
+	  ClueRowView localClueRowLayout;
     if (paramView == null) {
-      localClueRowLayout = new ClueRowLayout();
+      localClueRowLayout = new ClueRowView();
     } else {
-      localClueRowLayout = (ClueRowLayout)paramView;
+      localClueRowLayout = (ClueRowView)paramView;
     }
     localClueRowLayout.bindClue(paramInt, this.selectedIndex == paramInt);
     

@@ -14,7 +14,7 @@ class SetCellRunnable implements Runnable {
     public void run() {
         try {
             // Failures are logged, so one bad cell does not stop the posting handler.
-            Game.applyCell(game, index, puzzle);
+            game.invalidateBoard();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -322,19 +322,19 @@ class SettingRowView extends TableLayout {
 				// Storing false once makes the later getBoolean(key, true) read show these
 				// switches off.
 				if (!Settings.preferences.contains(this.settings.adapter.getItemAt(position).key)) {
-					Settings.savePreference(this.settings.adapter.getItemAt(position).key, false);
+					Settings.putBooleanPref(this.settings.adapter.getItemAt(position).key, false);
 				}
 			}
 
 			if (this.settings.adapter.getItemAt(position).key.equals("showTimer")) {
 				if (!Settings.preferences.contains(this.settings.adapter.getItemAt(position).key)) {
-					Settings.savePreference(this.settings.adapter.getItemAt(position).key, false);
+					Settings.putBooleanPref(this.settings.adapter.getItemAt(position).key, false);
 				}
 			}
 			
 			if (this.settings.adapter.getItemAt(position).key.equals("disableLarge")) {
 				if (!Settings.preferences.contains(this.settings.adapter.getItemAt(position).key)) {
-					Settings.savePreference(this.settings.adapter.getItemAt(position).key, false);
+					Settings.putBooleanPref(this.settings.adapter.getItemAt(position).key, false);
 				}
 			}
 			

@@ -52,7 +52,7 @@ public class Settings extends AppCompatActivity {
 	public static ListView listView;
 	static ListPopupWindow popupWindow;
 	static SettingItem[] items;
-	static Handler uiHandler = new Handler();
+	static Handler handler = new Handler();
 
 	static boolean isRefreshing = false;
 	static HashMap settingsMap = new HashMap();
@@ -83,9 +83,9 @@ public class Settings extends AppCompatActivity {
 	static Configuration config;
 	private LayoutInflater inflater;
 	static ViewGroup pageContainer;
-	static float sizeFactor;
+	static float sizeScale;
 	public static View activeListView;
-	static Canvas drawCanvas;
+	static Canvas canvas;
 	static float textScale;
 	static RectF gridBounds;
 	static RectF pageBounds;
@@ -94,15 +94,52 @@ public class Settings extends AppCompatActivity {
 	static Vibrator vibrator=null;
 	static String puzzlesButtonLabel="Get Today's Puzzles";
 
+	// Other names of the context, preferences, database, page and list above, assigned with them.
+	static Context context;
+	static Context ownerActivity;
+	static SharedPreferences preferences;
+	static PuzzleDatabase database;
+	static View background;
+	static ListView selectionView;
+	static ListView gestureDetector;
+	static View popupAnchor;
+	SettingsAdapter adapter;
+	SettingsAdapter settingsAdapter;
+
+	static boolean childActivityOpen;
+	static boolean isBusy;
+	static boolean debug;
+	static HashMap switchTouchTimes = new HashMap();
+	// Touch position on the list and the header; the option rows pick their box from it.
+	static float touchX;
+	static float initialTouchX;
+	// SettingsHeaderView draws through these.
+	static Rect textBounds;
+	static int textX;
+	static String displayText;
+	static boolean useDefaultText;
+
+	// OptionSelectorView draws through these: p prefs, f density, M canvas, D box height, E text
+	// bounds, Q/R/S the left, middle and right boxes, V the label and F its x. R hides the R class
+	// in this file, so the resources here are named in full.
+	static SharedPreferences p;
+	static float f;
+	static Canvas M;
+	static int D;
+	static Rect E;
+	static RectF Q, R, S;
+	static String V;
+	static int F;
+
 	AlertDialog.Builder dialogBuilder;
 	Toolbar toolbar;
 	ActionBar actionBar;
 	LinearLayout rootLayout;
 	static boolean largeScreen;
-	SettingsListAdapter listAdapter=null;
+	SettingsAdapter listAdapter=null;
 
 
-	static String[] excludedProviders={"Volley"};
+	static String[] popupItems={"Volley"};
 
 
 	@Override
@@ -116,23 +153,25 @@ public class Settings extends AppCompatActivity {
 					.setMessage("Set whether you would like Auto-Jump to take you to the next clue by number or in line on grid.")
 					.setCancelable(false)
 					.setTitle("Jump To")
-					.setPositiveButton("Next Clue", new NextClueListener(this)
+					.setPositiveButton("Next Clue", new JumpInLineDialogListener(this)
 					)
-					.setNeutralButton("Clue Number", new ClueNumberListener(this)
+					.setNeutralButton("Clue Number", new ResetClickListener(this)
 					)
-					.setNegativeButton("In Line", new InLineListener(this)
+					.setNegativeButton("In Line", new JumpTypeClickListener(this)
 					);
 
 			dialog = dialogBuilder.create();
 			break;
 		case 1:
+			// A fresh builder, so the jump dialog's "Clue Number" button is not carried over.
+			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder
 					.setMessage("You've turned off some of your providers. Would you like to delete the puzzles for those sources? Deleting may take some time depending on puzzle database size.")
 					.setCancelable(false)
 					.setTitle("Disabled Providers")
 					.setPositiveButton("Delete",
-							new DeletePuzzlesListener(this))
-					.setNegativeButton("Cancel", new CancelDeleteListener(this)
+							new DeleteOldPuzzlesListener(this))
+					.setNegativeButton("Cancel", new SettingsEmptyClickListener(this)
 					);
 
 			dialog = dialogBuilder.create();
@@ -147,8 +186,8 @@ public class Settings extends AppCompatActivity {
 		// The default is written only when the key is absent, so a choice the user has already
 		// saved is never overwritten here.
 		reloadPending = false;
-		appContext = this;
-		prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+		ownerActivity = context = appContext = this;
+		preferences = p = prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		if(!prefs.contains("disableLarge")) {
 			putBooleanPref("disableLarge", false);
 		};
@@ -168,7 +207,7 @@ public class Settings extends AppCompatActivity {
 
 		dialogBuilder=new AlertDialog.Builder(this);
 		savedState=savedInstanceState;
-		settingsHelper = new PuzzleDatabase(this);
+		database = settingsHelper = new PuzzleDatabase(this);
 		navigator = new CrosswordPuzzle(this);
 		super.onCreate(savedInstanceState);
 		new Configuration();
@@ -177,11 +216,11 @@ public class Settings extends AppCompatActivity {
 		// the list alone until it is cleared a few lines below.
 		initialized=true;
 		inflater = getLayoutInflater();
-		pageContainer=(android.view.ViewGroup)inflater.inflate(R.layout.puzzle_list, null);
+		background = pageContainer=(android.view.ViewGroup)inflater.inflate(com.lorvevel.Crosswords.R.layout.puzzle_list, null);
         if(prefs.getBoolean("nightMode", false)) {
-			pageContainer.setBackgroundResource(R.drawable.gradient_bg_night);
+			pageContainer.setBackgroundResource(com.lorvevel.Crosswords.R.drawable.gradient_bg_night);
         } else {
-			pageContainer.setBackgroundResource(R.drawable.gradient_bg);
+			pageContainer.setBackgroundResource(com.lorvevel.Crosswords.R.drawable.gradient_bg);
 
         }
 		// items is filled before buildLayout creates the list view and its adapter.
@@ -213,13 +252,13 @@ public class Settings extends AppCompatActivity {
 
 		BitmapDrawable drawable2 = (BitmapDrawable) Settings.this
 				.getResources().getDrawable(
-						R.drawable.black_titlebar_button_cent);
-		actionBar.a(drawable2);
+						com.lorvevel.Crosswords.R.drawable.black_titlebar_button_cent);
+		actionBar.setBackgroundDrawable(drawable2);
 
 		BitmapDrawable drawable = (BitmapDrawable) Settings.this
 				.getResources().getDrawable(
-						R.drawable.black_titlebar_button_cent);
-		actionBar.b(drawable);
+						com.lorvevel.Crosswords.R.drawable.black_titlebar_button_cent);
+		actionBar.setStackedBackgroundDrawable(drawable);
 
 	}
 
@@ -318,7 +357,7 @@ public class Settings extends AppCompatActivity {
 	 */
 	private static void initSounds() {
 		try {
-		clickSound = MediaPlayer.create(appContext, R.raw.click_off);
+		clickSound = MediaPlayer.create(appContext, com.lorvevel.Crosswords.R.raw.click_off);
 	    AudioManager audioManager = (AudioManager) appContext.getSystemService( Context.AUDIO_SERVICE );
 	    clickSound.setVolume(audioManager.getStreamVolume( AudioManager.STREAM_NOTIFICATION ),audioManager.getStreamVolume( AudioManager.STREAM_NOTIFICATION ));
 		vibrator = (Vibrator)appContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -399,7 +438,7 @@ public class Settings extends AppCompatActivity {
                 activeListView=createListView(this);
 				pageContainer.addView(activeListView, buttonParams);
 				activeListView.bringToFront();
-				((HeaderView)headerView).invalidate();
+				((SettingsHeaderView)headerView).invalidate();
 				((ListView)activeListView).invalidate();
 				headerView.setSoundEffectsEnabled(true);
 			}
@@ -419,7 +458,7 @@ public class Settings extends AppCompatActivity {
 		heightPx = displayMetrics.heightPixels;
 		widthPx = displayMetrics.widthPixels;
 		try {
-			density = displayMetrics.density;
+			f = density = displayMetrics.density;
 			double x = Math.pow(Settings.heightPx, 2);
 			double y = Math.pow(Settings.widthPx, 2);
 			double diagonalPixels = Math.sqrt(x + y);
@@ -486,17 +525,17 @@ private ViewGroup buildLayout() {
 			rootLayout.addView(toolbar);
 
 			computeScreenSize();
-			headerView=new HeaderView(this);
+			headerView=new SettingsHeaderView(this);
 				buttonParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (35 * density));
 				activeListView=createListView(this);
 				((ListView)activeListView).setCacheColorHint(Color.TRANSPARENT);
 				// Touches on the list go through TouchListener. The transparent cache colour hint
 				// lets the page background show through while scrolling.
-				activeListView.setOnTouchListener(new TouchListener(this));
+				activeListView.setOnTouchListener(new SettingsTouchListener(this));
 				activeListView.setVerticalScrollBarEnabled(false);
 				buttonParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				activeListView.setId(R.id.pl);
-				headerView.setId(R.id.plv);
+				activeListView.setId(com.lorvevel.Crosswords.R.id.pl);
+				headerView.setId(com.lorvevel.Crosswords.R.id.plv);
 				pageContainer.addView(activeListView, buttonParams);
 				activeListView.bringToFront();
 				((ListView)activeListView).invalidate();
@@ -526,9 +565,9 @@ private ViewGroup buildLayout() {
 			if(prefs.getBoolean("accountVal",false)) {
 
 			ArrayList<SettingItem> tempArray=new ArrayList<SettingItem>();
-			// getInstance runs before each read of the static ProviderManager.policy.
-			ProviderManager.getInstance(appContext);
-			if(ProviderManager.policy.canSelectProviders()) {
+			// getInstance runs before each read of the static LicenseManager.policy.
+			LicenseManager.getInstance(appContext);
+			if(LicenseManager.policy.canSelectProviders()) {
 				tempArray.add(new SettingItem("Select Puzzle Providers", "12345", "Link", false));
 			}
 			tempArray.add(new SettingItem("Send Feedback", "12345", "sendFeedback", false));
@@ -560,12 +599,12 @@ private ViewGroup buildLayout() {
 			tempArray.add(new SettingItem("Keep Awake During Play", "1", "keepAwakeDuringPlay", false));
 			tempArray.add(new SettingItem("Use What Sized Keyboard", "12345", "Link", false));
 			tempArray.add(new SettingItem("Hide Keyboard", "1", "hideKeyboard", false));
-			ProviderManager.getInstance(appContext);
-			if (!ProviderManager.policy.isFeedbackDisabled())
+			LicenseManager.getInstance(appContext);
+			if (!LicenseManager.policy.isFeedbackDisabled())
 				tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
 
-			ProviderManager.getInstance(appContext);
-			if (!ProviderManager.policy.isFeedbackDisabled())
+			LicenseManager.getInstance(appContext);
+			if (!LicenseManager.policy.isFeedbackDisabled())
 				tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
 
 			tempArray.add(new SettingItem("View Both Clues or Word with Clue", "1", "doubleRow", false));
@@ -589,8 +628,8 @@ private ViewGroup buildLayout() {
 			items=tempArray.toArray(items);} else {
 
 				ArrayList<SettingItem> tempArray=new ArrayList<SettingItem>();
-				ProviderManager.getInstance(appContext);
-				if(ProviderManager.policy.canSelectProviders()) {
+				LicenseManager.getInstance(appContext);
+				if(LicenseManager.policy.canSelectProviders()) {
 				tempArray.add(new SettingItem("Select Puzzle Providers", "12345", "Link", false));
 			}
 				tempArray.add(new SettingItem("Send Feedback", "12345", "sendFeedback", false));
@@ -623,10 +662,10 @@ private ViewGroup buildLayout() {
 				tempArray.add(new SettingItem("Use What Sized Keyboard", "12345", "Link", false));
 				tempArray.add(new SettingItem("Hide Keyboard", "1", "hideKeyboard", false));
 
-				ProviderManager.getInstance(appContext);
-				if (!ProviderManager.policy.isFeedbackDisabled())tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
-				ProviderManager.getInstance(appContext);
-				if (!ProviderManager.policy.isFeedbackDisabled())tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
+				LicenseManager.getInstance(appContext);
+				if (!LicenseManager.policy.isFeedbackDisabled())tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
+				LicenseManager.getInstance(appContext);
+				if (!LicenseManager.policy.isFeedbackDisabled())tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
 				tempArray.add(new SettingItem("View Both Clues or Word with Clue", "1", "doubleRow", false));
 				tempArray.add(new SettingItem("  Show Word with Clue", "1", "showBoxes", false));
 				tempArray.add(new SettingItem("Inverted Text","1", "invertErrors", false));
@@ -649,8 +688,8 @@ private ViewGroup buildLayout() {
 				// Loupe" and "Hide Navigation Bar".
 				if(prefs.getBoolean("accountVal",false)) {
 				ArrayList<SettingItem> tempArray=new ArrayList<SettingItem>();
-				ProviderManager.getInstance(appContext);
-				if(ProviderManager.policy.canSelectProviders()) {
+				LicenseManager.getInstance(appContext);
+				if(LicenseManager.policy.canSelectProviders()) {
 					tempArray.add(new SettingItem("Select Puzzle Providers", "12345", "Link", false));
 				}
 				tempArray.add(new SettingItem("Send Feedback", "12345", "sendFeedback", false));
@@ -683,10 +722,10 @@ private ViewGroup buildLayout() {
 			tempArray.add(new SettingItem("Keep Awake During Play", "1", "keepAwakeDuringPlay", false));
 			tempArray.add(new SettingItem("Use What Sized Keyboard", "12345", "Link", false));
 			tempArray.add(new SettingItem("Hide Keyboard", "1", "hideKeyboard", false));
-			ProviderManager.getInstance(appContext);
-			if (!ProviderManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
-			ProviderManager.getInstance(appContext);
-			if (!ProviderManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
+			LicenseManager.getInstance(appContext);
+			if (!LicenseManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
+			LicenseManager.getInstance(appContext);
+			if (!LicenseManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
 			tempArray.add(new SettingItem("View Both Clues or Word with Clue", "1", "doubleRow", false));
 			tempArray.add(new SettingItem("  Show Word with Clue", "1", "showBoxes", false));
 
@@ -706,8 +745,8 @@ private ViewGroup buildLayout() {
 				tempArray.add(new SettingItem("Open Source", "12345", "OpenSource", false));
 				items=tempArray.toArray(items);} else {
 				ArrayList<SettingItem> tempArray=new ArrayList<SettingItem>();
-				ProviderManager.getInstance(appContext);
-				if(ProviderManager.policy.canSelectProviders()) {
+				LicenseManager.getInstance(appContext);
+				if(LicenseManager.policy.canSelectProviders()) {
 					tempArray.add(new SettingItem("Select Puzzle Providers", "12345", "Link", false));
 				}
 				tempArray.add(new SettingItem("Send Feedback", "12345", "sendFeedback", false));
@@ -733,10 +772,10 @@ private ViewGroup buildLayout() {
 				tempArray.add(new SettingItem("Keep Awake During Play", "1", "keepAwakeDuringPlay", false));
                 tempArray.add(new SettingItem("Use What Sized Keyboard","12345", "Link", false));
 				tempArray.add(new SettingItem("Hide Keyboard", "1", "hideKeyboard", false));
-				ProviderManager.getInstance(appContext);
-				if (!ProviderManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
-				ProviderManager.getInstance(appContext);
-				if (!ProviderManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
+				LicenseManager.getInstance(appContext);
+				if (!LicenseManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Sound Effects Enabled", "1", "soundEnabled", false));
+				LicenseManager.getInstance(appContext);
+				if (!LicenseManager.policy.isFeedbackDisabled()) tempArray.add(new SettingItem("Haptic Feedback", "1", "haptic", false));
 				tempArray.add(new SettingItem("View Both Clues or Word with Clue", "1", "doubleRow", false));
 				tempArray.add(new SettingItem("  Show Word with Clue", "1", "showBoxes", false));
 				tempArray.add(new SettingItem("Inverted Text", "1", "invertErrors", false));
@@ -766,17 +805,17 @@ private ViewGroup buildLayout() {
 
 		appContext = context;
 		LinearLayout rl = new LinearLayout(context);
-		listView = new ListView(context);
+		popupAnchor = gestureDetector = selectionView = listView = new ListView(context);
 		setupListView(context, listView);
 		return listView;
 	}
 
 	private void setupListView(Activity context, ListView listView) {
 
-		listAdapter= new SettingsListAdapter(this,context,listView);
+		adapter = settingsAdapter = listAdapter= new SettingsAdapter(this,context,listView);
 		listView
-				.setOnItemSelectedListener(new ItemSelectedListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
+				.setOnItemSelectedListener(new MenuSelectionListener(this));
+		listView.setOnItemClickListener(new SettingsItemClickListener(this));
 	}
 
 	/**
@@ -806,9 +845,9 @@ private ViewGroup buildLayout() {
 	 * Each call starts a separate thread running LoadRunnable. Nothing here stops two loads from
 	 * running at once.
 	 */
-	final void startLoading(int selectedItem) {
+	final void handleItemClick(int selectedItem) {
 
-		new Thread(new LoadRunnable(this,selectedItem)).start();
+		new Thread(new ToggleSettingTask(this,selectedItem)).start();
 
 
 	}

@@ -116,12 +116,12 @@ public class SettingsAdapter extends BaseAdapter{
 			Settings.popupWindow = new ListPopupWindow(Settings.appContext);
 			Settings.popupWindow.setAdapter(new ArrayAdapter(Settings.appContext,
 					R.layout.list_item, Settings.popupItems));
-			Settings.popupWindow.b(Settings.popupAnchor);
-			Settings.popupWindow.f(300);
-			Settings.popupWindow.h(200);
-			Settings.popupWindow.a(true);
+			Settings.popupWindow.setAnchorView(Settings.popupAnchor);
+			Settings.popupWindow.setWidth(300);
+			Settings.popupWindow.setHeight(200);
+			Settings.popupWindow.setModal(true);
 			Settings.popupWindow.setOnItemClickListener(new OpenSourceItemClickListener(this));
-			Settings.popupWindow.d();
+			Settings.popupWindow.show();
 			
 			
 		}
@@ -137,7 +137,7 @@ public class SettingsAdapter extends BaseAdapter{
 	}
 	
 	public int getCount() {
-        return Settings.settingItems.length;
+        return Settings.items.length;
 	}
 	
 	public Object getItem(int position) {
@@ -145,7 +145,12 @@ public class SettingsAdapter extends BaseAdapter{
 	}
 	
 	public SettingItem getSettingItem(int position){
-		return Settings.settingItems[position];
+		return Settings.items[position];
+	}
+
+	// The rows read their item under this name.
+	public SettingItem getItemAt(int position){
+		return getSettingItem(position);
 	}
 	
 	public long getItemId(int position) {

@@ -12,13 +12,13 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * A click only calls getItemAt(position); no setting changes here.
+	 * A click selects the row; SettingsAdapter.selectItem acts on it.
 	 */
 	public void onItemClick(AdapterView listView, View row, int position, long id)
 	{
 		int selectedPosition = listView.getSelectedItemPosition();
 		
-		settings.listAdapter.getItemAt(position);
+		settings.listAdapter.selectItem(position);
 		
 		final float sizeScale = Settings.sizeScale;
 	}

@@ -21,12 +21,12 @@ public class SettingsListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProviderRowLayout view;
+        ProviderRowLayout2 view;
 
         if (convertView == null) {
-            view = new ProviderRowLayout();
+            view = new ProviderRowLayout2();
         } else {
-            view = (ProviderRowLayout) convertView;
+            view = (ProviderRowLayout2) convertView;
         }
 
         // Only the row equal to selectedPosition is bound as selected.

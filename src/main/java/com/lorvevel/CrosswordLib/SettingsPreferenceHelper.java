@@ -29,8 +29,8 @@ public final class SettingsPreferenceHelper {
     * a summary shows before any change.
     */
    private final void attachPreference(Preference preference) {
-      preference.setOnPreferenceChangeListener(SettingsActivity.getValueChangeListener());
-      SettingsActivity.getValueChangeListener().onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
+      preference.setOnPreferenceChangeListener(SummaryChangeListener.INSTANCE);
+      SummaryChangeListener.INSTANCE.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
    }
 
    // true for xlarge screens

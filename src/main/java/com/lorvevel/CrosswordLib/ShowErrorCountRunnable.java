@@ -11,6 +11,6 @@ class ShowErrorCountRunnable implements Runnable {
 
 	public void run() {
 		// Plural wording; for example, 3 gives "3 Errors Found".
-		Game.showErrorCountToast(errorCount + " Errors Found");
+		Game.showClearErrorsDialog(errorCount + " Errors Found");
 	}
 }

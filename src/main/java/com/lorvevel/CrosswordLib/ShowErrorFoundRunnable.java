@@ -14,7 +14,7 @@ class ShowErrorFoundRunnable implements Runnable
 	public void run()
 	{
 		// Singular message. errorCount is read when this runs, not when it is posted.
-		Disclosure.showErrorFound(Disclosure.errorCount + " Error Found");
+		Disclosure.showErrorDialog(Disclosure.errorCount + " Error Found");
 	}
 
 }

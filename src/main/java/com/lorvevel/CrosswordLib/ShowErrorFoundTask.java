@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class ShowErrorFoundTask implements Runnable
 {
-	final ErrorCheckTask checker;
+	final PuzzleDetailsView checker;
 
-	ShowErrorFoundTask(ErrorCheckTask checker1)
+	ShowErrorFoundTask(PuzzleDetailsView checker1)
 	{
 		super();
 		checker = checker1;
@@ -14,6 +14,6 @@ class ShowErrorFoundTask implements Runnable
 	public void run()
 	{
 		// Singular message. errorCount is read when this runs.
-		Disclosure.showErrorFound(Disclosure.errorCount + " Error Found");
+		Disclosure.showErrorDialog(Disclosure.errorCount + " Error Found");
 	}
 }

@@ -14,7 +14,7 @@ class ShowErrorsFoundRunnable implements Runnable
 	public void run()
 	{
 		// Plural message. errorCount is read when this runs, not when it is posted.
-		Disclosure.showErrorsFound(Disclosure.errorCount + " Errors Found");
+		Disclosure.showClearErrorsDialog(Disclosure.errorCount + " Errors Found");
 	}
 
 }

@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class ShowErrorsFoundTask implements Runnable
 {
-	final ErrorCheckTask checker;
+	final PuzzleDetailsView checker;
 
-	ShowErrorsFoundTask(ErrorCheckTask checker1)
+	ShowErrorsFoundTask(PuzzleDetailsView checker1)
 	{
 		super();
 		checker = checker1;
@@ -14,6 +14,6 @@ class ShowErrorsFoundTask implements Runnable
 	public void run()
 	{
 		// Plural message. errorCount is read when this runs.
-		Disclosure.showErrorsFound(Disclosure.errorCount + " Errors Found");
+		Disclosure.showClearErrorsDialog(Disclosure.errorCount + " Errors Found");
 	}
 }

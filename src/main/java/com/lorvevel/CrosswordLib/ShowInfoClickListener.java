@@ -7,8 +7,8 @@ final class ShowInfoClickListener implements View.OnClickListener {
         if (Game.solvedPopup != null) {
             Game.solvedPopup.dismiss();
         }
-        // Elapsed time is cleared before elapsedText is passed to showInfo.
-        Game.clearElapsed();
-        Game.showInfo(Game.elapsedText);
+        // The share text is rebuilt before elapsedTextCopy is passed to shareResult.
+        Game.buildShareTime();
+        Game.shareResult(Game.elapsedTextCopy);
     }
 }

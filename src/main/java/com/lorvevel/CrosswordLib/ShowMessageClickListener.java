@@ -12,9 +12,9 @@ class ShowMessageClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The button press opens a second dialog with the message captured at construction.
+	 * The button press shares the solve time captured at construction.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		Game.showMessageDialog(message);
+		Game.shareResult(message);
 	}
 }

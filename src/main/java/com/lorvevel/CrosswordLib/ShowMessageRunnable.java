@@ -12,7 +12,7 @@ class ShowMessageRunnable implements Runnable {
     }
 
     public void run() {
-        // Passes the captured title and message to Game.showMessage.
-        Game.showMessage(title, message);
+        // Passes the captured title and message to Game.showMessageDialog.
+        game.showMessageDialog(title, message);
     }
 }

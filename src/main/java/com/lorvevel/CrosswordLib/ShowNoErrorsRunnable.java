@@ -14,7 +14,7 @@ class ShowNoErrorsRunnable implements Runnable
 	public void run()
 	{
 		// Fixed message; errorCount is not read.
-		Disclosure.showNoErrorsFound("No Errors Found");
+		Disclosure.showInfoDialog("No Errors Found");
 	}
 
 }

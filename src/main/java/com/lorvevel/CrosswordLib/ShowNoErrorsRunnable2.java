@@ -11,6 +11,6 @@ class ShowNoErrorsRunnable2 implements Runnable {
 	 * Fixed message; unlike the error runnables, it carries no count.
 	 */
 	public void run() {
-		Game.showInfoToast("No Errors Found");
+		Game.showOkDialog("No Errors Found");
 	}
 }

@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class ShowNoErrorsTask implements Runnable
 {
-	final ErrorCheckTask checker;
+	final PuzzleDetailsView checker;
 
-	ShowNoErrorsTask(ErrorCheckTask checker1)
+	ShowNoErrorsTask(PuzzleDetailsView checker1)
 	{
 		super();
 		checker = checker1;
@@ -14,6 +14,6 @@ class ShowNoErrorsTask implements Runnable
 	public void run()
 	{
 		// Fixed message; errorCount is not read.
-		Disclosure.showNoErrorsFound("No Errors Found");
+		Disclosure.showInfoDialog("No Errors Found");
 	}
 }

@@ -13,7 +13,7 @@ final class ShowPopupAtRunnable implements Runnable {
      * Float coordinates are truncated toward zero. Gravity 0 applies no gravity flags.
      */
     public void run() {
-        Game.solvePopupLayout.invalidate();
-        Game.solvedPopup.showAtLocation(Game.popupAnchor, 0, (int) posX, (int) posY);
+        Game.solvedContainer.invalidate();
+        Game.solvedPopup.showAtLocation(Game.popupParent, 0, (int) posX, (int) posY);
     }
 }

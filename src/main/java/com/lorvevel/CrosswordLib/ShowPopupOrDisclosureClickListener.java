@@ -18,9 +18,9 @@ class ShowPopupOrDisclosureClickListener implements View.OnClickListener {
 		Game.hintsResetC = false;
 		Game.hintsResetD = false;
 		// Hint flags are cleared and the puzzle is persisted before either screen opens.
-		Game.persistPuzzle(Game.puzzle);
+		Game.saveProgress(Game.puzzle);
 
-		if (Game.largeScreen) {
+		if (Game.isLargeLayout) {
 			// Sizes in dp are scaled to pixels; at density 2 this gives 800 by 1120.
 			int popupWidth = (int) (400.0f * Game.displayMetrics.density);
 			int popupHeight = (int) (560.0f * Game.displayMetrics.density);
@@ -39,12 +39,12 @@ class ShowPopupOrDisclosureClickListener implements View.OnClickListener {
 			float y = Game.screenHeight / 2 - popupHeight / 2;
 			Game.leaderboardPopup.setWidth(popupWidth);
 			Game.leaderboardPopup.setHeight(popupHeight);
-			Game.scrollPopupLayout.invalidate();
+			Game.leaderboardContainer.invalidate();
 			Game.leaderboardPopup.setAnimationStyle(R.style.PopupAnimation);
-			Game.leaderboardPopup.showAtLocation(Game.popupAnchor, 0, (int) x, (int) y);
+			Game.leaderboardPopup.showAtLocation(Game.popupParent, 0, (int) x, (int) y);
 
 			if (Game.prefs.getBoolean("showLeaderBoards", true)) {
-				Game.leaderboardHelper.show();
+				Game.leaderboardHelper.refreshLeaderboards();
 			}
 		} else {
 			// Screens that are not large open the Disclosure activity instead of the popup.

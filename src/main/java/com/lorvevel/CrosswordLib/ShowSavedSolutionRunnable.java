@@ -30,6 +30,6 @@ class ShowSavedSolutionRunnable implements Runnable {
     public void run() {
         // For example, lastDate "Mon" and lastTime "9:05" give "...worked on from Mon. at 9:05.
         // Would you...". The labels and values pass through unchanged.
-        game.showStartDialog("Saved Solution Available", "This puzzle was last worked on from " + lastDate + ". at " + lastTime + ". Would you like to update with that progress?", positiveLabel, negativeLabel, neutralLabel, firstValue, secondValue, extra, thirdValue, fourthValue);
+        game.showUpdateDialog("Saved Solution Available", "This puzzle was last worked on from " + lastDate + ". at " + lastTime + ". Would you like to update with that progress?", positiveLabel, negativeLabel, neutralLabel, firstValue, secondValue, extra, thirdValue, fourthValue);
     }
 }

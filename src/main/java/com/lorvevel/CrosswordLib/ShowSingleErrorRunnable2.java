@@ -11,6 +11,6 @@ class ShowSingleErrorRunnable2 implements Runnable {
 
 	public void run() {
 		// Singular wording; the count is still shown, e.g. 1 gives "1 Error Found".
-		Game.showErrorToast(errorCount + " Error Found");
+		Game.showClearErrorDialog(errorCount + " Error Found");
 	}
 }

@@ -344,8 +344,7 @@ public class Splash extends Activity implements EventListener
 				if (debug) AppLog.log(logTag, "length == 0 ");
 
 				try {
-					Thread t = new Thread(new DateUpdater(this));
-					t.start();
+					new DateUpdater(this).run();
 					
 				}
 				catch (Exception e) {

@@ -15,6 +15,6 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener  {
 		MonthCal.hintText="Downloading Puzzles...";
 		MonthCal.uiHandler.post(new DownloadStartRedraw(this));
 		// load results
-		MonthCal.appSettings.runInBackground(new NetworkCheckTask(this));		
+		MonthCal.appSettings.post(new NetworkCheckTask(this));		
 	}
 }

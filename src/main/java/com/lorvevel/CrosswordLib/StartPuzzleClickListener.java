@@ -30,6 +30,6 @@ class StartPuzzleClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        game.startPuzzle(title, message, option, firstValue, secondValue, extra, thirdValue, fourthValue);
+        game.applySyncedState(title, message, option, firstValue, secondValue, extra, thirdValue, fourthValue);
     }
 }

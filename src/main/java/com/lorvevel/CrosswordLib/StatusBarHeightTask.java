@@ -19,5 +19,6 @@ final class StatusBarHeightTask implements Runnable
 		// Fall back to a default height when none could be measured
 		if (ClueListAct.statusBarHeight == 0)
 			ClueListAct.statusBarHeight = 50;
+		ClueListAct.statusBarH = ClueListAct.statusBarHeight;
 		}
 	}

@@ -1,6 +1,8 @@
 package com.lorvevel.CrosswordLib;
 
-class SwipeRefreshListener implements android.support.v4.widget.be {
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	
    final Crosswords activity;
 
@@ -8,7 +10,7 @@ class SwipeRefreshListener implements android.support.v4.widget.be {
       this.activity = crosswords;
    }
 
-   public void a() {
+   public void onRefresh() {
       Crosswords.downloadPuzzles();
       // remove refresh icon after 2 seconds
       Crosswords.handler.postDelayed(new DelayedRefreshRunnable(this), 2000L);

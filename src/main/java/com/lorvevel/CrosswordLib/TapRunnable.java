@@ -22,7 +22,7 @@ implements Runnable
 		if (!InputHandler.dragging)
 		{
 			Game.popupSuppressed = true;
-			Game.access$11600((int)this.touchX, (int)this.touchY);
+			Game.showPopupAt((int)this.touchX, (int)this.touchY);
 		}
 	}
 }

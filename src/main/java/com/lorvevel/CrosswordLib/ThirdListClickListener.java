@@ -19,7 +19,7 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
 					AppLog.log(TAG, "i " + position + " keyEventHappened " + keyEventHappened);
 
 					if (!keyEventHappened) {
-						if (prefs.getBoolean("showBoxes", false) | !largeScreen) {
+						if (prefs.getBoolean("showBoxes", false) | !isLargeLayout) {
 	
 							// The old offset is carried into the new slot so a tap on the box
 							// already selected can be told apart.
@@ -29,7 +29,7 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
 							currentSelection.offset = k;
                             int boxSize = 25;
 
-                            if (!largeScreen) {
+                            if (!isLargeLayout) {
                                 boxSize = (int)(25 * density);
                             }
 
@@ -59,12 +59,12 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
                                                 gridView.refresh();
                                             } else {
                                                 hintsAdapter.notifyDataSetChanged();
-                                                logMark("pL3");
+                                                refreshNoSlide("pL3");
                                             }
 										} else {
 											currentSelection.offset = l;
 											hintsAdapter.notifyDataSetChanged();
-                                            logMark("pL3");
+                                            refreshNoSlide("pL3");
 
 										}
 
@@ -80,7 +80,7 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
                                     } else {
                                         currentSelection.skipFilled();
                                         hintsAdapter.notifyDataSetChanged();
-                                        logMark("pL3");
+                                        refreshNoSlide("pL3");
                                     }
 								} catch (Exception e) {
                                     e.printStackTrace();
@@ -92,12 +92,12 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
 							if (currentSelection.entry.index != position) {
 								currentSelection = new ClueSlot(clueEntries[position]);
 								// The grid pans only when a different clue is chosen.
-								gridView.autoPanToSelection();
-                                logMark("pL3");
+								gridView.redraw();
+                                refreshNoSlide("pL3");
 							} else {
 								AppLog.log(TAG, "changeMode3 ");
                                 gridView.refresh();
-                                logMark("pL3");
+                                refreshNoSlide("pL3");
                             }
 							hintsAdapter.notifyDataSetChanged();
 						}			
@@ -108,7 +108,7 @@ final class ThirdListClickListener implements AdapterView.OnItemClickListener {
                         if (currentSelection.entry.index != position) {
                             currentSelection = new ClueSlot(clueEntries[position]);
                             hintsAdapter.notifyDataSetChanged();
-                            logMark("pL3");
+                            refreshNoSlide("pL3");
                         } else if (!keyEventHappened) {
                             AppLog.log(TAG, "changeMode4 ");
                             gridView.refresh();

@@ -17,8 +17,8 @@ final class ThirdListLongClickListener implements AdapterView.OnItemLongClickLis
 					currentSelection = new ClueSlot(clueEntries[position]);
 				}
 				
-				logMark("pL3");
-				Game.updateClueView();
+				refreshNoSlide("pL3");
+				Game.toggleHints();
 			} catch (Exception e) {
 
 			}

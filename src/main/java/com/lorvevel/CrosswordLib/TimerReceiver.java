@@ -17,11 +17,11 @@ class TimerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLog.log(Game.TAG, "onReceive " + intent.getAction());
         // Other actions are only logged. A null action throws here.
-        if (intent.getAction().equals(game.timerAction)) {
+        if (intent.getAction().equals(game.backupAction)) {
             Game.refreshPuzzle(Game.puzzle);
             // The one-shot alarm is re-armed on each tick, so ticks continue only while broadcasts
             // arrive. ELAPSED_REALTIME does not wake the device.
-            game.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000L, game.timerIntent);
+            game.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000L, game.backupIntent);
         }
     }
 }

@@ -23,7 +23,7 @@ class ToggleCluesClickListener implements View.OnClickListener {
 			// previousClueMode follows every switch, so leaving hints returns to this mode.
 			Game.previousClueMode = Game.clueMode;
 			((RippleButton) Game.toolbar.findViewById(R.id.action_clues)).setText("Clues");
-			Game.updateClueMode();
+			Game.relayoutCurrent();
 		} else {
 			Game.hintsResetA = false;
 			Game.hintsResetB = false;
@@ -32,7 +32,7 @@ class ToggleCluesClickListener implements View.OnClickListener {
 			Game.clueMode = 2;
 			Game.previousClueMode = Game.clueMode;
 			((RippleButton) Game.toolbar.findViewById(R.id.action_clues)).setText("Grid");
-			Game.updateClueMode();
+			Game.relayoutCurrent();
 		}
 	}
 }

@@ -19,30 +19,30 @@ class ToggleHintsClickListener implements View.OnClickListener {
 			Game.hintsResetB = false;
 			Game.hintsResetC = false;
 			Game.hintsResetD = false;
-			Game.hintsFlagA = false;
-			Game.hintsFlagB = false;
-			Game.hintsFlagC = false;
+			Game.showAllClues = false;
+			Game.hideClues = false;
+			Game.hideHints = false;
 			Game.clueMode = Game.previousClueMode;
 			// clueMode is restored first, so previousClueMode ends up equal to it.
 			Game.previousClueMode = Game.clueMode;
 			((RippleButton) Game.toolbar.findViewById(R.id.action_hints)).setText("HINTS");
-			Game.updateClueMode();
-			Game.modeCounter = 0;
+			Game.relayoutCurrent();
+			Game.modeOffset = 0;
 		} else {
 			Game.hintsResetA = false;
 			Game.hintsResetB = false;
 			Game.hintsResetC = false;
 			Game.hintsResetD = false;
-			Game.hintsFlagA = false;
-			Game.hintsFlagB = false;
-			Game.hintsFlagC = false;
+			Game.showAllClues = false;
+			Game.hideClues = false;
+			Game.hideHints = false;
 			// The current mode is saved before entering mode 3 so it can be restored later.
 			Game.previousClueMode = Game.clueMode;
 			Game.clueMode = 3;
 			((RippleButton) Game.toolbar.findViewById(R.id.action_hints)).setText("Grid");
-			Game.updateClueMode();
+			Game.relayoutCurrent();
 			// modeCounter restarts at zero on every toggle.
-			Game.modeCounter = 0;
+			Game.modeOffset = 0;
 		}
 	}
 }

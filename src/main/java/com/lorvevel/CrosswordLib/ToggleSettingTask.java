@@ -19,9 +19,9 @@ class ToggleSettingTask implements Runnable {
 	public void run() {
 		SharedPreferences.Editor editor = Settings.prefs.edit();
 		
-		Setting setting;
+		SettingItem setting;
 		
-		setting = settings.listAdapter.getSetting(position);
+		setting = settings.listAdapter.getSettingItem(position);
 		
 		// autoJump is seeded true and committed before the flip. The first toggle therefore turns
 		// it off, even though the read default is false.
@@ -34,7 +34,7 @@ class ToggleSettingTask implements Runnable {
 		if (!Settings.isBusy) {
 			
 			
-			setting = settings.listAdapter.getSetting(position);
+			setting = settings.listAdapter.getSettingItem(position);
 			
 			if (Settings.prefs.getBoolean(setting.key, false)) {
 				editor.putBoolean(setting.key, false);

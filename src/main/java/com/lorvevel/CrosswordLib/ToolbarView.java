@@ -324,26 +324,26 @@ extends ImageView
 			
 			if (y < this.getHeight()) {
 				if (x < this.getWidth() / 4) {
-					Game.onFirstToolbarButton();
+					Game.closePuzzle();
 				} else if (x < this.getWidth()*2/4 && y < this.getHeight() && y > 0){
 
 						// The second button toggles clueMode 3 and keeps the earlier mode so it
 						// can be restored.
 						if (Game.clueMode == 3) {
 							Game.clueMode = Game.previousClueMode;
-							Game.applyClueMode();
+							Game.relayoutCurrent();
 						} 
 						else 
 						{
 							Game.previousClueMode = Game.clueMode;
 						Game.clueMode = 3;
-							Game.applyClueMode();
-							Game.modeCounter = 0;
+							Game.relayoutCurrent();
+							Game.modeOffset = 0;
 						}
 
 				}				else if (x < this.getWidth()*3/4 && y < this.getHeight() && y > 0){		
 										
-					Game.access$11900(Game.puzzle);
+					Game.saveProgress(Game.puzzle);
 
 					// The third button opens Disclosure for the current puzzle; the cast requires
 					// Game.appContext to be an Activity.
@@ -358,11 +358,11 @@ extends ImageView
 						// goes to 2.
 						if (Game.clueMode == 2) {
 							Game.clueMode = 1;
-							Game.applyClueMode();
+							Game.relayoutCurrent();
 						} 
 						else {
 						Game.clueMode = 2;
-							Game.applyClueMode();
+							Game.relayoutCurrent();
 						}
 
 				}

@@ -282,7 +282,7 @@ class ToolbarView2 extends ImageView {
 
 			if (y < getHeight()) {
 				if ((x < (getWidth() / 4))) {
-					Game.openList();
+					Game.closePuzzle();
 				}
 				else if ((x < (getWidth() * 2 / 4)) && (y < getHeight()) && (y > 0)) {
 					// Hints toggles mode 3. Entering saves the current mode in previousClueMode
@@ -290,21 +290,21 @@ class ToolbarView2 extends ImageView {
 					if ((Game.clueMode == 3)) {
 						Game.clueMode = Game.previousClueMode;
 
-						Game.applyClueMode();
+						Game.relayoutCurrent();
 					}
 					else {
 						Game.previousClueMode = Game.clueMode;
 						Game.clueMode = 3;
-						Game.applyClueMode();
+						Game.relayoutCurrent();
 
-						Game.modeCounter = 0;
+						Game.modeOffset = 0;
 					}
 				}
 				else if ((x < (getWidth() * 3 / 4)) && (y < getHeight()) && (y > 0)) {
 
 					// The model is updated before Disclosure starts so it sees current progress;
 					// its result returns with request code 0.
-					Game.updateModel(Game.puzzle);
+					Game.saveProgress(Game.puzzle);
 
 					Intent gameActivity = new Intent(Game.appContext, Disclosure.class);
 					gameActivity.putExtra("puzzleId", Game.puzzleId);
@@ -318,11 +318,11 @@ class ToolbarView2 extends ImageView {
 					if ((Game.clueMode == 2)) {
 						Game.clueMode = 1;
 
-						Game.applyClueMode();
+						Game.relayoutCurrent();
 					}
 					else {
 						Game.clueMode = 2;
-						Game.applyClueMode();
+						Game.relayoutCurrent();
 					}
 				}
 			}

@@ -94,6 +94,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
     public static View mainView;
 
     static int pendingCount;
+    static float touchX;
     static String alertMessage;
     static SharedPreferences prefs;
     /**
@@ -165,7 +166,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         webView.getSettings().setJavaScriptEnabled(true); // enable javascript
         final PuzzleWebViewClient webViewClient = new PuzzleWebViewClient();
         webView.setWebViewClient(webViewClient);
-        webView.setDownloadListener(new EDownload(this));
+        webView.setDownloadListener(new DownloadStartListener(this));
         // A saved URL of 5 characters or fewer counts as absent, and the built-in import address
         // is shown instead.
         if (prefs.getString("prevUrl", "").length() > 5) {
@@ -173,7 +174,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         } else
             urlField.setText("http://pa.puzzles.example/user/import");
         urlField.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        urlField.setOnEditorActionListener(new EDigestor(this));
+        urlField.setOnEditorActionListener(new EditorActionListener(this));
         imm = (InputMethodManager) appContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -191,7 +192,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      * Opens a download only when its row reports STATUS_SUCCESSFUL with a local URI. A missing row
      * or any other status does nothing. The cursor is closed either way.
      */
-    private void openDownloadById(Context context, long id) {
+    void openDownloadById(Context context, long id) {
         DownloadManager downloadManager = (DownloadManager) context
                 .getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
@@ -272,10 +273,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         actionBar = getSupportActionBar();
         BitmapDrawable bg = (BitmapDrawable) getResources().getDrawable(
                 R.drawable.black_titlebar_button_cent);
-        actionBar.a(bg);
+        actionBar.setBackgroundDrawable(bg);
         bg = (BitmapDrawable) getResources().getDrawable(
                 R.drawable.black_titlebar_button_cent);
-        actionBar.b(bg);
+        actionBar.setStackedBackgroundDrawable(bg);
     }
 
     private void initUrlList() {
@@ -340,7 +341,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
             beginDownload();
             break;
         case android.R.id.home:
-            android.support.v4.app.bw.a(this);
+            android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return false;

@@ -2,10 +2,10 @@ package com.lorvevel.CrosswordLib;
 
 class ValidationSuccessRunnable implements Runnable
 {
-	final ValidationCallback callback;
+	final ProviderSaveTask callback;
 	final String count;
 
-	ValidationSuccessRunnable(ValidationCallback callback1, String count)
+	ValidationSuccessRunnable(ProviderSaveTask callback1, String count)
 	{
 		super();
 		this.callback = callback1;
@@ -13,11 +13,11 @@ class ValidationSuccessRunnable implements Runnable
 	}
 
 	/**
-	 * AuthSetup.rootView must implement AlertDialogHelper. count is shown as given, not parsed.
+	 * AuthSetup.rootView must be an AuthenticationView. count is shown as given, not parsed.
 	 */
 	@Override
 	public void run()
 	{
-		((AlertDialogHelper) AuthSetup.rootView).showAlert("Validation Succeeded", count+" puzzles will now be downloaded when you get recent puzzles");
+		((AuthenticationView) AuthSetup.rootView).showAlert("Validation Succeeded", count+" puzzles will now be downloaded when you get recent puzzles");
 	}
 }

@@ -74,7 +74,7 @@ public class WordCursor2 {
 	}
 
 	private int getWordLength() {
-		return slot.length;
+		return slot.cellCount;
 	}
 
 	public int getColumn() {

@@ -21,7 +21,15 @@ public class WordSlot {
 	public String direction;
 
 	// Length of word
-	public int length;
+	public int cellCount;
+
+	// CrosswordView4's names: length is the slot index, clueText the direction, number the word
+	// index; the lines and y extents of the side (ctor), portrait and landscape clue lists
+	public int length, number;
+	public String clueText;
+	public int[] cellColumns, cellRows;
+	public ArrayList sideLines, clueList, landscapeLines;
+	public int sideTop, sideBottom, portraitTop, portraitBottom, landscapeTop, landscapeBottom;
 
 	public int[] columns;
 	public int[] rows;
@@ -44,8 +52,13 @@ public class WordSlot {
 		wordIndex = wordIndex2;
 		slotIndex = slotIndex2;
 		direction = direction2;
+		sideLines = cellList2;
+		sideTop = clueNumber2;
+		number = wordIndex2;
+		length = slotIndex2;
+		clueText = direction2;
 
-		length = computeLength();
+		cellCount = computeLength();
 		computeCells();
 
 	}
@@ -81,10 +94,10 @@ public class WordSlot {
 	 * Fills rows and columns with each letter's cell; ACROSS steps the column, DOWN the row.
 	 */
 	private void computeCells() {
-		columns = new int[length];
-		rows = new int[length];
+		cellColumns = columns = new int[cellCount];
+		cellRows = rows = new int[cellCount];
 
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < cellCount; i++) {
 
 			if (direction == "ACROSS") {
 
@@ -102,6 +115,7 @@ public class WordSlot {
 
 	public void setGridIndex(int i) {
 		this.gridIndex = i;
+		sideBottom = i;
 	}
 
 	/**
@@ -114,6 +128,10 @@ public class WordSlot {
 		else {
 			return HintsAct.puzzle.getDownColumns()[wordIndex];
 		}
+	}
+
+	public int getCol() {
+		return getColumn();
 	}
 
 	public int getRow() {

@@ -20,11 +20,11 @@ class AccountDetailsCallback implements AccountDetailsListener
     	}
 
     @Override
-    public void onAccountLoaded(com.dropbox.core.e.j.d_2 result) 
+    public void onAccountLoaded(com.dropbox.core.v2.users.FullAccount result) 
     	{
-        ((TextView) activity.findViewById(R.id.email_text)).setText(result.b());
-        ((TextView) activity.findViewById(R.id.name_text)).setText(result.a().a());
-        ((TextView) activity.findViewById(R.id.type_text)).setText(result.d().name());
+        ((TextView) activity.findViewById(R.id.email_text)).setText(result.getEmail());
+        ((TextView) activity.findViewById(R.id.name_text)).setText(result.getName().getDisplayName());
+        ((TextView) activity.findViewById(R.id.type_text)).setText(result.getAccountType().name());
     	}
 
     @Override

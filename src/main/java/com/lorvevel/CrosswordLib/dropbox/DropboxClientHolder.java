@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib.dropbox;
 
 import com.dropbox.core.DbxRequestConfig;
+import com.lorvevel.stubs.dropbox.LocalDropboxRequestor;
 
 /**
  * One client per process. init only builds it the first time, so tokens passed later are ignored.
@@ -8,7 +9,7 @@ import com.dropbox.core.DbxRequestConfig;
 public class DropboxClientHolder 
 	{
 
-   private static com.dropbox.core.e.a_2 client;
+   private static com.dropbox.core.v2.DbxClientV2 client;
 
    public static void init(String accessToken) 
    		{
@@ -16,17 +17,17 @@ public class DropboxClientHolder
        		{
            DbxRequestConfig requestConfig = DbxRequestConfig
                .newBuilder("examples-v2-demo")
-               .withHttpRequestor(new com.dropbox.core.a.e(com.dropbox.core.a.e.a()))
+               .withHttpRequestor(LocalDropboxRequestor.folder() != null ? new LocalDropboxRequestor() : new com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.defaultOkHttpClient()))
                .build();
 
-           client = new com.dropbox.core.e.a_2(requestConfig, accessToken);
+           client = new com.dropbox.core.v2.DbxClientV2(requestConfig, accessToken);
        		}
    		}
 
    /**
     * Throws until init has run.
     */
-   public static com.dropbox.core.e.a_2 getClient() 
+   public static com.dropbox.core.v2.DbxClientV2 getClient() 
    		{
        if (client != null) 
     	   {

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.dropbox.core.DbxDownloader;
 import com.dropbox.core.DbxException;
-import com.dropbox.core.e.f.bl;
-import com.dropbox.core.e.f.br;
+import com.dropbox.core.v2.files.ThumbnailFormat;
+import com.dropbox.core.v2.files.ThumbnailSize;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -19,16 +19,16 @@ import java.io.IOException;
 public class DropboxRequestHandler extends RequestHandler 
 	{
 
-    private final com.dropbox.core.e.a_2 client;
+    private final com.dropbox.core.v2.DbxClientV2 client;
 
-    public DropboxRequestHandler(com.dropbox.core.e.a_2 client) 
+    public DropboxRequestHandler(com.dropbox.core.v2.DbxClientV2 client) 
     	{
         this.client = client;
     	}
 
-    public static Uri buildUri(com.dropbox.core.e.f.p metadata) 
+    public static Uri buildUri(com.dropbox.core.v2.files.FileMetadata metadata) 
     	{
-        return new Uri.Builder().scheme("dropbox").authority("dropbox").path(metadata.b()).build();
+        return new Uri.Builder().scheme("dropbox").authority("dropbox").path(metadata.getPathLower()).build();
     	}
 
     @Override
@@ -42,8 +42,8 @@ public class DropboxRequestHandler extends RequestHandler
     	{
         try 
         	{
-            DbxDownloader download = client.a().a(request.uri.getPath()).a(bl.JPEG).a(br.W1024H768).b();
-            return new Result(d.p.a(download.getInputStream()), Picasso.LoadedFrom.NETWORK);
+            DbxDownloader download = client.files().getThumbnailBuilder(request.uri.getPath()).withFormat(ThumbnailFormat.JPEG).withSize(ThumbnailSize.W1024H768).start();
+            return new Result(okio.Okio.source(download.getInputStream()), Picasso.LoadedFrom.NETWORK);
         	} 
         catch (DbxException e) 
         	{

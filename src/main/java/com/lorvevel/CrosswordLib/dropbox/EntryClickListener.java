@@ -5,6 +5,6 @@ package com.lorvevel.CrosswordLib.dropbox;
  */
 public interface EntryClickListener 
 	{
-    void onFolderClicked(com.dropbox.core.e.f.t folder);
-    void onFileClicked(com.dropbox.core.e.f.p file);
+    void onFolderClicked(com.dropbox.core.v2.files.FolderMetadata folder);
+    void onFileClicked(com.dropbox.core.v2.files.FileMetadata file);
 	}

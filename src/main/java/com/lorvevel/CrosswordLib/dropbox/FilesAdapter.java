@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dropbox.core.e.f.at;
-import com.squareup.picasso.ak;
+import com.dropbox.core.v2.files.Metadata;
+import com.squareup.picasso.Picasso;
 import com.lorvevel.Crosswords.R;
 
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ import java.util.List;
  */
 public class FilesAdapter extends RecyclerView.Adapter<FileViewHolder> {
 
-    final ak picasso;
+    final Picasso picasso;
     final EntryClickListener listener;
-    private List<at> items;
+    private List<Metadata> items;
 
-    public void setItems(List<at> items) 
+    public void setItems(List<Metadata> items) 
     	{
         // Keeps a private read-only copy, so the caller's list can change without affecting rows
         // already counted.
-        this.items = Collections.unmodifiableList(new ArrayList<at>(items));
+        this.items = Collections.unmodifiableList(new ArrayList<Metadata>(items));
         notifyDataSetChanged();
     	}
 
-    public FilesAdapter(ak picasso, EntryClickListener listener) 
+    public FilesAdapter(Picasso picasso, EntryClickListener listener) 
     	{
         this.picasso = picasso;
         this.listener = listener;
@@ -54,8 +54,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FileViewHolder> {
     @Override
     public long getItemId(int position) 
     	{
-        // Ids are the hash of b() widened to long, so entries with equal b() values get equal ids.
-        return items.get(position).b().hashCode();
+        // Ids are the hash of the lower-case path widened to long, so entries with equal paths get equal ids.
+        return items.get(position).getPathLower().hashCode();
     	}
 
     @Override

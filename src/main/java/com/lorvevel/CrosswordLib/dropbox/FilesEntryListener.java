@@ -11,14 +11,14 @@ class FilesEntryListener implements EntryClickListener
     	}
 
     @Override
-    public void onFolderClicked(com.dropbox.core.e.f.t folder) 
+    public void onFolderClicked(com.dropbox.core.v2.files.FolderMetadata folder) 
     	{
         // A folder opens a new FilesActivity, so Back returns to the parent listing.
-        activity.startActivity(FilesActivity.createIntent(activity, folder.b()));
+        activity.startActivity(FilesActivity.createIntent(activity, folder.getPathLower()));
     	}
 
     @Override
-    public void onFileClicked(com.dropbox.core.e.f.p file) 
+    public void onFileClicked(com.dropbox.core.v2.files.FileMetadata file) 
     	{
         // Set first because the download step reads it.
         activity.selectedFile = file;

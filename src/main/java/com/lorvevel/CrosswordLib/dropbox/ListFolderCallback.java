@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dropbox.core.e.f.ah;
+import com.dropbox.core.v2.files.ListFolderResult;
 import com.lorvevel.Crosswords.R;
 
 /**
@@ -23,10 +23,10 @@ class ListFolderCallback implements ListFolderListener {
     }
 
     @Override
-    public void onDataLoaded(ah result) 
+    public void onDataLoaded(ListFolderResult result) 
     	{
-        Log.i(FilesActivity.TAG, "onDataLoaded " + result.a().size());
-        if (result.a().size() > 0 )
+        Log.i(FilesActivity.TAG, "onDataLoaded " + result.getEntries().size());
+        if (result.getEntries().size() > 0 )
         	{
         	activity.findViewById(R.id.dbx_nothing_found).setVisibility(View.GONE);
         	}
@@ -37,7 +37,7 @@ class ListFolderCallback implements ListFolderListener {
         dialog.dismiss();
         // The adapter copies the list, so later changes to the result do not affect the displayed
         // rows.
-        activity.filesAdapter.setItems(result.a());
+        activity.filesAdapter.setItems(result.getEntries());
     	}
 
     @Override

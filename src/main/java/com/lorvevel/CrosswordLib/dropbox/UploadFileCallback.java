@@ -17,12 +17,12 @@ class UploadFileCallback implements UploadListener {
     }
 
     @Override
-    public void onUploaded(com.dropbox.core.e.f.p result) {
+    public void onUploaded(com.dropbox.core.v2.files.FileMetadata result) {
         dialog.dismiss();
 
-        // DateFormat.format needs result.d() to be a Date or a Number.
-        String message = result.a() + " size " + result.f() + " modified " +
-                DateFormat.getDateTimeInstance().format(result.d());
+        // DateFormat.format needs a Date or a Number; getClientModified is a Date.
+        String message = result.getName() + " size " + result.getSize() + " modified " +
+                DateFormat.getDateTimeInstance().format(result.getClientModified());
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
         // Reload the folder
