@@ -81,9 +81,12 @@ public class BoolFlagsImpl implements com.lorvevel.CrosswordLib.BoolFlags {
 		return checked;
 	}
 
-	/** The Samsung Apps build sells its puzzle packs in the list's store popup. */
+	/**
+	 * The list's More Puzzles opens the store in builds without a licence check (as the sources
+	 * chooser's store row does) and in the Samsung Apps build; the paid build downloads instead.
+	 */
 	public boolean isUnlocked() {
-		return visible;
+		return !checked || visible;
 	}
 
 	public boolean isNook() {

@@ -357,7 +357,7 @@ class CrosswordGridView2 extends ImageView {
 
 			if (row == Game.currentSelection.getRow()
 					& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
-				boolean flag = Game.previewActive;
+				boolean flag = Game.keyHighlighted;
 				char ch = Game.penChar;
 				char ch1 = Game.penChar;
 
@@ -425,7 +425,7 @@ class CrosswordGridView2 extends ImageView {
 				// Default
 				if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
 					// A mismatched cell gets errorPaint if invertErrors is on, or if
-					// returnedFromSettings and revealErrors are both set. Otherwise it gets the
+					// returnedFromSettings and hintsResetSelected are both set. Otherwise it gets the
 					// plain fill. In night mode a matching cell uses backgroundPaint, while other
 					// plain cells use boardBlackPaint.
 					if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
@@ -434,7 +434,7 @@ class CrosswordGridView2 extends ImageView {
 							fillCell(row, col, InputHandler.errorPaint);
 						} else {
 							if (Game.returnedFromSettings
-									& Game.revealErrors
+									& Game.hintsResetSelected
 									& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 									& Game.solutionGrid[row][col] != '-') {
 								fillCell(row, col, InputHandler.errorPaint);
@@ -455,7 +455,7 @@ class CrosswordGridView2 extends ImageView {
 					}
 				} else {
 					if (Game.returnedFromSettings
-							& Game.revealErrors
+							& Game.hintsResetSelected
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						fillCell(row, col, InputHandler.errorPaint);
@@ -485,7 +485,7 @@ class CrosswordGridView2 extends ImageView {
 			// If currently-selected clue is DOWN
 			if (row == Game.currentSelection.getRow() + Game.currentSelection.offset
 					& col == Game.currentSelection.getColumn()) {
-				boolean flag = Game.previewActive;
+				boolean flag = Game.keyHighlighted;
 				char ch = Game.penChar;
 				char ch1 = Game.penChar;
 
@@ -557,7 +557,7 @@ class CrosswordGridView2 extends ImageView {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							fillCell(row, col, InputHandler.errorPaint);
 						} else if (Game.returnedFromSettings
-								& Game.revealErrors
+								& Game.hintsResetSelected
 								& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 								& Game.solutionGrid[row][col] != '-') {
 							fillCell(row, col, InputHandler.errorPaint);
@@ -577,7 +577,7 @@ class CrosswordGridView2 extends ImageView {
 					}
 				} else {
 					if (Game.returnedFromSettings
-							& Game.revealErrors
+							& Game.hintsResetSelected
 							& Game.solutionGrid[row][col] != Game.lockedGrid[row][col]
 							& Game.solutionGrid[row][col] != '-') {
 						fillCell(row, col, InputHandler.errorPaint);
@@ -622,7 +622,7 @@ class CrosswordGridView2 extends ImageView {
 
 		Game.previewCell = false;
 		// '}' cells are drawn as clue text. For other cells the stored letter is drawn unless
-		// previewActive is set and either no clue is selected or this is the cursor cell. '-' is
+		// keyHighlighted is set and either no clue is selected or this is the cursor cell. '-' is
 		// never drawn here. A null clue makes the first test true and short-circuits the ||, so
 		// direction2 is not read in that case.
 		if (Game.solutionGrid[row][col] == '}') {
@@ -637,7 +637,7 @@ class CrosswordGridView2 extends ImageView {
 					|| (Game.currentSelection.clue.direction2 == "DOWN"
 					& row == Game.currentSelection.getRow() + Game.currentSelection.offset
 					& col == Game.currentSelection.getColumn()))
-					& Game.previewActive)
+					& Game.keyHighlighted)
 					&& Game.solutionGrid[row][col] != '-') {
 				// The colour choice below only ever changes the paint. A matching cell with no '1'
 				// mark keeps the colour the paint already has, which is black because of the reset
@@ -717,7 +717,7 @@ class CrosswordGridView2 extends ImageView {
 								if (Game.currentSelection.clue.direction2 == "ACROSS") {
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
-										if (Game.returnedFromSettings & Game.revealErrors) {
+										if (Game.returnedFromSettings & Game.hintsResetSelected) {
 											Game.clueTextPaint.setColor(Color.WHITE);
 										} else {
 											Game.clueTextPaint.setColor(Color.RED);
@@ -728,7 +728,7 @@ class CrosswordGridView2 extends ImageView {
 								} else {
 									if (row == Game.currentSelection.getRow() + Game.currentSelection.offset
 											& col == Game.currentSelection.getColumn()) {
-										if (Game.returnedFromSettings & Game.revealErrors) {
+										if (Game.returnedFromSettings & Game.hintsResetSelected) {
 											Game.clueTextPaint.setColor(Color.WHITE);
 										} else {
 											Game.clueTextPaint.setColor(Color.RED);
@@ -738,7 +738,7 @@ class CrosswordGridView2 extends ImageView {
 									}
 								}
 							} else {
-								if (Game.returnedFromSettings & Game.revealErrors) {
+								if (Game.returnedFromSettings & Game.hintsResetSelected) {
 									Game.clueTextPaint.setColor(Color.WHITE);
 								} else {
 									Game.clueTextPaint.setColor(Color.RED);
@@ -803,21 +803,21 @@ class CrosswordGridView2 extends ImageView {
 				if (Game.currentSelection.clue == null) {
 					if (row == Game.currentSelection.startRow
 							&& col == Game.currentSelection.startCol
-							& Game.previewActive) {
+							& Game.keyHighlighted) {
 						Game.previewCell = true;
 					}
 				} else {
 					if (Game.currentSelection.clue.direction2 == "ACROSS") {
 						if (row == Game.currentSelection.getRow()
 								& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
-							if (Game.previewActive) {
+							if (Game.keyHighlighted) {
 								Game.previewCell = true;
 							}
 						}
 					} else if (Game.currentSelection.clue.direction2 == "DOWN") {
 						if (row == Game.currentSelection.getRow() + Game.currentSelection.offset) {
 							if (col == Game.currentSelection.getColumn()) {
-								if (Game.previewActive) {
+								if (Game.keyHighlighted) {
 									Game.previewCell = true;
 								}
 							}
@@ -831,7 +831,7 @@ class CrosswordGridView2 extends ImageView {
 				} else {
 					// The pen character is shown only when it is not one of the marker characters
 					// '~', '-', '*' or '}'.
-					if (Game.previewCell & Game.previewActive & Game.penChar !=  '~' &
+					if (Game.previewCell & Game.keyHighlighted & Game.penChar !=  '~' &
 									Game.penChar != '-' &
 									Game.penChar != '*' &
 									Game.penChar != '}')

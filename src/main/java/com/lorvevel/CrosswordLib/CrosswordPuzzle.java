@@ -453,7 +453,7 @@ public class CrosswordPuzzle {
 		try {
 			BufferedInputStream in = new BufferedInputStream(stream);
 			in.mark(16);
-			byte[] head = new byte[13];
+			byte[] head = new byte[14];
 			int n = Math.max(in.read(head), 0);
 			in.reset();
 			if (new String(head, 0, n, "ISO-8859-1").endsWith("ACROSS&DOWN\0")) return importPuzStream(new DataInputStream(in), source);

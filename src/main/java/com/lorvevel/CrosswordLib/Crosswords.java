@@ -1,10 +1,8 @@
 package com.lorvevel.CrosswordLib;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +28,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseChecker;
@@ -76,6 +73,7 @@ public class Crosswords extends AppCompatActivity {
 	static TaskQueue taskRunner;
 	static CrosswordPuzzle puzzleStore, puzzleService;
 	static ImageLoader imageLoader;
+	private RequestQueue iconQueue;
 
 	static volatile boolean isActive, paused, busy;
 	volatile boolean stopRequested;
@@ -144,11 +142,12 @@ public class Crosswords extends AppCompatActivity {
 		taskRunner = new TaskQueue();
 		taskRunner.start();
 		puzzleStore = puzzleService = new CrosswordPuzzle(this);
-		RequestQueue iconQueue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+		iconQueue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
 		iconQueue.start();
 		imageLoader = new ImageLoader(iconQueue, new BitmapLruCache());
 		sortMode = prefs.getInt("sortMode", 0);
 		selected = null;
+		editMode = deleteMode = false;
 		buildLayout();
 
 		scanPuzzleFiles();
@@ -180,7 +179,8 @@ public class Crosswords extends AppCompatActivity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(nightMode ? Color.BLACK : Color.WHITE);
 
-		titleBar = new Toolbar(this);
+		titleBar = new Toolbar(new android.view.ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
+		titleBar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
 		titleBar.setTitle("Crosswords");
 		titleBar.setTitleTextColor(Color.WHITE);
 		titleBar.setSubtitleTextColor(Color.WHITE);
@@ -901,6 +901,7 @@ public class Crosswords extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		stopRequested = true;
+		iconQueue.stop();
 		if (nookReceiver != null) {
 			unregisterReceiver(nookReceiver);
 		}

@@ -158,7 +158,6 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static boolean isResumedFlag;
     static boolean isScrolling;
     static boolean isDragging;
-    static boolean isFinishing;
     static boolean isBusy;
     static float loupeY;
     static int offsetAdjust;
@@ -366,12 +365,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static float zoomX, zoomY, zoomOffsetY, popupScaleSaved, popupScaleBase = 20;
     static boolean keyboardShown, suppressSave, animationPaused, zoomEnabled, zoomFitted, scaleChanged, drawFlag;
     static int scrollOffset, boardPadding, minWidth = 255;
-    static boolean loupeActive, pressPending, gestureHandled, touchLock, selectionShown, mirroredLayout, zoomButtonsLeft;
+    static boolean loupeActive, pressPending, gestureHandled, touchLock, selectionShown, mirroredLayout;
     static float cellWidth, cellHeight, cellOffsetX, cellOffsetY, halfScale = 0.5F;
     static long lastTapTime;
-    static boolean markErrors, penActive, penAtCell, cellNearBottomRight, previewActive, previewCell, revealErrors;
+    static boolean penAtCell, cellNearBottomRight, previewCell;
     static boolean flagCR, flagCS, flagCW, flagE, flagH;
-    static int flagV, boardBlack, nightBoardColor, boardWidthPx;
+    static int flagV, boardWidthPx, boardBlack = Color.BLACK, nightBoardColor = Color.WHITE;
     /** Key last pressed on the soft or hardware keyboard ('-' none), read by the board and the keyboard. */
     static char penChar = '-';
     static boolean scrollPending;
@@ -847,7 +846,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     final void syncUserPuzzle() {
         if (prefs.getBoolean("accountVal", false) & prefs.getBoolean("userPuzzleSync", false)) {
             try {
-                String result = puzzle.fetchSync(String.valueOf(puzzleId), prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""), appContext);
+                String result = new CrosswordPuzzle(appContext).fetchSync(String.valueOf(puzzleId), prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""), appContext);
                 PuzzleXmlParser parser = new PuzzleXmlParser(result);
                 String sessionId = "";
                 try {
@@ -1817,6 +1816,8 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         } else {
             rotation = -1;
         }
+        // reverse landscape: the clue list is on the left, the board's touch zones flip
+        mirroredLayout = rotation == 3;
 
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
@@ -2733,7 +2734,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             if (msg.equals("g")) {
                 InputHandler.checkCursorVisible();
                 gridView.invalidate();
-            } else if (!msg.equals("keyboard") || isFinishing) {
+            } else if (!msg.equals("keyboard") || popupSuppressed) {
                 gridView.redraw();
             }
 
@@ -2833,7 +2834,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     }
 
     static void dismissZoomPopup() {
-        isFinishing = false;
+        popupSuppressed = false;
         if (zoomPopup != null && zoomPopup.isShowing()) {
             zoomPopup.dismiss();
         }
@@ -2965,7 +2966,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     AppLog.log(TAG, "dispatch CODE is: " + event.getKeyCode());
                     if (leaderboardPopup != null && leaderboardPopup.isShowing()) {
                         leaderboardPopup.dismiss();
-                    } else if (isFinishing) {
+                    } else if (popupSuppressed) {
                         dismissZoomPopup();
                     } else if (zoomPopup != null && zoomPopup.isShowing()) {
                         dismissZoomPopup();

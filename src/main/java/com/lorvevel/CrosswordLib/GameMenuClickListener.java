@@ -52,11 +52,11 @@ final class GameMenuClickListener implements DialogInterface.OnClickListener {
             // first index does.
             for (int k = 0; k < Game.currentSelection.length; ++k) {
                 if (Game.currentSelection.clue.direction == "ACROSS") {
-                    i = Game.currentSelection.getCol();
-                    j = Game.currentSelection.getRow() + k;
+                    i = Game.currentSelection.getRow();
+                    j = Game.currentSelection.getCol() + k;
                 } else {
-                    i = Game.currentSelection.getCol() + k;
-                    j = Game.currentSelection.getRow();
+                    i = Game.currentSelection.getRow() + k;
+                    j = Game.currentSelection.getCol();
                 }
                 // Every filled cell in the entry is cleared, correct ones included.
                 if (Game.lockedGrid[i][j] != '.' && !(Game.solutionGrid[i][j] == '-' || Game.solutionGrid[i][j] == '.')) {
@@ -66,11 +66,11 @@ final class GameMenuClickListener implements DialogInterface.OnClickListener {
         } else if (which == 3) {
             for (int k = 0; k < Game.currentSelection.length; ++k) {
                 if (Game.currentSelection.clue.direction == "ACROSS") {
-                    i = Game.currentSelection.getCol();
-                    j = Game.currentSelection.getRow() + k;
+                    i = Game.currentSelection.getRow();
+                    j = Game.currentSelection.getCol() + k;
                 } else {
-                    i = Game.currentSelection.getCol() + k;
-                    j = Game.currentSelection.getRow();
+                    i = Game.currentSelection.getRow() + k;
+                    j = Game.currentSelection.getCol();
                 }
                 if (!(Game.lockedGrid[i][j] == '.' || Game.solutionGrid[i][j] == '-' || Game.solutionGrid[i][j] == '-')) {
                     // Only cells that differ from lockedGrid are cleared. Correct entries stay.

@@ -49,11 +49,11 @@ class HintActionDialogClickListener implements DialogInterface.OnClickListener {
 				int y;
 
 				if (Game.currentSelection.clue.direction == "ACROSS") {
-					x = Game.currentSelection.getCol();
-					y = Game.currentSelection.getRow() + i;
+					x = Game.currentSelection.getRow();
+					y = Game.currentSelection.getCol() + i;
 				} else {
-					x = Game.currentSelection.getCol() + i;
-					y = Game.currentSelection.getRow();
+					x = Game.currentSelection.getRow() + i;
+					y = Game.currentSelection.getCol();
 				}
 
 				if (Game.lockedGrid[x][y] != '.' && Game.solutionGrid[x][y] != '-' && Game.solutionGrid[x][y] != '.') {
@@ -67,11 +67,11 @@ class HintActionDialogClickListener implements DialogInterface.OnClickListener {
 				int y;
 
 				if (Game.currentSelection.clue.direction == "ACROSS") {
-					x = Game.currentSelection.getCol();
-					y = Game.currentSelection.getRow() + i;
+					x = Game.currentSelection.getRow();
+					y = Game.currentSelection.getCol() + i;
 				} else {
-					x = Game.currentSelection.getCol() + i;
-					y = Game.currentSelection.getRow();
+					x = Game.currentSelection.getRow() + i;
+					y = Game.currentSelection.getCol();
 				}
 
 				if (Game.lockedGrid[x][y] != '.' && (Game.solutionGrid[x][y] != '-' && Game.solutionGrid[x][y] != '.' && Game.solutionGrid[x][y] != Game.lockedGrid[x][y])) {

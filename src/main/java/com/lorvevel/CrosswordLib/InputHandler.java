@@ -6183,7 +6183,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 						- (int) (Game.density * 5));
 		
 		// Left placement puts the pair at 9–90 dp and 90–171 dp from the left edge.
-		if (Game.zoomButtonsLeft) {
+		if (Game.mirroredLayout) {
 			zoomDownRect = new RectF(
 					(int) (Game.density * 9),
 					Game.gridView.getHeight() - (int) (Game.density * 50), 
@@ -6207,7 +6207,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 						- (int) (Game.density * 90)+(int) (Game.density * 81), Game.gridView.getHeight()
 						- (int) (Game.density * 5));
 
-		if (Game.zoomButtonsLeft) {
+		if (Game.mirroredLayout) {
 			zoomUpRect = new RectF(
 					(int) (Game.density * 90),
 					Game.gridView.getHeight() - (int) (Game.density * 50),
@@ -7675,7 +7675,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 		
 		}
 		
-		else if (Game.currentSelection.word == null && cursorCol == Game.currentSelection.column && cursorRow == Game.currentSelection.column) {
+		else if (Game.currentSelection.word == null && cursorCol == Game.currentSelection.column && cursorRow == Game.currentSelection.row) {
 			drawCell(cursorRow, cursorCol, highlightPaint, true);
 		}
 		
@@ -7688,7 +7688,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 			if ((Game.currentSelection.word == null && cursorCol == Game.currentSelection.column && cursorRow == Game.currentSelection.row)
 					||	(Game.currentSelection.word != null && (cursorRow == Game.currentSelection.startRow() + Game.currentSelection.offset & cursorCol == Game.currentSelection.startColumn()))) {
 				
-				  if (Game.penActive && !(Game.penChar == '~' || Game.penChar == '*' || Game.penChar == '\u0137' || Game.penChar == '^')) {
+				  if (Game.keyHighlighted && !(Game.penChar == '~' || Game.penChar == '*' || Game.penChar == '\u0137' || Game.penChar == '^')) {
 				  	char symbol = Game.penChar;
 				  }
 				  
@@ -7768,7 +7768,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 				
 			else {
 				// Unlike the selected-word branches, only showMistakes turns on error checks here.
-				// Painting errors without it also needs both returnedFromSettings and markErrors.
+				// Painting errors without it also needs both returnedFromSettings and hintsResetSelected.
 				if (Game.prefs.getBoolean("showMistakes", false) && !Game.encrypted) {
 					if (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol] & Game.solutionGrid[cursorRow][cursorCol] != '-'
 							  & !Game.puzzle.acrossClues2[cursorRow][cursorCol].equals(Game.puzzle.downClues2[cursorRow][cursorCol])) {
@@ -7778,7 +7778,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 							drawCell(cursorRow, cursorCol, errorPaint);
 						
 						else {
-							if (Game.returnedFromSettings & Game.markErrors & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
+							if (Game.returnedFromSettings & Game.hintsResetSelected & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
 							        & (Game.solutionGrid[cursorRow][cursorCol] != '-'))
 								drawCell(cursorRow, cursorCol, errorPaint); 
 							
@@ -7791,7 +7791,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 						drawCell(cursorRow, cursorCol, borderNightPaint);
 				}
 				    
-				    else if (Game.returnedFromSettings & Game.markErrors & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
+				    else if (Game.returnedFromSettings & Game.hintsResetSelected & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
 					        & (Game.solutionGrid[cursorRow][cursorCol] != '-'))
 						drawCell(cursorRow, cursorCol, errorPaint);
 				    
@@ -7816,7 +7816,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 					|| (Game.currentSelection.word != null && (cursorRow == Game.currentSelection.startRow() & cursorCol == Game.currentSelection.startColumn() + Game.currentSelection.offset)))
 			{
 				
-				 if (Game.penActive && !(Game.penChar == '~' || Game.penChar == '*'
+				 if (Game.keyHighlighted && !(Game.penChar == '~' || Game.penChar == '*'
 							|| Game.penChar == '\u0137' || Game.penChar == '^')) {
 					 	char symbol = Game.penChar;
 				 }
@@ -7910,7 +7910,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 							drawCell(cursorRow, cursorCol, errorPaint);
 						
 						else {
-							if (Game.returnedFromSettings & Game.markErrors & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
+							if (Game.returnedFromSettings & Game.hintsResetSelected & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
 							        & (Game.solutionGrid[cursorRow][cursorCol] != '-'))
 								drawCell(cursorRow, cursorCol, errorPaint); 
 							
@@ -7923,7 +7923,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 						drawCell(cursorRow, cursorCol, borderNightPaint);
 				}
 				    
-				    else if (Game.returnedFromSettings & Game.markErrors & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
+				    else if (Game.returnedFromSettings & Game.hintsResetSelected & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) 
 					        & (Game.solutionGrid[cursorRow][cursorCol] != '-'))
 						drawCell(cursorRow, cursorCol, errorPaint);
 				    
@@ -8010,25 +8010,25 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 		// the pen character is drawn on the cursor cell of the selected word
 		if ((((Game.currentSelection.word != null && Game.currentSelection.word.direction == "ACROSS") && (cursorRow == Game.currentSelection.startRow() && (cursorCol == Game.currentSelection.startColumn() + Game.currentSelection.offset)))
 				|| ((Game.currentSelection.word != null && Game.currentSelection.word.direction == "DOWN") && (cursorRow == Game.currentSelection.startRow() + Game.currentSelection.offset && cursorCol == Game.currentSelection.startColumn())))
-		           && (Game.penActive && Game.penChar != '~') || (Game.solutionGrid[cursorRow][cursorCol] == '-' && !pressed))
+		           && (Game.keyHighlighted && Game.penChar != '~') || (Game.solutionGrid[cursorRow][cursorCol] == '-' && !pressed))
 		{
         
         if (Game.currentSelection.word == null && Game.currentSelection.column == cursorCol && Game.currentSelection.row == cursorRow) {
-        	if (Game.penActive) {
+        	if (Game.keyHighlighted) {
         		 Game.penAtCell  = true; 
 			}
 		}
         
         else if (Game.currentSelection.word != null && Game.currentSelection.word.direction == "ACROSS") {
 			if (cursorRow == Game.currentSelection.startRow() & (cursorCol == Game.currentSelection.startColumn() + Game.currentSelection.offset))
-				if (Game.penActive) {
+				if (Game.keyHighlighted) {
 	        		 Game.penAtCell  = true; 
 				}
 		}
         
         else if (Game.currentSelection.word != null && Game.currentSelection.word.direction == "DOWN") {
 			if (cursorRow == Game.currentSelection.startRow() + Game.currentSelection.offset & cursorCol == Game.currentSelection.startColumn())
-				if (Game.penActive) {
+				if (Game.keyHighlighted) {
 	        		 Game.penAtCell  = true; 
 				}
 		}
@@ -8041,7 +8041,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 		}
         
         
-        else if (Game.penAtCell & Game.penActive) {
+        else if (Game.penAtCell & Game.keyHighlighted) {
         	
         	// These pen characters are never drawn as text.
         	if (!(Game.penChar == '~' || Game.penChar == '-' || Game.penChar == '*' || Game.penChar == '}'
@@ -8098,7 +8098,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							if (Game.currentSelection.word != null && Game.currentSelection.word.direction != "ACROSS")
 								if (cursorRow == Game.currentSelection.startRow() + Game.currentSelection.offset && (cursorCol == Game.currentSelection.startColumn()))
-									if (Game.returnedFromSettings & Game.markErrors)
+									if (Game.returnedFromSettings & Game.hintsResetSelected)
 										Game.clueTextPaint.setColor(Color.WHITE);
 
 									else
@@ -8110,7 +8110,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 							else if (!(Game.currentSelection.word == null && Game.currentSelection.row == cursorRow && Game.currentSelection.column == cursorCol))
 								if (Game.currentSelection.word != null	&& cursorRow == Game.currentSelection.startRow()
 										&& (cursorCol == Game.currentSelection.startColumn() + Game.currentSelection.offset))
-									if (Game.returnedFromSettings & Game.markErrors)
+									if (Game.returnedFromSettings & Game.hintsResetSelected)
 										Game.clueTextPaint.setColor(Color.WHITE);
 
 									else
@@ -8119,7 +8119,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 									Game.clueTextPaint.setColor(Color.WHITE);
 
 							else
-								if (Game.returnedFromSettings & Game.markErrors)
+								if (Game.returnedFromSettings & Game.hintsResetSelected)
 									Game.clueTextPaint.setColor(Color.WHITE);
 
 								else
@@ -8127,7 +8127,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 						}
 						
 						else {
-								if (Game.returnedFromSettings & Game.markErrors)
+								if (Game.returnedFromSettings & Game.hintsResetSelected)
 									Game.clueTextPaint.setColor(Color.WHITE);
 
 								else

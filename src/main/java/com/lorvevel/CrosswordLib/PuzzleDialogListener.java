@@ -32,11 +32,11 @@ final Game game;
 					// The direction is compared by reference, so it matches only the same string
 					// instance as the literal.
 					if (currentSelection.entry.direction == "ACROSS") {
-						x = currentSelection.getCol();
-						y = currentSelection.getRow() + i;
+						x = currentSelection.getRow();
+						y = currentSelection.getCol() + i;
 					} else {
-						x = currentSelection.getCol() + i;
-						y = currentSelection.getRow();						
+						x = currentSelection.getRow() + i;
+						y = currentSelection.getCol();						
 					}
 					// Unlike option 3, this clears a letter whether or not it matches lockedGrid.
 					if ((lockedGrid[x][y] != '.') && (solutionGrid[x][y] != '-') && (solutionGrid[x][y] != '.'))
@@ -47,11 +47,11 @@ final Game game;
 					int x;
 					int y;
 					if (currentSelection.entry.direction == "ACROSS") {
-						x = currentSelection.getCol();
-						y = currentSelection.getRow() + i;
+						x = currentSelection.getRow();
+						y = currentSelection.getCol() + i;
 					} else {
-						x = currentSelection.getCol() + i;
-						y = currentSelection.getRow();						
+						x = currentSelection.getRow() + i;
+						y = currentSelection.getCol();						
 					}
 					if ((lockedGrid[x][y] != '.') && (solutionGrid[x][y] != '-') && (solutionGrid[x][y] != '.'))
 						if (solutionGrid[x][y] != lockedGrid[x][y])

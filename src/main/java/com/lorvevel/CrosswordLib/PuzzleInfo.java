@@ -51,6 +51,7 @@ public class PuzzleInfo
 		this.sizeAcross = sizeAcross;
 		this.sizeDown = sizeDown;
 		this.timeSpent = timeSpent;
+		this.solution = solution;
 		this.solved = false;
 		this.deletedBool = deletedBool;
 		this.notes = notes;

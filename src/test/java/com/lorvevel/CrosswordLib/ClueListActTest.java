@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ClueListActTest {
         new CrosswordPuzzle(app);
         int id = CrosswordPuzzle.importXword(GameTest.PUZZLE, "Tests");
         Intent intent = new Intent(app, ClueListAct.class).putExtra("puzzleId", id).putExtra("sCInd", 3).putExtra("sCPos", 1);
-        Robolectric.buildActivity(ClueListAct.class, intent).setup();
+        ActivityController<ClueListAct> screen = Robolectric.buildActivity(ClueListAct.class, intent).setup();
 
         ListView list = (ListView) ClueListAct.puzzleListView;
         assertEquals(4, list.getAdapter().getCount());
@@ -46,5 +47,6 @@ public class ClueListActTest {
         row.clear();
         texts(list.getAdapter().getView(0, null, list), row);
         assertEquals("[Across, 1a., Feline (3)]", row.toString());
+        screen.pause(); // ends its once-a-second save timer
     }
 }

@@ -48,7 +48,7 @@ public class CrosswordsTest {
         PuzzleDatabase db = new PuzzleDatabase(RuntimeEnvironment.getApplication());
         db.open();
         int date = (int) (System.currentTimeMillis() / 1000 - daysAgo * 86400L);
-        db.insertPuzzleBasic(id, 85, "test", "CAT", "C-T", "Author", name, "", date, date, 3, 1, "", "", "Daily", "", "");
+        db.insertPuzzleBasic(id, 85, "test", "CAT", "CO-", "Author", name, "", date, date, 3, 1, "", "", "Daily", "", "");
         db.updatePercentComplete(id, percent);
         db.close();
     }
@@ -217,18 +217,41 @@ public class CrosswordsTest {
         assertEquals(UserActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // A licence granted (the licence server's answer, given here by the test) unlocks the calendar.
-        server = ServerTestSupport.startServer();
+        Crosswords.prefs.edit().putInt("lastVersion", 1).putBoolean("auto_downlaod", false).commit();
         new LicenseCallback(list.get()).allow();
         menu(R.id.action_get_puzzles);
         shadowOf(latestDialog()).clickOnItem(0);
         assertEquals(MonthCal.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Unlicensed, Download offers the purchase; a granted licence downloads the feeds and arms the reminder. */
     @Test
-    public void downloadAsksForTheLicence() {
+    public void downloadNeedsTheLicenceThenFetchesTheFeeds() throws Exception {
         menu(R.id.action_download);
         assertEquals("Get Crosswords", String.valueOf(shadowOf(latestDialog()).getTitle()));
         assertFalse(Crosswords.downloading);
+
+        server = ServerTestSupport.startServer();
+        new LicenseCallback(list.get()).allow();
+        waitUntil("the downloaded puzzles in the list", () -> Crosswords.puzzles.length > 3 && !Crosswords.downloading);
+        assertNotNull(storedPuzzle(4001, "NAME"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        waitUntil("the reminder alarm", () -> alarms.peekNextScheduledAlarm() != null);
+    }
+
+    /** On a tablet the puzzle's details open in a popup over the list; its Complete row counts the errors. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xlarge-land")
+    public void onATabletDetailsOpenInAPopupThatChecksErrors() {
+        PuzzleRowView row = (PuzzleRowView) Crosswords.adapter.getChildView(0, 0, false, null, Crosswords.puzzleListView);
+        row.thumbnailView.performClick();
+        idle();
+        assertNull(nextStarted());
+        assertTrue(Crosswords.infoPopup.isShowing());
+
+        Clue.refreshAll();
+        idle();
+        assertEquals("1 Error Found", String.valueOf(shadowOf(latestDialog()).getTitle()));
     }
 
     /** A download day arms the alarm; the alarm's service checks the licence and, refused, keeps the queue. */

@@ -222,6 +222,12 @@ public class GameTest {
         assertEquals("ACROSS", Game.currentSelection.clue.direction);
     }
 
+    private static void back(Game game) throws Exception {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
     @Test
     public void toolbarSwitchesScreenModesAndBackReturns() throws Exception {
         Game game = start();
@@ -233,10 +239,15 @@ public class GameTest {
         settle();
         assertEquals(3, Game.clueMode);
         assertEquals("Hints for 1 Across", Game.hintsTitleView.getText().toString());
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Hints again: back to the clue lists
+        toolbarButton(R.id.action_hints).performClick();
         settle();
         assertEquals(2, Game.clueMode);
+        back(game);
+        assertEquals(1, Game.clueMode);
         assertFalse(game.isFinishing());
+        back(game);
+        assertTrue(game.isFinishing());
     }
 
     @Test
@@ -307,6 +318,23 @@ public class GameTest {
     }
 
     @Test
+    public void clearCurrentClueFromTheMenu() throws Exception {
+        Game game = start();
+        type(game, "CATTXN");
+        ((ListView) Game.clueView).performItemClick(null, 1, 1); // 3 Across
+        settle();
+        Game.showPuzzleMenu();
+        shadowOf(dialog()).clickOnItem(3); // "Clear Current Clue Errors"
+        settle();
+        assertEquals("T-N", row(2));
+        Game.showPuzzleMenu();
+        shadowOf(dialog()).clickOnItem(2); // "Clear Current Clue"
+        settle();
+        assertEquals("---", row(2));
+        assertEquals("CAT", row(0));
+    }
+
+    @Test
     public void hintsLinksOpenTheWebWithThePattern() throws Exception {
         Game game = start();
         type(game, "C");
@@ -374,6 +402,30 @@ public class GameTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletLandscapeShowsAcrossAndDownListsAndInfoPopup() throws Exception {
+        start();
+        ListView across = Game.acrossList;
+        ListView down = (ListView) Game.downList;
+        assertTrue(across.isShown() && down.isShown());
+        assertEquals(2, across.getChildCount());
+        assertTrue(down.getChildAt(0) instanceof HeaderClueRowView);
+        // a row of the down list selects that down clue
+        down.performItemClick(null, 1, 1);
+        settle();
+        assertEquals(3, Game.currentSelection.clue.index);
+        // info, and the hints of a long-pressed clue, open as popups over the board
+        toolbarButton(R.id.action_info).performClick();
+        settle();
+        assertTrue(Game.leaderboardPopup.isShowing());
+        Game.leaderboardPopup.dismiss();
+        across.getOnItemLongClickListener().onItemLongClick(across, across.getChildAt(1), 1, 1);
+        settle();
+        assertTrue(Game.hintsPopup.isShowing());
+        assertEquals("Hints for 3 Across", Game.hintsTitleView.getText().toString());
+    }
+
+    @Test
     public void infoButtonOpensThePuzzleInformation() throws Exception {
         Game game = start();
         toolbarButton(R.id.action_info).performClick();
@@ -387,6 +439,8 @@ public class GameTest {
     public void accountSyncOffersAndAppliesTheSavedSolution() throws Exception {
         File data = tmp.newFolder("data");
         new File(data, "sync").mkdir();
+        new File(data, "accounts.txt").createNewFile();
+        new File(data, "logins.txt").createNewFile();
         Files.write(new File(data, "sync/" + id + ".xml").toPath(), ("<response xmlns:xword=\"urn:example:xword\">"
                 + "<result>success</result><xword:session_id>other</xword:session_id>"
                 + "<xword:solution>CAT-.----</xword:solution><xword:multichars></xword:multichars>"
@@ -407,13 +461,16 @@ public class GameTest {
             Thread.sleep(300);
             settle();
             assertEquals("CAT", row(0));
+            // the cursor is where the other device left it: 1 Across, third cell
+            assertEquals(0, Game.currentSelection.clue.index);
+            assertEquals(2, Game.currentSelection.offset);
             // leaving sends the progress back
-            type(c.get(), "A");
+            type(c.get(), "S");
             c.pause();
             Thread.sleep(1000);
             Map<String, String> upload = server.posts.get(server.posts.size() - 1);
             assertEquals("/sync/" + id, upload.get("path"));
-            assertEquals("CATA.----", upload.get("answers"));
+            assertEquals("CAS-.----", upload.get("answers"));
             assertEquals("Ann's Droid", upload.get("device"));
         } finally {
             server.stop();

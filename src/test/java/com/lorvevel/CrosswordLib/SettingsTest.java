@@ -74,6 +74,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void theNightModeSwitchRepaintsThePage() throws Exception {
+        prefs.edit().putBoolean("nightMode", false).commit();
+        Switch nightMode = (Switch) ((SettingRowView) list.getAdapter().getView(row("Night Mode"), null, list)).row.getChildAt(1);
+        // The finger lifts off the switch, then the switch changes.
+        nightMode.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        nightMode.setChecked(!nightMode.isChecked());
+        waitUntil("the night page", () -> shadowOf(Settings.background.getBackground()).getCreatedFromResId() == R.drawable.gradient_bg_night);
+        assertTrue(prefs.getBoolean("nightMode", false));
+    }
+
+    @Test
     public void optionRowsStoreTheBoxUnderTheFinger() throws Exception {
         int width = Settings.screenWidth;
         tap("Use What Sized Keyboard", width / 10f);
