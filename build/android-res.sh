@@ -19,7 +19,7 @@ unpack() { # aar folder, classes folder
       unzip -qo "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && { unzip -qo "$jar" -d "$2" -x 'META-INF/*' | grep -v '^caution: excluded filename not matched' || true; }
+      [ -e "$jar" ] && { unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>&1 | grep -v '^caution: excluded filename not matched' || true; }
     done
     if [ "$2" = "$target/classes" ]; then
       if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -33,6 +33,9 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
       case R.id.action_reset:
          activity.confirmResetProgress();
          break;
+      case R.id.action_help:
+         activity.startActivity(new Intent(Crosswords.context, Help.class));
+         break;
       case R.id.action_more_puzzles:
 
     	 LicenseManager.getInstance(Crosswords.context);
