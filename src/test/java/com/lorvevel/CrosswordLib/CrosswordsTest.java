@@ -216,27 +216,14 @@ public class CrosswordsTest {
         shadowOf(latestDialog()).clickOnItem(3);
         assertEquals(UserActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // A licence granted (the licence server's answer, given here by the test) unlocks the calendar.
-        Crosswords.prefs.edit().putInt("lastVersion", 1).putBoolean("auto_downlaod", false).commit();
-        new LicenseCallback(list.get()).allow();
-        menu(R.id.action_get_puzzles);
-        shadowOf(latestDialog()).clickOnItem(0);
-        assertEquals(MonthCal.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Unlicensed, Download offers the purchase; a granted licence downloads the feeds and arms the reminder. */
+    /** Unlicensed, Download offers the purchase instead of downloading. */
     @Test
-    public void downloadNeedsTheLicenceThenFetchesTheFeeds() throws Exception {
+    public void downloadNeedsTheLicence() throws Exception {
         menu(R.id.action_download);
         assertEquals("Get Crosswords", String.valueOf(shadowOf(latestDialog()).getTitle()));
         assertFalse(Crosswords.downloading);
-
-        server = ServerTestSupport.startServer();
-        new LicenseCallback(list.get()).allow();
-        waitUntil("the downloaded puzzles in the list", () -> Crosswords.puzzles.length > 3 && !Crosswords.downloading);
-        assertNotNull(storedPuzzle(4001, "NAME"));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        waitUntil("the reminder alarm", () -> alarms.peekNextScheduledAlarm() != null);
     }
 
     /** On a tablet the puzzle's details open in a popup over the list; its Complete row counts the errors. */

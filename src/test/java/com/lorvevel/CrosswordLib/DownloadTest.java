@@ -4,11 +4,10 @@ import static com.lorvevel.CrosswordLib.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
-
-import com.lorvevel.Crosswords.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import puzzleserver.PuzzleServer;
 
 /**
- * Downloading new puzzles from the list: automatically once the licence is granted, and from the
- * toolbar. The licence stand-in refuses, so each test answers for the licence server itself.
+ * The list's downloads of new puzzles: the feeds that run once the licence is granted, and the
+ * toolbar's confirmed download. The licence stand-in refuses, so the list stays unlicensed and the
+ * tests run the tasks that the licence answer and the confirm button start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -54,27 +55,23 @@ public class DownloadTest {
     }
 
     @Test
-    public void aGrantedLicenceDownloadsTodaysPuzzlesIntoTheList() throws Exception {
-        Crosswords list = Robolectric.buildActivity(Crosswords.class).setup().get();
-        new LicenseCallback(list).allow();
+    public void theFeedsDownloadTodaysPuzzlesIntoTheListAndArmTheReminder() throws Exception {
+        Robolectric.buildActivity(Crosswords.class).setup();
+        Crosswords.taskRunner.enqueue(new DownloadAllTask());
         waitUntil("today's puzzles", () -> listed("Daily Tiny") && listed("Daily Small"));
         // the provider list came first, and the puzzle stored encrypted got its solution last
         assertEquals("Provider 01", ServerTestSupport.storedPuzzle(4001, "PROVIDER_NAME"));
         waitUntil("the solution", () -> "RATA.ETEN".equals(ServerTestSupport.storedPuzzle(4003, "SOLUTION")));
         assertEquals("day", ServerTestSupport.storedPuzzle(4003, "TYPE"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        waitUntil("the reminder alarm", () -> alarms.peekNextScheduledAlarm() != null);
     }
 
     @Test
     public void aNetworkErrorShowsTheAlert() throws Exception {
-        // no download of its own after the licence answer
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
-                .putBoolean("auto_downlaod", false).putInt("lastVersion", 1).commit();
-        Crosswords list = Robolectric.buildActivity(Crosswords.class).setup().get();
-        new LicenseCallback(list).allow();
+        Robolectric.buildActivity(Crosswords.class).setup();
         server.stop();
-        list.titleBar.getMenu().performIdentifierAction(R.id.action_download, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        new DownloadClickListener().onClick(null, DialogInterface.BUTTON_POSITIVE);
         waitUntil("the alert", () -> alertMessage().startsWith("A network error has occured."));
     }
 }

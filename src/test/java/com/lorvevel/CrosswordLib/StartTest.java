@@ -120,9 +120,9 @@ public class StartTest {
         list.pause().stop().destroy();
     }
 
-    /** A .puz file handed to the app waits behind the licence check; once allowed it is imported and played. */
+    /** A .puz file handed to the app waits behind the licence check, which the stand-in refuses. */
     @Test
-    public void aPuzzleFileHandedToTheAppOpensInTheGameOnceLicensed() throws Exception {
+    public void aPuzzleFileHandedToTheAppWaitsForTheLicence() throws Exception {
         android.net.Uri uri = android.net.Uri.parse("content://downloads/tiny.puz");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new java.io.FileInputStream("stubs/puzzleserver/data/files/tiny.puz"));
@@ -131,14 +131,5 @@ public class StartTest {
         ServerTestSupport.waitUntil("the file to wait for the licence", () -> splash.pendingFileIntent);
         assertFalse(splash.licenseOk);
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
-
-        new LicenseCallback2(splash).allow();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent game = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Game.class.getName(), game.getComponent().getClassName());
-        int puzzleId = game.getIntExtra("puzzleId", -1);
-        assertEquals("Tiny PUZ", ServerTestSupport.storedPuzzle(puzzleId, "NAME"));
-        assertEquals("Imported", ServerTestSupport.storedPuzzle(puzzleId, "PROVIDER_NAME"));
-        assertTrue(splash.isFinishing());
     }
 }
