@@ -1,14 +1,21 @@
 // Stand-in for the app's puzzle, account and leaderboard server (a game's server that can't be had).
 // A plain HTTP server on 127.0.0.1 that answers the calls of CrosswordPuzzle's server section from
-// the data files in stubs/puzzleserver/data (endpoints and formats: /work/tools/coord/fetch.md).
-//   GET  any path          the file data/<path>; when missing, data/<folder>/any.<ext>; a folder
-//                          asked for as <folder>.zip is sent zipped. "@BASE@" in text is replaced
-//                          by this server's address.
-//   POST /puzzle/<id>.xml  the puzzle, when the provider login (user, pw, pid) is right or not needed
-//   POST /provider/login   provider login (user, pw, pid) against data/logins.txt
+// the data files in stubs/puzzleserver/data. "@BASE@" in a text reply is replaced by its address.
+//   GET  /providers.xml              provider list
+//   GET  /index/<yyyy-MM-dd>.xml     a day's puzzles (id, provider id)
+//   GET  /puzzle/<id>.xml            one puzzle (xword XML)
+//   GET  /codes.xml                  solutions of the puzzles stored encrypted
+//   GET  /leaderboard/<kind>.xml     scores (kind nohints, hints or all; ?id=<puzzle id>)
+//   GET  /sync/<id>.xml              the solve state kept for an account
+//   GET  /packs.xml                  the store's packs; /packs/<product id>.zip a pack's puzzle files
+//   GET  /files/..., /user/import, /icons/...   puzzle files, a page of puzzle links, pack icons
+//   POST /puzzle/<id>.xml            the puzzle, when the provider login (user, pw, pid) is right or not needed
+//   POST /provider/login             provider login (user, pw, pid) against data/logins.txt
 //   POST /account/create, /account/update, /account/reset   accounts (seeded from data/accounts.txt)
-//   POST any other path    recorded in posts (solve times, sync uploads); answers success
-// Tests start it with PuzzleServer.start() and point the setting "serverUrl" at its url.
+//   POST /leaderboard, /sync/<id>    solve times and solve states: recorded in posts; answers success
+// A GET is the file data/<path>; when missing, data/<folder>/any.<ext>; a folder asked for as
+// <folder>.zip is sent zipped. Tests start it with PuzzleServer.start() and point the setting
+// "serverUrl" at its url.
 package puzzleserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -688,8 +688,8 @@ public class CrosswordPuzzle {
 
 	// ---- server calls ----
 	// The puzzle, account and leaderboard server. Its base address is the setting "serverUrl" of
-	// MyPrefsFile (default R.string.server_url); the paths and reply formats are listed in
-	// /work/tools/coord/fetch.md and served by the stand-in in stubs/puzzleserver.
+	// MyPrefsFile (default R.string.server_url); the paths are listed at the top of the stand-in
+	// that serves them, stubs/puzzleserver/PuzzleServer.java.
 
 	/** The puzzle reply that downloadPuzzle(id, activity) fetched last, for cachePuzzle. */
 	private String fetchedXml = "";

@@ -443,12 +443,8 @@ public class Crosswords extends AppCompatActivity {
 
 	static void updateHeader() {
 		if (puzzleListView.getFirstVisiblePosition() == 0) {
-			headerTitleView().setVisibility(View.GONE);
+			activity.headerTitleView.setVisibility(View.GONE);
 		}
-	}
-
-	private static TextView headerTitleView() {
-		return activity.headerTitleView;
 	}
 
 	void updateStickyHeader(int firstVisible, int group, int child, boolean isGroup) {

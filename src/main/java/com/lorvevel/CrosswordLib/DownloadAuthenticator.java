@@ -4,7 +4,7 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * CrosswordPuzzle every authentication request with the same fixed user and password.
+ * Answers every authentication request with the same fixed user and password.
  */
 final class DownloadAuthenticator extends Authenticator {
     protected PasswordAuthentication getPasswordAuthentication() {

@@ -5523,8 +5523,9 @@ public class InputHandler extends View implements View.OnKeyListener {
 		initialized=false;
 		initPaints();
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
-			// From Honeycomb on, onDraw renders into this fixed 500x500 RGB_565 buffer and then
-			// copies it to the screen. Older versions draw straight onto the view's own canvas.
+			// From Honeycomb on, onDraw renders into this RGB_565 buffer (made again at the view size
+			// on layout) and then copies it to the screen. Older versions draw straight onto the
+			// view's own canvas.
 			offscreenBitmap = Bitmap.createBitmap(500,500,Config.RGB_565);
 			addOnLayoutChangeListener(new LayoutChangeListener(this));
 		}

@@ -83,7 +83,10 @@ public class MorePuzzles extends AppCompatActivity {
 		super.onDestroy();
 	}
 
-	/** Packs of the bundle XML into puzzlePacks: each bundle and the ids of its puzzles (see fetch.md). */
+	/**
+	 * Packs of the bundle XML into puzzlePacks: each bundle element (product_id, title, subtitle,
+	 * price, content_url, thumbnail) and the ids of its puzzle elements.
+	 */
 	void parseBundleXml(InputStream stream) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
@@ -182,9 +185,9 @@ public class MorePuzzles extends AppCompatActivity {
 	}
 
 	/**
-	 * An owned pack: a pack of server puzzles (no content URL) asks to queue them; a zip pack is
-	 * downloaded, unzipped and imported by the list's UnzipPuzzleTask while the list shows its
-	 * progress.
+	 * An owned pack: a pack of server puzzles (no content URL) asks to queue them; for a zip pack
+	 * the store closes and the list asks (ConfirmClickListener), then downloads, unzips and imports
+	 * it with UnzipPuzzleTask while it shows the progress.
 	 */
 	static void openOwnedItem(String contentUrl, String productId) {
 		if (contentUrl.length() == 0) {
@@ -194,9 +197,13 @@ public class MorePuzzles extends AppCompatActivity {
 					.setNegativeButton(android.R.string.cancel, new DismissDialogListener3((MorePuzzles) mainActivity))
 					.show();
 		} else {
-			Crosswords.downloadPuzzleBundle(productId, contentUrl,
-					new File(appContext.getFilesDir(), "puzzles/" + productId.replace(" ", "")).getPath());
 			currentActivity.finish();
+			new AlertDialog.Builder(Crosswords.activity).setTitle(providerName)
+					.setMessage("Download the puzzles of this pack?")
+					.setPositiveButton("Download", new ConfirmClickListener(productId, contentUrl,
+							new File(appContext.getFilesDir(), "puzzles/" + productId.replace(" ", "")).getPath()))
+					.setNegativeButton("Cancel", new DismissChoiceListener(Crosswords.activity))
+					.show();
 		}
 	}
 

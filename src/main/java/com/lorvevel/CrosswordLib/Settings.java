@@ -163,7 +163,6 @@ public class Settings extends AppCompatActivity {
 			dialog = dialogBuilder.create();
 			break;
 		case 1:
-			// A fresh builder, so the jump dialog's "Clue Number" button is not carried over.
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder
 					.setMessage("You've turned off some of your providers. Would you like to delete the puzzles for those sources? Deleting may take some time depending on puzzle database size.")

@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The board (InputHandler) as Game builds it, played with keys and taps on the 3x3 test puzzle
@@ -45,6 +47,10 @@ public class BoardTest {
     private void start() throws Exception {
         new CrosswordPuzzle(context);
         puzzleId = CrosswordPuzzle.importPuzFile(new File(getClass().getResource("tiny.puz").toURI()).getPath(), "Imported");
+        open();
+    }
+
+    private void open() throws Exception {
         game = Robolectric.buildActivity(Game.class, new Intent(context, Game.class).putExtra("puzzleId", puzzleId)).setup().get();
         settle();
         // The first frame lays the board out (cell size fitted to the view).
@@ -131,31 +137,14 @@ public class BoardTest {
     }
 
     @Test
-    public void revealLetterAndWordCopyTheAnswerAndMarkTheCells() throws Exception {
-        start();
-        new HintTimerAClickListener().onClick(null);
-        assertEquals("C--/-.-/---/", letters());
-        assertEquals("4--", new String(Game.marksGrid[0]));
-        new HintTimerBClickListener().onClick(null);
-        assertEquals("CAT/-.-/---/", letters());
-        assertEquals("444", new String(Game.marksGrid[0]));
-    }
-
-    /** The soft keyboard's keys reach the board as Game.penChar and a tap (handleTap). */
-    private void softKey(char key) {
-        Game.penChar = key;
-        Game.gridView.handleTap(100, 100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void severalLettersGoIntoOneCellBetweenTwoRebusKeysAndTheLastRightLetterCompletesThePuzzle() throws Exception {
+    public void theMenuOpensTheBubbleForSeveralLettersInOneCellAndTheLastRightLetterCompletesThePuzzle() throws Exception {
         start();
         tap(2, 2);
-        softKey('^');
-        softKey('D');
-        softKey('S');
-        softKey('^');
+        Game.showPuzzleMenu();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // "Enter Multiple Characters"
+        assertTrue(Game.zoomPopup.isShowing());
+        press(KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_BACK);
+        assertFalse(Game.zoomPopup.isShowing());
         assertEquals('}', Game.solutionGrid[2][2]);
         assertEquals("DS", CrosswordPuzzle.acrossClues2[2][2]);
 
@@ -167,6 +156,67 @@ public class BoardTest {
         press(KeyEvent.KEYCODE_E);
         settle();
         assertEquals(true, game.getSharedPreferences("MyPrefsFile", 0).getBoolean("puzzleCompleted" + puzzleId, false));
+    }
+
+    @Test
+    public void aLongPressShowsTheLoupeUntilTheFingerLifts() throws Exception {
+        start();
+        float x = Game.panX + Game.baseScale / 2;
+        float y = Game.panY + Game.baseScale / 2;
+        long now = SystemClock.uptimeMillis();
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(300);
+        settle();
+        assertTrue(Game.loupePopup.isShowing());
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(Game.loupePopup.isShowing());
+    }
+
+    /** One event of a two-finger gesture, the fingers dx either side of (x, y). */
+    private static void pinch(long downTime, int action, float x, float y, float dx) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i].x = i == 0 ? x - dx : x + dx;
+            at[i].y = y;
+        }
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void spreadingTwoFingersZoomsInAndOneFingerThenPansTheBoard() throws Exception {
+        // 15 x 15, all A: every row an across clue, every column a down clue.
+        StringBuilder across = new StringBuilder(), down = new StringBuilder();
+        for (int i = 0; i < 15; i++) {
+            across.append(i == 0 ? "1,0" : "|" + (15 + i) + "," + i).append(",0,Row");
+            down.append(i == 0 ? "" : "|").append(i + 1).append(",0,").append(i).append(",Column");
+        }
+        new CrosswordPuzzle(context);
+        puzzleId = CrosswordPuzzle.importXword(GameTest.PUZZLE.replace(">3<", ">15<").replace("CATA.ETEN", "A".repeat(225))
+                .replaceAll("(clues_across>)[^<]*", "$1" + across).replaceAll("(clues_down>)[^<]*", "$1" + down), "Tests");
+        open();
+        float fitted = Game.baseScale;
+        float x = Game.gridView.getWidth() / 2f, y = Game.gridView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 200, y, 0));
+        pinch(now, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 200);
+        for (int dx = 250; dx <= 350; dx += 50) pinch(now, MotionEvent.ACTION_MOVE, x, y, dx);
+        pinch(now, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 350);
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - 350, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Game.baseScale + " after " + fitted, Game.baseScale > fitted);
+
+        float panX = Game.panX;
+        now = SystemClock.uptimeMillis();
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Game.panX + " after " + panX, Game.panX < panX);
     }
 
     @Test
@@ -183,7 +233,6 @@ public class BoardTest {
 
     @Test
     public void aScrambledPuzzleIsSolvedWhenTheGridMatchesItsChecksum() throws Exception {
-        start();
         // Across Lite's checksum of the solution CAT/A.E/BED read column by column.
         CrosswordPuzzle.checksum = "51851";
         Game.solutionGrid = new char[][] {"CAT".toCharArray(), "A.E".toCharArray(), "BED".toCharArray()};

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -35,13 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-import puzzleserver.PuzzleServer;
-
 /** The puzzle list (Crosswords) over seeded puzzles: each of its jobs, started as the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordsTest {
     private ActivityController<Crosswords> list;
-    private PuzzleServer server;
 
     /** A stored puzzle of the "Daily" source, daysAgo days old, with its progress in percent. */
     private static void seed(int id, String name, int daysAgo, int percent) {
@@ -66,9 +64,6 @@ public class CrosswordsTest {
     @After
     public void close() {
         list.pause().stop().destroy();
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private static void idle() {
@@ -108,6 +103,10 @@ public class CrosswordsTest {
         assertEquals("Older Puzzles", Crosswords.adapter.getGroupModel(1).title);
         assertTrue(Crosswords.puzzleListView.isGroupExpanded(1));
         assertEquals("3 Puzzles", String.valueOf(Crosswords.titleBar.getSubtitle()));
+
+        menu(R.id.action_sort);
+        assertEquals(1, Crosswords.adapter.getGroupCount());
+        assertEquals("Daily", Crosswords.adapter.getGroupModel(0).title);
     }
 
     @Test
@@ -147,15 +146,20 @@ public class CrosswordsTest {
     }
 
     @Test
-    public void filtersShowUnfinishedCompletedAndAll() throws Exception {
+    public void filtersShowUnfinishedCompletedOldAndAll() throws Exception {
         menu(R.id.action_show);
         shadowOf(latestDialog()).clickOnItem(2);
         waitUntil("the unfinished puzzles", () -> Crosswords.puzzles.length == 1 && !Crosswords.busy);
         assertEquals("Half Done;", shownTitles());
+        assertEquals("1 Puzzles", String.valueOf(Crosswords.statusBar.getText()));
 
         menu(R.id.action_show);
         shadowOf(latestDialog()).clickOnItem(3);
         waitUntil("the completed puzzles", () -> "All Done;".equals(shownTitles()));
+
+        menu(R.id.action_show);
+        shadowOf(latestDialog()).clickOnItem(5);
+        waitUntil("the puzzles older than a week", () -> "Half Done;All Done;".equals(shownTitles()));
 
         menu(R.id.action_show);
         shadowOf(latestDialog()).clickOnItem(1);
@@ -201,7 +205,7 @@ public class CrosswordsTest {
         assertTrue(Crosswords.settingsLaunched);
     }
 
-    /** Unlicensed, the paid sources start a licence check, which the stand-in refuses; Dropbox needs none. */
+    /** Unlicensed, the paid sources start a licence check, which the stand-in refuses; Dropbox, and the device's files offline, need none. */
     @Test
     public void sourcesNeedTheLicenceExceptDropbox() throws Exception {
         menu(R.id.action_get_puzzles);
@@ -216,6 +220,11 @@ public class CrosswordsTest {
         shadowOf(latestDialog()).clickOnItem(3);
         assertEquals(UserActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        // Offline, the files on the device open without a check.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu(R.id.action_get_puzzles);
+        shadowOf(latestDialog()).clickOnItem(2);
+        assertEquals(PuzzleFileBrowser.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Unlicensed, Download offers the purchase instead of downloading. */

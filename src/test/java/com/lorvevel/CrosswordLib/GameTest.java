@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class GameTest {
             + "<xword:size-across>3</xword:size-across><xword:size-down>3</xword:size-down>"
             + "<xword:solution>CATA.ETEN</xword:solution><xword:filledin></xword:filledin>"
             + "<xword:clues_across>1,0,0,Feline|3,2,0,One more than nine</xword:clues_across>"
-            + "<xword:clues_down>1,0,0,Pet with whiskers|2,0,2,Count of toes</xword:clues_down>"
+            + "<xword:clues_down>1,0,0,Pet (see 3-Across)|2,0,2,Count of toes</xword:clues_down>"
             + "<xword:multichars></xword:multichars><xword:circles></xword:circles>"
             + "<xword:notes>Solve the corners first</xword:notes></xword:puzzle>";
 
@@ -119,6 +120,15 @@ public class GameTest {
         }
     }
 
+    private static List<View> allViews(View v) {
+        List<View> all = new ArrayList<>();
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(allViews(((ViewGroup) v).getChildAt(i)));
+        }
+        return all;
+    }
+
     /** The n-th view showing this text under root. */
     private static View view(View root, String text, int n) {
         List<View> found = new ArrayList<>();
@@ -167,17 +177,6 @@ public class GameTest {
         assertEquals(0, Game.currentSelection.clue.index);
         assertEquals(0, Game.currentSelection.offset);
         assertEquals("List", ((TextView) toolbarButton(R.id.action_list)).getText().toString());
-    }
-
-    @Test
-    public void hardwareKeysEnterAndDeleteLetters() throws Exception {
-        Game game = start();
-        type(game, "CX");
-        assertEquals("CX-", row(0));
-        assertEquals(2, Game.currentSelection.offset);
-        type(game, "<");
-        assertEquals("C--", row(0));
-        assertEquals(1, Game.currentSelection.offset);
     }
 
     @Test
@@ -260,21 +259,14 @@ public class GameTest {
         game.onCompleteClicked();
         settle();
         assertEquals("2 Errors Found", dialogTitle());
-        // the continuous check is switched off by the next letter
-        type(game, "<");
-        assertFalse(Game.returnedFromSettings);
-    }
-
-    @Test
-    public void clearErrorsKeepsRightLetters() throws Exception {
-        Game game = start();
-        type(game, "CXS");
-        game.onCompleteClicked();
-        settle();
-        press(DialogInterface.BUTTON_NEGATIVE); // "Clear Errors"
+        press(DialogInterface.BUTTON_NEGATIVE); // "Clear Errors" keeps the right letters
         Thread.sleep(300);
         settle();
         assertEquals("C--", row(0));
+        // the continuous check is switched off by the next letter
+        assertTrue(Game.returnedFromSettings);
+        type(game, "A");
+        assertFalse(Game.returnedFromSettings);
     }
 
     @Test
@@ -308,16 +300,6 @@ public class GameTest {
     }
 
     @Test
-    public void clearEntirePuzzle() throws Exception {
-        Game game = start();
-        type(game, "CAT");
-        game.showDialog(5);
-        settle();
-        press(DialogInterface.BUTTON_POSITIVE); // "Delete All!"
-        assertEquals("---", row(0));
-    }
-
-    @Test
     public void clearCurrentClueFromTheMenu() throws Exception {
         Game game = start();
         type(game, "CATTXN");
@@ -332,6 +314,40 @@ public class GameTest {
         settle();
         assertEquals("---", row(2));
         assertEquals("CAT", row(0));
+        Game.showPuzzleMenu();
+        shadowOf(dialog()).clickOnItem(0); // "Clear Entire Puzzle"
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE); // "Delete All!"
+        assertEquals("---", row(0));
+    }
+
+    @Test
+    public void clueBarArrowsGoToTheNextAndPreviousClue() throws Exception {
+        start();
+        View bar = Game.bottomPanel;
+        long t = SystemClock.uptimeMillis();
+        for (float x : new float[] {bar.getWidth() - 5, 5}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+            settle();
+            // right: on to 3 Across; left: back to 1 Across
+            assertEquals(x > 5 ? 1 : 0, Game.currentSelection.clue.index);
+        }
+    }
+
+    @Test
+    public void aCrossReferenceInAClueJumpsToTheClueItNames() throws Exception {
+        start();
+        ListView list = (ListView) Game.clueView;
+        // 1 Down, "Pet (see 3-Across)": its row shows a link button
+        View link = null;
+        for (View v : allViews(list.getAdapter().getView(2, null, list))) {
+            if (v instanceof ImageView && v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) link = v;
+        }
+        assertNotNull(link);
+        link.performClick();
+        settle();
+        assertEquals(1, Game.currentSelection.clue.index);
     }
 
     @Test

@@ -80,6 +80,7 @@ public class MorePuzzlesTest {
         openStore();
         tap("pack_weekend");
         assertTrue(store.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the list asks
         waitUntil("the pack's puzzle", () -> puzzleNamed("Tiny JPZ") != -1 && !Crosswords.downloadDialog.isShowing());
         assertEquals("Weekend Pack", ServerTestSupport.storedPuzzle(puzzleNamed("Tiny JPZ"), "PROVIDER_NAME"));
     }

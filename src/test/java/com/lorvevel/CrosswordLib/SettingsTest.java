@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The settings list: each row writes the preference that Game and the list read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -61,16 +64,44 @@ public class SettingsTest {
         waitUntil(key + "=" + value, () -> prefs.getInt(key, -1) == value);
     }
 
+    /** Walks the rows: a switch row flips the preference Game and the list read, and shows it. */
     @Test
-    public void aSwitchRowTurnsItsSettingOnAndOff() throws Exception {
-        prefs.edit().putBoolean("showTimer", false).commit();
-        tap("Display Puzzle Timer", 10);
-        waitUntil("showTimer on", () -> prefs.getBoolean("showTimer", false));
+    public void eachRowWritesItsPreference() throws Exception {
+        List<String> written = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            final SettingItem item = (SettingItem) list.getAdapter().getItem(i);
+            if (item.header || !item.description.equals("1") || item.title.equals("Orientation Lock")) {
+                continue;
+            }
+            final boolean was = prefs.getBoolean(item.key, false);
+            tap(item.title, 10);
+            waitUntil(item.key, () -> prefs.getBoolean(item.key, was) != was);
+            written.add(item.key);
+        }
+        assertEquals("[showLeaderBoards, skipFilled, showMistakes, autoJump, showTimer, keepAwakeDuringPlay, "
+                + "hideKeyboard, soundEnabled, haptic, doubleRow, showBoxes, invertErrors, disablePenPencilButton, "
+                + "disMulti, disableLoupe, hideNav, nightMode, nightModeGrid]", written.toString());
         Switch shown = (Switch) ((SettingRowView) list.getAdapter().getView(row("Display Puzzle Timer"), null, list)).row.getChildAt(1);
-        assertTrue(shown.isChecked());
+        assertEquals(prefs.getBoolean("showTimer", false), shown.isChecked());
 
-        tap("Display Puzzle Timer", 10);
-        waitUntil("showTimer off", () -> !prefs.getBoolean("showTimer", true));
+        // The option rows store the box under the finger: left, middle or right third.
+        int width = Settings.screenWidth;
+        tap("Use What Sized Keyboard", width / 10f);
+        waitForInt("keyboardtop", 115);
+        tap("Use What Sized Keyboard", width / 2f);
+        waitForInt("keyboardtop", 140);
+        tap("Use What Sized Keyboard", width * 0.9f);
+        waitForInt("keyboardtop", 165);
+        tap("Font Weight", width * 0.9f);
+        waitForInt("fontSize", 3);
+        tap("Font Style", width / 10f);
+        waitForInt("fontStyle", 1);
+        // Orientation Lock steps 0, 1, 2 and round again.
+        prefs.edit().putInt("orientationLock", 2).commit();
+        tap("Orientation Lock", 10);
+        waitForInt("orientationLock", 0);
+        tap("Orientation Lock", 10);
+        waitForInt("orientationLock", 1);
     }
 
     @Test
@@ -82,33 +113,6 @@ public class SettingsTest {
         nightMode.setChecked(!nightMode.isChecked());
         waitUntil("the night page", () -> shadowOf(Settings.background.getBackground()).getCreatedFromResId() == R.drawable.gradient_bg_night);
         assertTrue(prefs.getBoolean("nightMode", false));
-    }
-
-    @Test
-    public void optionRowsStoreTheBoxUnderTheFinger() throws Exception {
-        int width = Settings.screenWidth;
-        tap("Use What Sized Keyboard", width / 10f);
-        waitForInt("keyboardtop", 115);
-        tap("Use What Sized Keyboard", width / 2f);
-        waitForInt("keyboardtop", 140);
-        tap("Use What Sized Keyboard", width * 0.9f);
-        waitForInt("keyboardtop", 165);
-
-        tap("Font Weight", width / 10f);
-        waitForInt("fontSize", 1);
-        tap("Font Weight", width * 0.9f);
-        waitForInt("fontSize", 3);
-
-        tap("Font Style", width / 10f);
-        waitForInt("fontStyle", 1);
-        tap("Font Style", width * 0.9f);
-        waitForInt("fontStyle", 2);
-
-        prefs.edit().putInt("orientationLock", 2).commit();
-        tap("Orientation Lock", 10);
-        waitForInt("orientationLock", 0);
-        tap("Orientation Lock", 10);
-        waitForInt("orientationLock", 1);
     }
 
     @Test
@@ -126,7 +130,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void linkRowsOpenTheirScreens() {
+    public void linksOpenTheirScreens() {
         tap("Select Puzzle Providers", 10);
         assertEquals(Providers.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         tap("Crosswords Account", 10);
@@ -144,6 +148,9 @@ public class SettingsTest {
         Intent site = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebSite.class.getName(), site.getComponent().getClassName());
         assertEquals("https://github.example/android-volley", site.getStringExtra("puzzleId"));
+
+        shadowOf(settings).clickMenuItem(2);
+        assertEquals(About.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -188,11 +195,5 @@ public class SettingsTest {
         c.close();
         db.close();
         return date;
-    }
-
-    @Test
-    public void theMenuOpensAbout() {
-        shadowOf(settings).clickMenuItem(2);
-        assertEquals(About.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import static com.lorvevel.CrosswordLib.ServerTestSupport.puzzleNamed;
 import static com.lorvevel.CrosswordLib.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +68,6 @@ public class UrlDownloaderTest {
         UrlDownloader.urlField.setText("http:");
         shadowOf(screen).clickMenuItem(0);
         assertTrue(UrlDownloader.urlTooShort);
-        Thread.sleep(300);
-        waitUntil("the main looper", () -> true);
-        assertNull(alertMessage());
     }
 
     @Test

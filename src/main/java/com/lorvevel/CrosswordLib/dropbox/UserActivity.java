@@ -22,7 +22,7 @@ public class UserActivity extends DropboxActivity {
 
         findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(UserActivity.this));
         findViewById(R.id.files_button).setOnClickListener(new FilesClickListener(UserActivity.this));
-        findViewById(R.id.open_with).setOnClickListener(new OpenWithClickListener(UserActivity.this));
+        findViewById(R.id.open_with).setOnClickListener(new FilesClickListener(UserActivity.this));
 		}
 
 	protected void onPause()

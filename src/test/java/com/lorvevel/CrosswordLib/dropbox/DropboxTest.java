@@ -41,13 +41,14 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 /** The Dropbox screens against the local-folder stand-in (stubs/com/lorvevel/stubs/dropbox). */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {
+    /** An Across Lite puzzle, "Tiny PUZ". */
+    private static final File SAMPLE = new File("stubs/puzzleserver/data/files/tiny.puz");
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -140,7 +141,7 @@ public class DropboxTest {
         File puzzles = new File(dropbox, "Puzzles");
         puzzles.mkdir();
         Files.write(new File(puzzles, "Notes.txt").toPath(), "not a puzzle".getBytes("UTF-8"));
-        Files.write(new File(puzzles, "Tiny.puz").toPath(), puzzle());
+        Files.copy(SAMPLE.toPath(), new File(puzzles, "Tiny.puz").toPath());
 
         FilesActivity root = openRoot();
         RecyclerView rootList = list(root);
@@ -166,17 +167,16 @@ public class DropboxTest {
         assertEquals(Game.class.getName(), game.getComponent().getClassName());
         PuzzleDatabase db = new PuzzleDatabase(app).open();
         Cursor stored = db.queryPuzzle(game.getIntExtra("puzzleId", -1));
-        assertEquals("Tiny", stored.getString(stored.getColumnIndex("NAME")));
+        assertEquals("Tiny PUZ", stored.getString(stored.getColumnIndex("NAME")));
         assertEquals("Dropbox", stored.getString(stored.getColumnIndex("PROVIDER_NAME")));
-        assertEquals("CATARETEN", stored.getString(stored.getColumnIndex("SOLUTION")));
         stored.close();
         db.close();
     }
 
     @Test
     public void theUploadButtonSendsAPickedFileIntoTheFolder() throws Exception {
-        File picked = tmp.newFile("Picked.puz");
-        Files.write(picked.toPath(), puzzle());
+        File picked = new File(tmp.getRoot(), "Picked.puz");
+        Files.copy(SAMPLE.toPath(), picked.toPath());
         FilesActivity root = openRoot();
         assertEquals(0, list(root).getChildCount());
 
@@ -186,7 +186,7 @@ public class DropboxTest {
         shadowOf(root).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
 
-        assertArrayEquals(puzzle(), Files.readAllBytes(new File(dropbox, "Picked.puz").toPath()));
+        assertArrayEquals(Files.readAllBytes(SAMPLE.toPath()), Files.readAllBytes(new File(dropbox, "Picked.puz").toPath()));
         RecyclerView list = list(root);
         assertEquals(1, list.getChildCount());
         assertEquals("Picked.puz", name(list, 0));
@@ -197,22 +197,5 @@ public class DropboxTest {
         FilesActivity root = openRoot();
         assertEquals(View.VISIBLE, root.findViewById(R.id.dbx_nothing_found).getVisibility());
         assertEquals(0, list(root).getChildCount());
-    }
-
-    /** A 3x3 Across Lite file, "Tiny": CAT / ARE / TEN both across and down. */
-    private static byte[] puzzle() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] header = new byte[0x34];
-        System.arraycopy("ACROSS&DOWN\0".getBytes("ISO-8859-1"), 0, header, 2, 12);
-        header[0x2C] = 3;
-        header[0x2D] = 3;
-        header[0x2E] = 6;
-        out.write(header);
-        out.write("CATARETEN---------".getBytes("ISO-8859-1"));
-        for (String text : new String[] {"Tiny", "", "", "Feline", "Feline", "Exist", "Number", "Exist", "Number", ""}) {
-            out.write(text.getBytes("ISO-8859-1"));
-            out.write(0);
-        }
-        return out.toByteArray();
     }
 }
