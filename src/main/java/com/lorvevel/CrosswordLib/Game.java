@@ -307,7 +307,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static boolean isNavShown = false;
     static boolean isNavHidden = false;
     public static boolean isWordEntry = false;
-    // Other names of the objects above, assigned in the same statement (see coord/game-names.md).
+    // Other names of the objects above, assigned in the same statement.
     public static ClueEntry[] words;
     public static ClueEntry[] clues;
     static char[][] cellStates;
@@ -359,7 +359,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static Typeface typeface;
     /** Key label offsets of the puzzle's font (the puzzle object). */
     public static CrosswordPuzzle keyOffsets;
-    // Board state (InputHandler, AnimationLoop, the loupe and tap runnables; see coord/board.md).
+    // Board state (InputHandler, AnimationLoop, the loupe and tap runnables).
     // The pan animation eases panX from zoomX to zoomY and panY from zoomOffsetY to zoomScale,
     // counting popupScaleSaved frames up to popupScaleBase.
     static float zoomX, zoomY, zoomOffsetY, popupScaleSaved, popupScaleBase = 20;
