@@ -33,10 +33,8 @@ import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.ServerManagedPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.lorvevel.Crosswords.R;
 import com.lorvevel.CrosswordLib.cache.BitmapLruCache;
 
@@ -142,8 +140,7 @@ public class Crosswords extends AppCompatActivity {
 		taskRunner = new TaskQueue();
 		taskRunner.start();
 		puzzleStore = puzzleService = new CrosswordPuzzle(this);
-		iconQueue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
-		iconQueue.start();
+		iconQueue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(iconQueue, new BitmapLruCache());
 		sortMode = prefs.getInt("sortMode", 0);
 		selected = null;
