@@ -208,6 +208,8 @@ public class BoardTest {
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - 350, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Game.baseScale + " after " + fitted, Game.baseScale > fitted);
+        // the zoom eases the board into place on the animation thread: pan once it has settled
+        ServerTestSupport.waitUntil("the zoom animation", () -> Game.popupScaleSaved > Game.popupScaleBase);
 
         float panX = Game.panX;
         now = SystemClock.uptimeMillis();
