@@ -198,7 +198,7 @@ class CrosswordGridView2 extends ImageView {
 	private void drawGridBackground() {
 		// Border width is 1.5 / 25 of baseScale. For example, baseScale 50 gives 3 px added around
 		// all four sides of a grid that is columns × baseScale wide and rows × baseScale high.
-		// This border uses panX, panY and baseScale, not loupeX and cellSize.
+		// This border uses panX, panY and baseScale, not loupeTargetX and cellSize.
 		float bwidth = 1.5f * Game.baseScale / 25;
 
 		// Draw black border
@@ -268,11 +268,11 @@ class CrosswordGridView2 extends ImageView {
 
 		// The arrays are parallel and indexed by the length of cNames. cCol supplies the
 		// horizontal position and cRow the vertical. With cellSize 50, index values (2, 3) draw at
-		// x 104 + loupeX and y 166 + loupeY.
+		// x 104 + loupeTargetX and y 166 + loupeTargetY.
 		for (int i = 0; i < cNames.length; i++) {
 			canvas.drawText(Integer.toString(cScores[i]),
-					((cCol[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
-					((cRow[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
+					((cCol[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeTargetX,
+					((cRow[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeTargetY, textPaint);
 		}
 
 		cTitles = Game.clueLayout.getTitles();
@@ -284,8 +284,8 @@ class CrosswordGridView2 extends ImageView {
 		// Only the length of cTitles is used.
 		for (int i = 0; i < cTitles.length; i++) {
 			canvas.drawText(Integer.toString(cDates[i]),
-					((tFlags[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeX,
-					((tSizes[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeY, textPaint);
+					((tFlags[i] + 1) * cellSize) - ((cellSize * 23) / 25) + Game.loupeTargetX,
+					((tSizes[i] + 1) * cellSize) - ((cellSize * 17) / 25) + Game.loupeTargetY, textPaint);
 		}
 	}
 
@@ -294,14 +294,14 @@ class CrosswordGridView2 extends ImageView {
 		if (Game.configuration.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			for (int i = 0; i < Game.solutionGrid.length; i++) {
 				// Rows lying wholly outside the 0 to popupScale × 225 window are skipped. With
-				// popupScale 1, cellSize 50 and loupeY -120, row 2 spans -20 to 30 and is drawn.
+				// popupScale 1, cellSize 50 and loupeTargetY -120, row 2 spans -20 to 30 and is drawn.
 				// Row 1 spans -70 to -20 and is skipped.
-				if ((i * cellSize) + Game.loupeY < (int) (Game.popupScale * 225)
-						&& ((i * cellSize) + cellSize) + Game.loupeY > 0) {
+				if ((i * cellSize) + Game.loupeTargetY < (int) (Game.popupScale * 225)
+						&& ((i * cellSize) + cellSize) + Game.loupeTargetY > 0) {
 					for (int j = 0; j < Game.solutionGrid[0].length; j++) {
 						// '.' cells are never drawn, neither fill nor letter.
-						if (Game.solutionGrid[i][j] != '.' && (j * cellSize) + cellSize + Game.loupeX > 0) {
-							if ((j * cellSize) + Game.loupeX < (int) (Game.popupScale * 225)) {
+						if (Game.solutionGrid[i][j] != '.' && (j * cellSize) + cellSize + Game.loupeTargetX > 0) {
+							if ((j * cellSize) + Game.loupeTargetX < (int) (Game.popupScale * 225)) {
 								drawCell(i, j);
 								drawLetter(i, j);
 							} else {
@@ -316,11 +316,11 @@ class CrosswordGridView2 extends ImageView {
 			}
 		} else {
 			for (int i = 0; i < Game.solutionGrid.length; i++) {
-				if ((i * cellSize) + Game.loupeY < (int) (Game.popupScale * 225)
-						&& ((i * cellSize) + cellSize) + Game.loupeY > 0) {
+				if ((i * cellSize) + Game.loupeTargetY < (int) (Game.popupScale * 225)
+						&& ((i * cellSize) + cellSize) + Game.loupeTargetY > 0) {
 					for (int j = 0; j < Game.solutionGrid[0].length; j++) {
-						if (Game.solutionGrid[i][j] != '.' && (j * cellSize) + cellSize + Game.loupeX > 0) {
-							if ((j * cellSize) + Game.loupeX < (int) (Game.popupScale * 225)) {
+						if (Game.solutionGrid[i][j] != '.' && (j * cellSize) + cellSize + Game.loupeTargetX > 0) {
+							if ((j * cellSize) + Game.loupeTargetX < (int) (Game.popupScale * 225)) {
 								drawCell(i, j);
 								drawLetter(i, j);
 							} else {
@@ -610,10 +610,10 @@ class CrosswordGridView2 extends ImageView {
 		// before drawLetter so the letter overlays it.
 		if (Game.marksGrid[row][col] == '4') {
 
-			InputHandler.boardRect = new RectF(Game.loupeX + ((col + 1) * cellSize - (cellSize * 6) / 25),
-					Game.loupeY + row * cellSize,
-					Game.loupeX + ((col + 1) * cellSize),
-					Game.loupeY + (row * cellSize + (cellSize * 6) / 25));
+			InputHandler.boardRect = new RectF(Game.loupeTargetX + ((col + 1) * cellSize - (cellSize * 6) / 25),
+					Game.loupeTargetY + row * cellSize,
+					Game.loupeTargetX + ((col + 1) * cellSize),
+					Game.loupeTargetY + (row * cellSize + (cellSize * 6) / 25));
 			canvas.drawBitmap(hintBitmap, null, InputHandler.boardRect, InputHandler.borderNightPaint);
 		}
 	}
@@ -756,10 +756,10 @@ class CrosswordGridView2 extends ImageView {
 				// charScore gives a per-character horizontal nudge in pixels, added to the centred
 				// x below.
 				textOffsetX = Game.clueLayout.charScore(Game.solutionGrid[row][col]);
-				cellLeft = cellSize * col + Game.loupeX;
-				cellTop = cellSize * row + Game.loupeY;
-				cellRight = (col * cellSize) + cellSize + Game.loupeX;
-				cellBottom = (row * cellSize) + cellSize + Game.loupeY;
+				cellLeft = cellSize * col + Game.loupeTargetX;
+				cellTop = cellSize * row + Game.loupeTargetY;
+				cellRight = (col * cellSize) + cellSize + Game.loupeTargetX;
+				cellBottom = (row * cellSize) + cellSize + Game.loupeTargetY;
 
 				// Calculate drawing coordinates
 				centerX = cellLeft + ((cellRight - cellLeft) / 2);
@@ -774,7 +774,7 @@ class CrosswordGridView2 extends ImageView {
 				textX = centerX - (Game.cellBounds.right - Game.cellBounds.left) / 2 + textOffsetX;
 				// The baseline sits half the glyph height below the cell centre, which centres
 				// glyphs that rest on the baseline. For example, with cellSize 50, col 2 and
-				// loupeX 10, cellLeft is 110 and centerX is 135. A glyph 20 wide then starts at x
+				// loupeTargetX 10, cellLeft is 110 and centerX is 135. A glyph 20 wide then starts at x
 				// 125 plus the offset.
 				textY = centerY + (Game.cellBounds.bottom - Game.cellBounds.top) / 2 + textOffsetY;
 
@@ -845,10 +845,10 @@ class CrosswordGridView2 extends ImageView {
 						}
 						textOffsetX = Game.clueLayout.charScore(Game.penChar);
 						textOffsetY = 0;
-						cellLeft = cellSize * col + Game.loupeX;
-						cellTop = cellSize * row + Game.loupeY;
-						cellRight = (col * cellSize) + cellSize + Game.loupeX;
-						cellBottom = (row * cellSize) + cellSize + Game.loupeY;
+						cellLeft = cellSize * col + Game.loupeTargetX;
+						cellTop = cellSize * row + Game.loupeTargetY;
+						cellRight = (col * cellSize) + cellSize + Game.loupeTargetX;
+						cellBottom = (row * cellSize) + cellSize + Game.loupeTargetY;
 
 						// Calculate drawing coordinates
 						centerX = cellLeft + ((cellRight - cellLeft) / 2);
@@ -883,9 +883,9 @@ class CrosswordGridView2 extends ImageView {
 		// back at the end so other cells and views start from it.
 		float origTextSize = Game.clueTextPaint.getTextSize();
 		float cellCentreX;
-		float cellCentreY = cellSize * row + Game.loupeY + (cellSize / 2);
+		float cellCentreY = cellSize * row + Game.loupeTargetY + (cellSize / 2);
 
-		cellCentreX = col * cellSize + Game.loupeX + (cellSize / 2);
+		cellCentreX = col * cellSize + Game.loupeTargetX + (cellSize / 2);
 		AppLog.log(Game.TAG, String.valueOf(CrosswordPuzzle.acrossClues2[row][col]));
 		// Cell holds clue text
 
@@ -945,8 +945,8 @@ class CrosswordGridView2 extends ImageView {
 					firstHalfY = cellCentreY + (Game.cellBounds.bottom - Game.cellBounds.top) - 0;
 					// Keeps the lower baseline inside the cell's bottom edge and shrinks the text
 					// by 2 more. firstHalfX has already been computed at the previous size.
-					if (firstHalfY > ((row * cellSize) + Game.loupeY + cellSize)) {
-						firstHalfY = ((row * cellSize) + Game.loupeY +
+					if (firstHalfY > ((row * cellSize) + Game.loupeTargetY + cellSize)) {
+						firstHalfY = ((row * cellSize) + Game.loupeTargetY +
 								cellSize) - Math.round(cellSize * 0.00f);
 
 						clueTextSize -= 2;
@@ -1125,8 +1125,8 @@ class CrosswordGridView2 extends ImageView {
 					}
 
 
-					if (firstHalfY > ((row * cellSize) + Game.loupeY + cellSize)) {
-						firstHalfY = ((row * cellSize) + Game.loupeY + cellSize) - Math.round(cellSize * 0.00f);
+					if (firstHalfY > ((row * cellSize) + Game.loupeTargetY + cellSize)) {
+						firstHalfY = ((row * cellSize) + Game.loupeTargetY + cellSize) - Math.round(cellSize * 0.00f);
 					}
 
 					canvas.drawText(firstHalf, firstHalfX, cellCentreY - Math.round(cellSize * 0.00f), Game.clueTextPaint);
@@ -1134,8 +1134,8 @@ class CrosswordGridView2 extends ImageView {
 					Game.clueTextPaint.getTextBounds(secondHalf, 0, secondHalf.length(), Game.cellBounds);
 					float secondHalfX = cellCentreX - (Game.cellBounds.right - Game.cellBounds.left) / 2;
 
-					if (firstHalfY > ((row * cellSize) + Game.loupeY + cellSize)) {
-						firstHalfY = ((row * cellSize) + Game.loupeY + cellSize) - Math.round(cellSize * 0.00f);
+					if (firstHalfY > ((row * cellSize) + Game.loupeTargetY + cellSize)) {
+						firstHalfY = ((row * cellSize) + Game.loupeTargetY + cellSize) - Math.round(cellSize * 0.00f);
 					}
 
 					// The second line is centred on its own width, re-measured at the final size.
@@ -1444,12 +1444,12 @@ class CrosswordGridView2 extends ImageView {
 
 	/**
 	 * Fills the cell inset by cellInset on every side. For example, with cellSize 50, cellInset 2
-	 * and col 1, the rect spans x 52 to 98 before loupeX. Cells marked '+' in userGrid also get a
+	 * and col 1, the rect spans x 52 to 98 before loupeTargetX. Cells marked '+' in userGrid also get a
 	 * ring.
 	 */
 	private void fillCell(int row, int col, Paint p) {
 
-		canvas.drawRect(cellSize * col + Game.loupeX + cellInset, cellSize * row + Game.loupeY + cellInset, cellSize * col + cellSize + Game.loupeX - cellInset, (row * cellSize) + cellSize + Game.loupeY - cellInset, p);
+		canvas.drawRect(cellSize * col + Game.loupeTargetX + cellInset, cellSize * row + Game.loupeTargetY + cellInset, cellSize * col + cellSize + Game.loupeTargetX - cellInset, (row * cellSize) + cellSize + Game.loupeTargetY - cellInset, p);
 
 		// Draw a circle over marked cells
 		if (Game.userGrid[row][col] == '+') {
@@ -1462,22 +1462,22 @@ class CrosswordGridView2 extends ImageView {
 			}
 
 			//Outer circle
-			float outerRadius = ((col * cellSize + cellSize + Game.loupeX - cellInset) -
-					(col * cellSize + Game.loupeX - cellInset)) / 2;
+			float outerRadius = ((col * cellSize + cellSize + Game.loupeTargetX - cellInset) -
+					(col * cellSize + Game.loupeTargetX - cellInset)) / 2;
 			// outerRadius works out to cellSize / 2, so the outer circle is centred in the cell
 			// and touches all four edges.
-			float outerX = (col * cellSize + Game.loupeX + outerRadius);
-			float outerY = (row * cellSize + Game.loupeY + outerRadius);
+			float outerX = (col * cellSize + Game.loupeTargetX + outerRadius);
+			float outerY = (row * cellSize + Game.loupeTargetY + outerRadius);
 			canvas.drawCircle(outerX, outerY, outerRadius, markerPaint);
 
 			//Inner circle in the cell's paint
-			float innerRadius = ((col * cellSize + cellSize + Game.loupeX - cellInset) -
-					(col * cellSize + Game.loupeX + cellInset)) / 2;
+			float innerRadius = ((col * cellSize + cellSize + Game.loupeTargetX - cellInset) -
+					(col * cellSize + Game.loupeTargetX + cellInset)) / 2;
 			// The inner circle has the same centre with radius cellSize / 2 - cellInset. Drawn in
 			// the fill paint over the outer one, it leaves a ring cellInset wide. With cellSize 50
 			// and inset 2 the radii are 25 and 23.
-			float innerX = (col * cellSize + Game.loupeX + cellInset + innerRadius);
-			float innerY = (row * cellSize + Game.loupeY + cellInset + innerRadius);
+			float innerX = (col * cellSize + Game.loupeTargetX + cellInset + innerRadius);
+			float innerY = (row * cellSize + Game.loupeTargetY + cellInset + innerRadius);
 			canvas.drawCircle(innerX, innerY, innerRadius, p);
 		}
 	}
@@ -1488,7 +1488,7 @@ class CrosswordGridView2 extends ImageView {
 	 */
 	private void fillCellChecked(int row, int col, Paint p, boolean checked) {
 		try {
-			canvas.drawRect(cellSize * col + Game.loupeX + cellInset, cellSize * row + Game.loupeY + cellInset, cellSize * col + cellSize + Game.loupeX - cellInset, row * cellSize + cellSize + Game.loupeY - cellInset, p);
+			canvas.drawRect(cellSize * col + Game.loupeTargetX + cellInset, cellSize * row + Game.loupeTargetY + cellInset, cellSize * col + cellSize + Game.loupeTargetX - cellInset, row * cellSize + cellSize + Game.loupeTargetY - cellInset, p);
 
 			if (Game.userGrid[row][col] == '+') {
 
@@ -1499,17 +1499,17 @@ class CrosswordGridView2 extends ImageView {
 				}
 
 				//Outer circle
-				float outerRadius = ((col * cellSize + cellSize + Game.loupeX - cellInset) -
-						(col * cellSize + Game.loupeX - cellInset)) / 2;
-				float outerX = (col * cellSize + Game.loupeX + outerRadius);
-				float outerY = (row * cellSize + Game.loupeY + outerRadius);
+				float outerRadius = ((col * cellSize + cellSize + Game.loupeTargetX - cellInset) -
+						(col * cellSize + Game.loupeTargetX - cellInset)) / 2;
+				float outerX = (col * cellSize + Game.loupeTargetX + outerRadius);
+				float outerY = (row * cellSize + Game.loupeTargetY + outerRadius);
 				canvas.drawCircle(outerX, outerY, outerRadius, markerPaint);
 
 				//Inner circle in the cell's paint
-				float innerRadius = ((col * cellSize + cellSize + Game.loupeX - cellInset) -
-						(col * cellSize + Game.loupeX + cellInset)) / 2;
-				float innerX = (col * cellSize + Game.loupeX + cellInset + innerRadius);
-				float innerY = (row * cellSize + Game.loupeY + cellInset + innerRadius);
+				float innerRadius = ((col * cellSize + cellSize + Game.loupeTargetX - cellInset) -
+						(col * cellSize + Game.loupeTargetX + cellInset)) / 2;
+				float innerX = (col * cellSize + Game.loupeTargetX + cellInset + innerRadius);
+				float innerY = (row * cellSize + Game.loupeTargetY + cellInset + innerRadius);
 				canvas.drawCircle(innerX, innerY, innerRadius, p);
 			}
 		} catch (Exception e) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -158,18 +159,43 @@ public class BoardTest {
         assertEquals(true, game.getSharedPreferences("MyPrefsFile", 0).getBoolean("puzzleCompleted" + puzzleId, false));
     }
 
+    /** The letter that the loupe draws nearest the centre of its lens. */
+    private static String letterAtLoupeCentre() {
+        float cx = Game.popupScale * 113, cy = Game.popupScale * 112;
+        String[] nearest = {null};
+        float[] distance = {Float.MAX_VALUE};
+        Game.loupeView.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.matches("[A-Z]") && Math.abs(x - cx) + Math.abs(y - cy) < distance[0]) {
+                    distance[0] = Math.abs(x - cx) + Math.abs(y - cy);
+                    nearest[0] = text;
+                }
+            }
+        });
+        return nearest[0];
+    }
+
     @Test
-    public void aLongPressShowsTheLoupeUntilTheFingerLifts() throws Exception {
-        start();
-        float x = Game.panX + Game.baseScale / 2;
-        float y = Game.panY + Game.baseScale / 2;
-        long now = SystemClock.uptimeMillis();
-        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        Thread.sleep(300);
-        settle();
-        assertTrue(Game.loupePopup.isShowing());
-        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, y, 0));
-        assertFalse(Game.loupePopup.isShowing());
+    public void aLongPressShowsTheCellItAimsAtInTheLoupeUntilTheFingerLiftsAtTheFitSizeAndZoomedIn() throws Exception {
+        // 9 x 9, the player's letters run A to Z row by row from the second cell; cell (3, 4) holds F
+        StringBuilder letters = new StringBuilder("-");
+        for (int i = 1; i < 81; i++) letters.append((char) ('A' + i % 26));
+        openSquare(9, letters.toString());
+        for (boolean zoomed : new boolean[] {false, true}) {
+            if (zoomed) zoomIn();
+            // the loupe aims 40 dp above the finger, as its cell selection does
+            float x = Game.panX + 4.5f * Game.baseScale;
+            float y = Game.panY + 3.5f * Game.baseScale + 40 * Game.density;
+            long now = SystemClock.uptimeMillis();
+            Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            Thread.sleep(300);
+            settle();
+            assertTrue(Game.loupePopup.isShowing());
+            assertEquals("zoomed " + zoomed, "F", letterAtLoupeCentre());
+            Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, y, 0));
+            assertFalse(Game.loupePopup.isShowing());
+        }
     }
 
     /** One event of a two-finger gesture, the fingers dx either side of (x, y). */
@@ -186,19 +212,26 @@ public class BoardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void spreadingTwoFingersZoomsInAndOneFingerThenPansTheBoard() throws Exception {
-        // 15 x 15, all A: every row an across clue, every column a down clue.
+    /** An n x n puzzle of all A (every row an across clue, every column a down clue), with the player's letters. */
+    private void openSquare(int n, String filledIn) throws Exception {
         StringBuilder across = new StringBuilder(), down = new StringBuilder();
-        for (int i = 0; i < 15; i++) {
-            across.append(i == 0 ? "1,0" : "|" + (15 + i) + "," + i).append(",0,Row");
+        for (int i = 0; i < n; i++) {
+            across.append(i == 0 ? "1,0" : "|" + (n + i) + "," + i).append(",0,Row");
             down.append(i == 0 ? "" : "|").append(i + 1).append(",0,").append(i).append(",Column");
         }
         new CrosswordPuzzle(context);
-        puzzleId = CrosswordPuzzle.importXword(GameTest.PUZZLE.replace(">3<", ">15<").replace("CATA.ETEN", "A".repeat(225))
+        puzzleId = CrosswordPuzzle.importXword(GameTest.PUZZLE.replace(">3<", ">" + n + "<").replace("CATA.ETEN", "A".repeat(n * n))
                 .replaceAll("(clues_across>)[^<]*", "$1" + across).replaceAll("(clues_down>)[^<]*", "$1" + down), "Tests");
+        if (filledIn != null) {
+            PuzzleDatabase db = new PuzzleDatabase(context).open();
+            db.updateFilledInAndSpecialCells(puzzleId, filledIn, "");
+            db.close();
+        }
         open();
-        float fitted = Game.baseScale;
+    }
+
+    /** Spreads two fingers over the middle of the board, then waits for the zoom's easing to settle. */
+    private static void zoomIn() throws Exception {
         float x = Game.gridView.getWidth() / 2f, y = Game.gridView.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 200, y, 0));
@@ -207,12 +240,20 @@ public class BoardTest {
         pinch(now, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 350);
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - 350, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Game.baseScale + " after " + fitted, Game.baseScale > fitted);
-        // the zoom eases the board into place on the animation thread: pan once it has settled
+        // the zoom eases the board into place on the animation thread
         ServerTestSupport.waitUntil("the zoom animation", () -> Game.popupScaleSaved > Game.popupScaleBase);
+    }
 
+    @Test
+    public void spreadingTwoFingersZoomsInAndOneFingerThenPansTheBoard() throws Exception {
+        openSquare(15, null);
+        float fitted = Game.baseScale;
+        zoomIn();
+        assertTrue(Game.baseScale + " after " + fitted, Game.baseScale > fitted);
+
+        float x = Game.gridView.getWidth() / 2f, y = Game.gridView.getHeight() / 2f;
         float panX = Game.panX;
-        now = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - 50, y, 0));
         Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - 100, y, 0));
