@@ -33,6 +33,9 @@ public class ClueEntry
 	public Spanned spannedText;
 	/** startsWord: an across clue; filled: the text refers to another clue ("12-Across") */
 	public boolean startsWord, filled, solved;
+	/** the puzzle and letter grid of the screen that built this entry (Game's or Disclosure's) */
+	private final CrosswordPuzzle puzzle;
+	private final char[][] grid;
 
 	/**
 	 * initialize attribute values
@@ -46,6 +49,13 @@ public class ClueEntry
 	 */
 	public ClueEntry(ArrayList sq, int row, int idx, int num, String dir, String text)
 	{
+		this(Game.puzzle, Game.solutionGrid, sq, row, idx, num, dir, text);
+	}
+
+	public ClueEntry(CrosswordPuzzle puzzle, char[][] grid, ArrayList sq, int row, int idx, int num, String dir, String text)
+	{
+		this.puzzle = puzzle;
+		this.grid = grid;
 		squares = sq;
 		startRow = row;
 		numberIndex = lEIndex = idx;
@@ -56,7 +66,7 @@ public class ClueEntry
 		// through getColumn and getRow.
 		length = letterCount = computeLength();
 		lastIndex = length - 1;
-		numberLabel = (dir == "ACROSS" ? Game.puzzle.getAcrossNumbers()[idx] + "a." : Game.puzzle.getDownNumbers()[idx] + "d.");
+		numberLabel = (dir == "ACROSS" ? puzzle.getAcrossNumbers()[idx] + "a." : puzzle.getDownNumbers()[idx] + "d.");
 		initCells();
 	}
 
@@ -69,14 +79,14 @@ public class ClueEntry
 
 		if(direction2=="ACROSS")
 		{
-			while(getColumn()+i < Game.solutionGrid[0].length && Game.solutionGrid[getRow()][getColumn()+i] != '.')
+			while(getColumn()+i < grid[0].length && grid[getRow()][getColumn()+i] != '.')
 			{
 				i++;
 			}
 		}
 		else if (direction2=="DOWN")
 		{
-			while(getRow()+i < Game.solutionGrid.length && Game.solutionGrid[getRow()+i][getColumn()] != '.')
+			while(getRow()+i < grid.length && grid[getRow()+i][getColumn()] != '.')
 			{
 				i++;
 			}
@@ -126,11 +136,11 @@ public class ClueEntry
 	{
 		if(direction2=="ACROSS")
 		{
-			return Game.puzzle.getAcrossColumns()[numberIndex];
+			return puzzle.getAcrossColumns()[numberIndex];
 		}
 		else
 		{
-			return Game.puzzle.getDownColumns()[numberIndex];
+			return puzzle.getDownColumns()[numberIndex];
 		}
 	}
 
@@ -140,9 +150,9 @@ public class ClueEntry
 	public int getRow()
 	{
 		if(direction2=="ACROSS")
-			return Game.puzzle.getAcrossRows()[numberIndex];
+			return puzzle.getAcrossRows()[numberIndex];
 		else
-			return Game.puzzle.getDownRows()[numberIndex];
+			return puzzle.getDownRows()[numberIndex];
 	}
 
 	public int getCol()

@@ -612,7 +612,7 @@ public class  Disclosure extends  AppCompatActivity  {
 						lineList.add(line);
 				}
 				String range = words[0];
-				entries[counter] = new ClueEntry(lineList, yPos, i,
+				entries[counter] = new ClueEntry(puzzle, solutionGrid, lineList, yPos, i,
 						i, "ACROSS", lastString);
 				entries[counter].spannedText = Html
 						.fromHtml(entries[counter].clueText);
@@ -675,7 +675,7 @@ public class  Disclosure extends  AppCompatActivity  {
 
 				String range = words[0];
 				// The index within the down list is passed alongside the overall index i.
-				entries[counter] = new ClueEntry(lineList, yPos, i
+				entries[counter] = new ClueEntry(puzzle, solutionGrid, lineList, yPos, i
 						- puzzle.getAcrossClues().length, i,
 						"DOWN", lastString);
 				entries[counter].spannedText = Html

@@ -194,4 +194,34 @@ public class DisclosureTest {
             server.stop();
         }
     }
+
+    @Test
+    public void reSubmitTimeFromTheListPostsThisPuzzlesCursorInAFreshRunAndAfterAnotherPuzzleWasPlayed() throws Exception {
+        // the cursor was left on 2-Down (clue entry 3: column 2, row 0), one letter down
+        prefs().edit().putBoolean("accountVal", true).putBoolean("puzzleCompleted" + id, true).putInt("finalTime" + id, 321)
+                .putInt("puzzleSC" + id, 3).putInt("puzzleSCPosition" + id, 1).commit();
+        int other = CrosswordPuzzle.importXword(GameTest.PUZZLE.replace("4711", "4712").replace(">3<", ">4<")
+                .replace("CATA.ETEN", "ABCDEFGHIJKLMNOP").replace("2,0,2,Count", "2,1,3,Count"), "Tests");
+        PuzzleServer server = ServerTestSupport.startServer();
+        try {
+            Game.puzzle = null; // a fresh run: no puzzle played yet
+            Game.solutionGrid = null;
+            for (int run = 1; run <= 2; run++) {
+                if (run == 2) {
+                    Robolectric.buildActivity(Game.class, new Intent(app, Game.class).putExtra("puzzleId", other)).setup();
+                    GameTest.settle();
+                    Clue.infoLayout = null;
+                }
+                shadowOf(start()).clickMenuItem(2); // "Re-Submit Time"
+                int posts = run;
+                ServerTestSupport.waitUntil("the upload", () -> server.posts.size() == posts);
+                Map<String, String> post = server.posts.get(run - 1);
+                assertEquals("/sync/" + id, post.get("path"));
+                assertEquals("321", post.get("time"));
+                assertEquals("run " + run, "2,1", post.get("position"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
 }
