@@ -264,7 +264,7 @@ public class Clue {
 		}
 		
 		if (minutes > 0) {
-			results += String.valueOf(minutes)+":";
+			results += (hours > 0 && minutes < 10 ? "0" : "") + String.valueOf(minutes)+":";
 		}
 		else if (hours > 0 && minutes == 0) {
 			results += "00:";

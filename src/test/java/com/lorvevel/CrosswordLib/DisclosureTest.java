@@ -123,7 +123,7 @@ public class DisclosureTest {
         new File(data, "leaderboard").mkdir();
         new File(data, "accounts.txt").createNewFile();
         Files.write(new File(data, "leaderboard/nohints.xml").toPath(),
-                "<r><xword:leaderboard>ann~125~|bob~3600~|</xword:leaderboard></r>".getBytes(StandardCharsets.UTF_8));
+                "<r><xword:leaderboard>ann~125~|bob~3600~|dee~3725~|</xword:leaderboard></r>".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "leaderboard/hints.xml").toPath(),
                 "<r><leaderboard>cy~65~|</leaderboard></r>".getBytes(StandardCharsets.UTF_8));
         PuzzleServer server = PuzzleServer.start(data);
@@ -132,7 +132,7 @@ public class DisclosureTest {
             start();
             ServerTestSupport.waitUntil("the leaderboards", () -> Clue.hintsContainer.getChildCount() > 0);
             assertEquals(View.VISIBLE, Clue.noHintsHeader.getVisibility());
-            assertEquals("[ann=2:05, bob=1:00:00]", rows(Clue.noHintsContainer).toString());
+            assertEquals("[ann=2:05, bob=1:00:00, dee=1:02:05]", rows(Clue.noHintsContainer).toString());
             assertEquals("[cy=1:05]", rows(Clue.hintsContainer).toString());
         } finally {
             server.stop();

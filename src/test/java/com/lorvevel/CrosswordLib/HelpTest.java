@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +46,16 @@ public class HelpTest {
     public void aboutDrawsItsPage() {
         About about = Robolectric.buildActivity(About.class).setup().get();
         AboutPageView page = (AboutPageView) ((android.view.ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        page.draw(new Canvas(Bitmap.createBitmap(About.screenWidth, About.screenHeight, Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        page.draw(new Canvas(Bitmap.createBitmap(About.screenWidth, About.screenHeight, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
         // A failure while drawing closes the screen.
         assertFalse(about.isFinishing());
+        assertTrue(texts.toString(), texts.contains("v1.0"));
     }
 }
