@@ -2271,7 +2271,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 
 			case MotionEvent.ACTION_MOVE:
 				if (Game.loupeActive)
-					Game.updateLoupe(x, y);
+					Game.showLoupe(x, y);
 				else
 					handleTouchMove(x, y);
 				break;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -177,7 +178,7 @@ public class BoardTest {
     }
 
     @Test
-    public void aLongPressShowsTheCellItAimsAtInTheLoupeUntilTheFingerLiftsAtTheFitSizeAndZoomedIn() throws Exception {
+    public void aLongPressShowsTheCellItAimsAtInTheLoupeWhichASlideMovesAndPicksAtTheFitSizeAndZoomedIn() throws Exception {
         // 9 x 9, the player's letters run A to Z row by row from the second cell; cell (3, 4) holds F
         StringBuilder letters = new StringBuilder("-");
         for (int i = 1; i < 81; i++) letters.append((char) ('A' + i % 26));
@@ -193,9 +194,29 @@ public class BoardTest {
             settle();
             assertTrue(Game.loupePopup.isShowing());
             assertEquals("zoomed " + zoomed, "F", letterAtLoupeCentre());
-            Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, y, 0));
+            // a slide two cells right and two down takes the loupe along and picks cell (5, 6), Z
+            float step = Game.baseScale / 2;
+            for (int i = 1; i <= 4; i++) {
+                Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500 + 20 * i, MotionEvent.ACTION_MOVE, x + i * step, y + i * step, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("zoomed " + zoomed, "Z", letterAtLoupeCentre());
+            // the loupe's window stands where the finger puts it
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) Game.loupeView.getRootView().getLayoutParams();
+            assertEquals((int) (x + 4 * step - Game.popupScale * 113), at.x);
+            assertEquals((int) (y + 4 * step - Game.popupScale * 126), at.y);
+            Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1600, MotionEvent.ACTION_UP, x + 4 * step, y + 4 * step, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(Game.loupePopup.isShowing());
+            assertEquals("5,6", selectedCell());
         }
+    }
+
+    /** Row and column of the cell under the cursor. */
+    private static String selectedCell() {
+        boolean across = Game.currentSelection.getDirection().equals("ACROSS");
+        int offset = Game.currentSelection.offset;
+        return (Game.currentSelection.getRow() + (across ? 0 : offset)) + "," + (Game.currentSelection.getCol() + (across ? offset : 0));
     }
 
     /** One event of a two-finger gesture, the fingers dx either side of (x, y). */
