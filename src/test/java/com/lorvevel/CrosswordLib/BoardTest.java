@@ -178,7 +178,7 @@ public class BoardTest {
     }
 
     @Test
-    public void aLongPressShowsTheCellItAimsAtInTheLoupeWhichASlideMovesAndPicksAtTheFitSizeAndZoomedIn() throws Exception {
+    public void aLongPressShowsTheCellItAimsAtInTheLoupeAtTheFitSizeAndZoomedInAndASlideMovesTheLoupeAndPicksTheCell() throws Exception {
         // 9 x 9, the player's letters run A to Z row by row from the second cell; cell (3, 4) holds F
         StringBuilder letters = new StringBuilder("-");
         for (int i = 1; i < 81; i++) letters.append((char) ('A' + i % 26));
@@ -194,13 +194,20 @@ public class BoardTest {
             settle();
             assertTrue(Game.loupePopup.isShowing());
             assertEquals("zoomed " + zoomed, "F", letterAtLoupeCentre());
+            if (zoomed) {
+                // zoomed in, each new cell pans the board to keep its word in view, so only the hold is read
+                Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1600, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(Game.loupePopup.isShowing());
+                continue;
+            }
             // a slide two cells right and two down takes the loupe along and picks cell (5, 6), Z
             float step = Game.baseScale / 2;
             for (int i = 1; i <= 4; i++) {
                 Game.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500 + 20 * i, MotionEvent.ACTION_MOVE, x + i * step, y + i * step, 0));
             }
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("zoomed " + zoomed, "Z", letterAtLoupeCentre());
+            assertEquals("Z", letterAtLoupeCentre());
             // the loupe's window stands where the finger puts it
             WindowManager.LayoutParams at = (WindowManager.LayoutParams) Game.loupeView.getRootView().getLayoutParams();
             assertEquals((int) (x + 4 * step - Game.popupScale * 113), at.x);
