@@ -189,7 +189,7 @@ class AccountButtonView extends View {
 				// conf button clicked
 
 				if (CreateAccount.passwordField.getText().toString().length() > 0
-						& CreateAccount.nicknameField.getText().toString().length() > 0) {
+						& CreateAccount.nicknameField.getText().toString().length() > 1) {
 
 					// send account action
 					try {
