@@ -227,7 +227,7 @@ class CellRendererView extends TableLayout {
                             setBackgroundColor(gridColor);
                         } else {
 
-                            if (Game.gridView.containsCurrentClue(Game.downAdapter.getItemAt(position))) {
+                            if (Game.gridView.containsCurrentClue(Game.clueListAdapter.getItemAt(position))) {
                                 if (prefs.getBoolean("nightMode", false)) {
                                     clueText.setTextColor(Color.BLACK);
                                     numberText.setTextColor(Color.BLACK);
