@@ -19,14 +19,14 @@ final class ClickSoundTask implements Runnable
 		        ClueListAct.clickPlayer = MediaPlayer.create(ClueListAct.appContext, R.raw.click_off);
 
 		        ClueListAct.clickPlayer.setVolume(
-		        ((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION),
-		        ((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+		        ((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION) / (float)((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION),
+		        ((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION) / (float)((AudioManager)ClueListAct.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
 		        ClueListAct.clickPlayer.start();
 		        // Blocks this thread for about 125 ms so the click can play before the player is
 		        // released.
 		        this.wait(125);
-		        ClueListAct.clickPlayer.release();
 		        ClueListAct.clickPlayer.reset();
+		        ClueListAct.clickPlayer.release();
 		        }
 			}
 		catch(Exception e)
