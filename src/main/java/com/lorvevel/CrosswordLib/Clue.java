@@ -328,14 +328,16 @@ public class Clue {
 					if (matcher.find(0)) {
 						newPos = matcher.end();
 					}
-					// The name is added before the time is parsed. A bad time therefore leaves a
-					// name with no matching time; populateLeaderboards skips that index.
-					noHintNames.add(((String)noHintEntries.get(c)).substring(0, newPos-1));
+					// The name is added only after the time is parsed. A bad time therefore adds
+					// neither, keeping names and times paired by index.
+					String name = ((String)noHintEntries.get(c)).substring(0, newPos-1);
 					oldPos = newPos;
 					if (matcher.find(newPos)) {
 						newPos = matcher.end();
 					}
-					noHintTimes.add(Integer.valueOf(((String)noHintEntries.get(c)).substring(oldPos, newPos-1)));
+					Integer time = Integer.valueOf(((String)noHintEntries.get(c)).substring(oldPos, newPos-1));
+					noHintNames.add(name);
+					noHintTimes.add(time);
 				}
 				
 				catch (Exception e) {
@@ -351,12 +353,14 @@ public class Clue {
 					if (matcher.find(0)) {
 						newPos = matcher.end();
 					}
-					hintNames.add(((String)hintEntries.get(c)).substring(0, newPos-1));
+					String name = ((String)hintEntries.get(c)).substring(0, newPos-1);
 					oldPos = newPos;
 					if (matcher.find(newPos)) {
 						newPos = matcher.end();
 					}
-					hintTimes.add(Integer.valueOf(((String)hintEntries.get(c)).substring(oldPos, newPos-1)));
+					Integer time = Integer.valueOf(((String)hintEntries.get(c)).substring(oldPos, newPos-1));
+					hintNames.add(name);
+					hintTimes.add(time);
 				}
 				
 				catch (Exception e) {
