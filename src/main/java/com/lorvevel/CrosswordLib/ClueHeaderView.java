@@ -21,6 +21,7 @@ class ClueHeaderView extends TableLayout
 	private TextView numberView, clueTextView;
 	private LinearLayout gridContainer; 
 	private TextView acrossLabel, downLabel;
+	private CrosswordGridView gridView;
 
 	/**
 	 * Children are built on ClueListAct.appContext, which must be set before construction.
@@ -53,6 +54,7 @@ class ClueHeaderView extends TableLayout
 		// Each new header replaces the shared ClueListAct.imageView, so the latest header built
 		// owns it.
 		ClueListAct.imageView = new CrosswordGridView(ClueListAct.appContext, 0);
+		gridView = (CrosswordGridView)ClueListAct.imageView;
 		ClueListAct.imageView.setPadding(3, 3, 3, 0);
 
 		numberView.setPadding(0, 10, 10, 3);
@@ -131,8 +133,8 @@ class ClueHeaderView extends TableLayout
 	{
 		String clue = ClueListAct.clueAdapter.getClueWord(idx).clueText;
 
-		((CrosswordGridView)ClueListAct.imageView).setClueIndex(idx);
-		((CrosswordGridView)ClueListAct.imageView).invalidate();
+		gridView.setClueIndex(idx);
+		gridView.invalidate();
 
 		// Colour rule: yellow for the current selection's clue, matched by number; grey when every
 		// cell is filled; white otherwise.
@@ -184,7 +186,7 @@ class ClueHeaderView extends TableLayout
 			acrossLabel.setVisibility(View.VISIBLE);
 			downLabel.setVisibility(View.GONE);
 		}
-		else if(idx < ClueListAct.clueItems.length-2 && ClueListAct.clueItems[idx].direction.equals("ACROSS") && ClueListAct.clueItems[idx+1].direction.equals("DOWN"))
+		else if(idx < ClueListAct.clueItems.length-1 && ClueListAct.clueItems[idx].direction.equals("ACROSS") && ClueListAct.clueItems[idx+1].direction.equals("DOWN"))
 		{
 			downLabel.setText("Down");
 			downLabel.setVisibility(View.VISIBLE);
