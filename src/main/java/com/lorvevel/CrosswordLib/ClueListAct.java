@@ -278,6 +278,7 @@ public class ClueListAct extends Activity implements EventListener{
 				puzzleDb.updateDeletedDate(puzzleId, System.currentTimeMillis());
 				puzzleDb.close();
 				finish();
+				return;
 			}
 			
 			currentSelection.letterIndex = extras.getInt("sCPos");
@@ -554,6 +555,8 @@ public class ClueListAct extends Activity implements EventListener{
 		// Any failure to create the player or fetch the vibrator is swallowed, which can leave
 		// either one null. playFeedback catches the resulting errors.
 		try {
+			if(clickPlayer != null)
+				clickPlayer.release();
 			clickPlayer = MediaPlayer.create(appContext, R.raw.click_off);
 			clickPlayer.setVolume(((AudioManager)appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION),
 					((AudioManager)appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
@@ -583,8 +586,7 @@ public class ClueListAct extends Activity implements EventListener{
 			}
 		} catch(Exception ex) {
 			try {
-				clickPlayer.release();
-				clickPlayer.reset();
+				initSound();
 			} catch(Exception ez) {
 				// ignore if sound can't play for any reason
 			}
@@ -1395,7 +1397,7 @@ public class ClueListAct extends Activity implements EventListener{
 		int height;
 
 		if(config.orientation == config.ORIENTATION_LANDSCAPE){
-			height = ClueListAct.screenHeight;
+			height = ClueListAct.screenWidth;
 			width = height;
 		}
 		else{
@@ -1567,6 +1569,9 @@ public class ClueListAct extends Activity implements EventListener{
 			ArrayList<String> clueLines = new ArrayList<String>();
 			String clueParams[] = puzzleData.getTitles()[i - puzzleData.getScores().length].split(" ");
 
+			if(!clueParams[clueParams.length -1].substring(clueParams[clueParams.length -1].length()-1,clueParams[clueParams.length -1].length()).equals(")")) {
+				clueParams[clueParams.length - 1] = clueParams[clueParams.length - 1] + " (" + clueItems[i].answerLength + ")";
+			}
 			String clue = Integer.toString(puzzleData.getDates()[clueItems[i].numberIndex]) + "d. " + clueParams[0];
 
 			int startIndex = 0;
