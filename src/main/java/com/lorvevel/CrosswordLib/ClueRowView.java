@@ -209,7 +209,7 @@ class ClueRowView extends TableLayout {
 	        if (Game.isDarkTheme()) {
 		        // A row in the same direction as the current selection gets the highlight
 		        // background. A completed word greys only its number.
-		        if (Game.acrossAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
+		        if (Game.currentSelection != null && Game.acrossAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
 		        	this.setBackgroundColor(Game.highlightColor);
 		        	clueText.setTextColor(Game.textColor);
 		        	if (Game.prefs.getBoolean("nightMode", false))
@@ -270,7 +270,7 @@ class ClueRowView extends TableLayout {
 		        }
 	        } else {
 	        	
-	        	if (Game.acrossAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
+	        	if (Game.currentSelection != null && Game.acrossAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
 		        	clueText.setTextColor(Game.highlightColor);
 		        	numberText.setTextColor(Color.GRAY);
 		        } else {
@@ -306,9 +306,8 @@ class ClueRowView extends TableLayout {
 	        }
 	        
 	        // Answers ending in ")" keep the clue text as it is. Others get the length appended,
-	        // e.g. "Feline (3)". An empty answer makes substring throw, which the outer catch
-	        // absorbs.
-	        if (Game.clueEntries[position].answer.substring(Game.clueEntries[position].answer.length() - 1, Game.clueEntries[position].answer.length()).equals(")")) {
+	        // e.g. "Feline (3)". An empty answer also gets the length appended.
+	        if (Game.clueEntries[position].answer.endsWith(")")) {
 	            	
 	            this.clueText.setText(Game.clueEntries[position].clueText);
 	        
