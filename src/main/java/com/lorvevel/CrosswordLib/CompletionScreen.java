@@ -146,7 +146,7 @@ public class CompletionScreen {
 			elapsedText += String.valueOf(mins) + ":";
 		}
 		else if(hours > 0 & mins == 0){
-			elapsedText += "00";
+			elapsedText += "00:";
 		}
 		
 		if(secs > 0){
@@ -158,7 +158,7 @@ public class CompletionScreen {
 			
 			elapsedText += myText;
 		}
-		else if(mins > 0 & secs == 0){
+		else if((mins > 0 | hours > 0) & secs == 0){
 			elapsedText += "00";
 		}
 		
@@ -305,7 +305,7 @@ public class CompletionScreen {
 			completionMessage += String.valueOf(mins) + ":";
 		}
 		else if(hours > 0 & mins == 0){
-			completionMessage += "00";
+			completionMessage += "00:";
 		}
 		
 		// timeLabel gets only the hours and minutes part, for example "2:" for 125 seconds.
@@ -320,7 +320,7 @@ public class CompletionScreen {
 			
 			completionMessage += myText;
 		}
-		else if(mins > 0 & secs == 0){
+		else if((mins > 0 | hours > 0) & secs == 0){
 			completionMessage += "00";
 		}
 
@@ -380,7 +380,7 @@ public class CompletionScreen {
 		            }
 					
 		            // Get name
-		            solverNames.add(((String)noHintEntries.get(index)).substring(0, lastPos -1));
+		            String name = ((String)noHintEntries.get(index)).substring(0, lastPos -1);
 					
 		            int nextPos = lastPos;
 		            
@@ -390,6 +390,7 @@ public class CompletionScreen {
 		            
 		            // Get time complete
 		            solverTimes.add(Integer.valueOf(((String)noHintEntries.get(index)).substring(lastPos, nextPos - 1)));
+		            solverNames.add(name);
 	        
 				} catch(Exception e) {
 					if(logErrors){
@@ -411,7 +412,7 @@ public class CompletionScreen {
 		            }
 					
 		            // Get name
-		            hintSolverNames.add(((String)hintEntries.get(index)).substring(0, lastPos -1));
+		            String name = ((String)hintEntries.get(index)).substring(0, lastPos -1);
 					
 		            int nextPos = lastPos;
 		            
@@ -421,6 +422,7 @@ public class CompletionScreen {
 		            
 		            // Get time complete
 		            hintSolverTimes.add(Integer.valueOf(((String)hintEntries.get(index)).substring(lastPos, nextPos - 1)));
+		            hintSolverNames.add(name);
 	        
 				}
 				catch(Exception e) { 
