@@ -394,8 +394,7 @@ public class CreateAccount extends AppCompatActivity implements EventListener {
 		emailField = new EditText(appContext);
 		emailField.setInputType(emailField.getInputType() |
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS |
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
-                InputType.TYPE_TEXT_VARIATION_FILTER);
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		emailField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		emailField.setHint("Email Address");
 		emailField.setTextColor(Color.BLACK);
@@ -431,9 +430,9 @@ public class CreateAccount extends AppCompatActivity implements EventListener {
 		((TextView)passwordLabel).setText(" Password");
 
 		passwordField = new EditText(appContext);
-		// Only the visible-password variation is set here. Masking comes from the
+		// The text class with the password variation is set here. Masking also comes from the
 		// PasswordTransformationMethod applied below.
-		passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordField.setHint("Password");
 		passwordField.setTextColor(Color.BLACK);
 		if (prefs.getBoolean("nightMode", false) == true)
