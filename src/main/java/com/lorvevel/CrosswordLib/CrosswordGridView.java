@@ -301,7 +301,7 @@ class CrosswordGridView extends ImageView {
 		
 		if (ClueListAct.userGrid[row][col] == '}'){
 			String anagram = String.valueOf(ClueListAct.puzzleData.acrossClues2[row][col]);
-			if (!anagram.equals('-')){
+			if (!anagram.equals("-")){
 				if (anagram.length() > 3){
 					// when more than 3 characters need a new line for the remainger and text smaller
 					String anagram1 = anagram.substring(0, anagram.length() / 2); 
@@ -355,7 +355,7 @@ class CrosswordGridView extends ImageView {
 								answerPaint.setColor(Color.BLACK);
 						}else{
 					    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-								if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+								if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
 									if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
@@ -374,7 +374,7 @@ class CrosswordGridView extends ImageView {
 						}
 					} else {
 				    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-							if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+							if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
 								if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
@@ -430,7 +430,7 @@ class CrosswordGridView extends ImageView {
 								answerPaint.setColor(Color.BLACK);
 						}else{
 					    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-								if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+								if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
 									if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 										if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 											if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
@@ -449,7 +449,7 @@ class CrosswordGridView extends ImageView {
 						}
 					} else {
 				    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-							if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+							if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
 								if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 									if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 										if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
@@ -491,7 +491,7 @@ class CrosswordGridView extends ImageView {
 						answerPaint.setColor(Color.BLACK);
 				}else{
 			    	if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-						if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+						if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
 							if (ClueListAct.currentSelection.clue.direction == "ACROSS") {
 								if ((row == ClueListAct.currentSelection.getRow()) & (col == ClueListAct.currentSelection.getCol()+ClueListAct.currentSelection.letterIndex))
 									if (ClueListAct.showHints) answerPaint.setColor(Color.YELLOW);else answerPaint.setColor(Color.RED);
@@ -637,7 +637,7 @@ class CrosswordGridView extends ImageView {
 							cellTextPaint);
 				}			
 				// draw the red flag for a hint cell
-				if (ClueListAct.solutionGrid[ClueListAct.clueItems[i].getRow()][ClueListAct.clueItems[i].getCol() + a] == '\u0002'){
+				if (ClueListAct.solutionGrid[ClueListAct.clueItems[i].getRow()][ClueListAct.clueItems[i].getCol() + a] == '2'){
 					RectF hint = new RectF(20 + a * cellSize + cellSize - (6*cellSize/25),  1 , 20+ a * cellSize+ cellSize , 1+(6*cellSize/25));
 					canvas.drawBitmap(hintIndicator, null, hint, letterPaint);
 				}	
@@ -653,7 +653,7 @@ class CrosswordGridView extends ImageView {
 							cellTextPaint);
 				}
 
-				if (ClueListAct.solutionGrid[ ClueListAct.clueItems[i].getRow() + a][ ClueListAct.clueItems[i].getCol()] == '\u0002'){
+				if (ClueListAct.solutionGrid[ ClueListAct.clueItems[i].getRow() + a][ ClueListAct.clueItems[i].getCol()] == '2'){
 					RectF hint = new RectF(20 + a * cellSize + cellSize - (6*cellSize/25),  1 , 20+ a * cellSize+ cellSize , 1+(6*cellSize/25));
 					canvas.drawBitmap(hintIndicator, null, hint, letterPaint);
 				}		

@@ -1374,7 +1374,7 @@ class CrosswordView2 extends AppCompatImageView {
                     this.drawCellLetter(Game.clueEntries[entry].getRow(), Game.clueEntries[entry].getCol() + cell, this.gridLeft + (float) (cell * this.cellSize), (float) top, this.cellSize, this.letterPaint);
                 }
 
-                if (Game.marksGrid[Game.clueEntries[entry].getRow()][Game.clueEntries[entry].getCol() + cell] == '\u0002') {
+                if (Game.marksGrid[Game.clueEntries[entry].getRow()][Game.clueEntries[entry].getCol() + cell] == '2') {
                     float left = this.gridLeft + (float) (cell * this.cellSize) + (float) this.cellSize - (float) (this.cellSize * 6 / 25);
                     float bottom = (float) (this.cellSize * 6 / 25 + top);
                     RectF rectF = new RectF(left, (float) top, this.gridLeft + (float) (cell * this.cellSize) + (float) this.cellSize, bottom);
@@ -1388,7 +1388,7 @@ class CrosswordView2 extends AppCompatImageView {
                     this.drawCellLetter(Game.clueEntries[entry].getRow() + cell, Game.clueEntries[entry].getCol(), this.gridLeft + (float) (cell * this.cellSize), (float) top, this.cellSize, this.letterPaint);
                 }
 
-                if (Game.marksGrid[Game.clueEntries[entry].getRow() + cell][Game.clueEntries[entry].getCol()] == '\u0002') {
+                if (Game.marksGrid[Game.clueEntries[entry].getRow() + cell][Game.clueEntries[entry].getCol()] == '2') {
                     float left = this.gridLeft + (float) (cell * this.cellSize) + (float) this.cellSize - (float) (this.cellSize * 6 / 25);
                     float bottom = (float) (this.cellSize * 6 / 25 + top);
                     RectF rectF = new RectF(left, (float) top, this.gridLeft + (float) (cell * this.cellSize) + (float) this.cellSize, bottom);
