@@ -350,9 +350,8 @@ class CrosswordGridView2 extends ImageView {
 		boardBlackPaint.setColor(boardBlack);
 
 		// This is a reference comparison, so the branch is taken only when direction2 holds the
-		// same String instance as this literal. currentSelection.clue is read here before any null
-		// test, so a clue must be set whenever the loupe draws.
-		if (Game.currentSelection.clue.direction2 == "ACROSS") {
+		// same String instance as this literal. A null currentSelection.clue skips both branches.
+		if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 			// If currently-selected clue is ACROSS
 
 			if (row == Game.currentSelection.getRow()
@@ -643,7 +642,7 @@ class CrosswordGridView2 extends ImageView {
 				// mark keeps the colour the paint already has, which is black because of the reset
 				// after each draw.
 				if (Game.solutionGrid[row][col] != Game.lockedGrid[row][col]) {
-					if (!InputHandler.isCellNotInWord(Game.currentSelection.clue.number, col, row) & Game.returnedFromSettings) {
+					if (Game.currentSelection.clue != null && !InputHandler.isCellNotInWord(Game.currentSelection.clue.number, col, row) & Game.returnedFromSettings) {
 						if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.currentSelection.clue.direction2 == "ACROSS") {
@@ -713,7 +712,7 @@ class CrosswordGridView2 extends ImageView {
 						}
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false) & !Game.encrypted) {
-							if (Game.prefs.getBoolean("invertErrors", false)) {
+							if (Game.currentSelection.clue != null && Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.currentSelection.clue.direction2 == "ACROSS") {
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
@@ -968,7 +967,7 @@ class CrosswordGridView2 extends ImageView {
 							}
 						} else if (Game.prefs.getBoolean("showMistakes", false)) {
 							if (Game.prefs.getBoolean("invertErrors", true)) {
-								if (Game.currentSelection.clue.direction2 == "ACROSS") {
+								if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
@@ -996,7 +995,7 @@ class CrosswordGridView2 extends ImageView {
 								Game.clueTextPaint.setColor(Color.RED);
 							}
 						} else if (Game.prefs.getBoolean("invertErrors", true)) {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1020,7 +1019,7 @@ class CrosswordGridView2 extends ImageView {
 								}
 							}
 						} else {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1047,7 +1046,7 @@ class CrosswordGridView2 extends ImageView {
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false)) {
 							if (Game.prefs.getBoolean("invertErrors", true)) {
-								if (Game.currentSelection.clue.direction2 == "ACROSS") {
+								if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 										if (Game.returnedFromSettings) {
@@ -1074,7 +1073,7 @@ class CrosswordGridView2 extends ImageView {
 								Game.clueTextPaint.setColor(Color.RED);
 							}
 						} else if (Game.prefs.getBoolean("invertErrors", true)) {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1098,7 +1097,7 @@ class CrosswordGridView2 extends ImageView {
 								}
 							}
 						} else {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1168,7 +1167,7 @@ class CrosswordGridView2 extends ImageView {
 							}
 						} else if (Game.prefs.getBoolean("showMistakes", false)) {
 							if (Game.prefs.getBoolean("invertErrors", true)) {
-								if (Game.currentSelection.clue.direction2 == "ACROSS") {
+								if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
@@ -1196,7 +1195,7 @@ class CrosswordGridView2 extends ImageView {
 								Game.clueTextPaint.setColor(Color.RED);
 							}
 						} else if (Game.prefs.getBoolean("invertErrors", true)) {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1220,7 +1219,7 @@ class CrosswordGridView2 extends ImageView {
 								}
 							}
 						} else {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1247,7 +1246,7 @@ class CrosswordGridView2 extends ImageView {
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false)) {
 							if (Game.prefs.getBoolean("invertErrors", true)) {
-								if (Game.currentSelection.clue.direction2 == "ACROSS") {
+								if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 									if (row == Game.currentSelection.getRow()
 											& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 										if (Game.returnedFromSettings) {
@@ -1274,7 +1273,7 @@ class CrosswordGridView2 extends ImageView {
 								Game.clueTextPaint.setColor(Color.RED);
 							}
 						} else if (Game.prefs.getBoolean("invertErrors", true)) {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1298,7 +1297,7 @@ class CrosswordGridView2 extends ImageView {
 								}
 							}
 						} else {
-							if (Game.currentSelection.clue.direction2 == "ACROSS") {
+							if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 								if (row == Game.currentSelection.getRow()
 										& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 									if (Game.returnedFromSettings) {
@@ -1355,7 +1354,7 @@ class CrosswordGridView2 extends ImageView {
 					}
 				} else if (Game.prefs.getBoolean("showMistakes", false)) {
 					if (Game.prefs.getBoolean("invertErrors", false)) {
-						if (Game.currentSelection.clue.direction2 == "ACROSS") {
+						if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 							if (row == Game.currentSelection.getRow()
 									& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 								if (Game.returnedFromSettings) {
@@ -1382,7 +1381,7 @@ class CrosswordGridView2 extends ImageView {
 						Game.clueTextPaint.setColor(Color.RED);
 					}
 				} else if (Game.prefs.getBoolean("invertErrors", true)) {
-					if (Game.currentSelection.clue.direction2 == "ACROSS") {
+					if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 						if (row == Game.currentSelection.getRow()
 								& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 							if (Game.returnedFromSettings) {
@@ -1406,7 +1405,7 @@ class CrosswordGridView2 extends ImageView {
 						}
 					}
 				} else {
-					if (Game.currentSelection.clue.direction2 == "ACROSS") {
+					if (Game.currentSelection.clue != null && Game.currentSelection.clue.direction2 == "ACROSS") {
 						if (row == Game.currentSelection.getRow()
 								& col == Game.currentSelection.getColumn() + Game.currentSelection.offset) {
 							if (Game.returnedFromSettings) {
