@@ -1904,7 +1904,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 				pendingV=pendingV+String.valueOf(l2)+":";
 
 			}else if(l1>0&l2==0){
-				pendingV=pendingV+"00";
+				pendingV=pendingV+"00:";
 			}
 			if(l3>0){
 				String dummy=String.valueOf(l3);
@@ -1919,7 +1919,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 				}
 				pendingV=pendingV+dummy;
 
-			}else if(l2>0&l3==0){
+			}else if((l2>0|l1>0)&l3==0){
 				pendingV=pendingV+"00";
 			}
 			// Under a minute there is no minutes part, so "0:" is put in front.
@@ -1931,7 +1931,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 			// Top solvers are listed only when more than five entries came back. Then exactly the
 			// first five are printed, each time formatted the same way as the player's own time
 			// above.
-			if(ClueListAct.pendingCells.size()>5){
+			if(ClueListAct.pendingCells.size()>5&&ClueListAct.pendingMarks.size()>=5){
 				ClueListAct.completionMessage+="\n   Top Solvers ";
 				for(int zz=0;zz<5;zz++){
 					ClueListAct.completionMessage+="\n"+ClueListAct.pendingLines.get(zz);
@@ -1965,7 +1965,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 						pendingV=pendingV+String.valueOf(l2)+":";
 
 					}else if(l1>0&l2==0){
-						pendingV=pendingV+"00";
+						pendingV=pendingV+"00:";
 					}
 					if(l3>0){
 						String dummy=String.valueOf(l3);
@@ -1979,7 +1979,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 						}
 						pendingV=pendingV+dummy;
 
-					}else if(l2>0&l3==0){
+					}else if((l2>0|l1>0)&l3==0){
 						pendingV=pendingV+"00";
 					}
 
