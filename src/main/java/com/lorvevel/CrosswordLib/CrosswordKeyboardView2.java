@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -278,14 +279,14 @@ class CrosswordKeyboardView2 extends View {
 		// onDraw call.
 		ClueListAct.overlayCanvas = canvas;
 		
-		// Any exception while drawing is dropped, and the frame keeps whatever was painted before
+		// Any exception while drawing is logged, and the frame keeps whatever was painted before
 		// it.
 		try {
 
 			drawKeyboard();
 
 		} catch (Exception ex) {
-
+			Log.e("CrosswordKeyboardView2", "Keyboard drawing failed", ex);
 		}
 	}
 	
