@@ -937,8 +937,9 @@ public class CrosswordPuzzle {
 	/** The solve state kept on the server for the account. */
 	public String fetchSync(String puzzleId, String email, String password, Context c) {
 		try {
-			return ask("/sync/" + puzzleId + ".xml?email=" + java.net.URLEncoder.encode(email, "UTF-8") + "&pw=" + java.net.URLEncoder.encode(password, "UTF-8"));
-		} catch (java.io.UnsupportedEncodingException e) {
+			return fetchText(serverBase() + "/sync/" + puzzleId + ".xml?email=" + java.net.URLEncoder.encode(email, "UTF-8") + "&pw=" + java.net.URLEncoder.encode(password, "UTF-8"));
+		} catch (IOException e) {
+			AppLog.log("CrosswordPuzzle", "sync " + puzzleId + " " + e.getClass().getSimpleName());
 			return "";
 		}
 	}
