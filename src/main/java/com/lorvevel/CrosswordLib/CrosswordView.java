@@ -852,7 +852,7 @@ class CrosswordView extends AppCompatImageView {
                                     int letterY = Game.words[wordIndex].getRow();
 
                                     try {
-                                        int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                        int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                         if (num < 4) {
                                             Game.marksGrid[letterY][letterX] = '2';
@@ -873,7 +873,7 @@ class CrosswordView extends AppCompatImageView {
                                     int letterY = Game.words[wordIndex].getRow() + i;
 
                                     try {
-                                        int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                        int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                         if (num < 4) {
                                             Game.marksGrid[letterY][letterX] = '2';
@@ -930,7 +930,7 @@ class CrosswordView extends AppCompatImageView {
                                     int letterY = Game.words[wordIndex].getRow();
 
                                     try {
-                                        int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                        int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                         if (num < 4) {
                                             Game.marksGrid[letterY][letterX] = '2';
@@ -952,7 +952,7 @@ class CrosswordView extends AppCompatImageView {
                                     int letterY = Game.words[wordIndex].getRow() + i;
 
                                     try {
-                                        int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                        int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                         if (num < 4) {
                                             Game.marksGrid[letterY][letterX] = '2';
@@ -981,7 +981,7 @@ class CrosswordView extends AppCompatImageView {
                                 int letterY = Game.words[wordIndex].getRow();
 
                                 try {
-                                    int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                    int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                     if (num < 4) {
                                         Game.marksGrid[letterY][letterX] = '2';
@@ -1003,7 +1003,7 @@ class CrosswordView extends AppCompatImageView {
                                 int letterY = Game.words[wordIndex].getRow() + i;
 
                                 try {
-                                    int num = Integer.valueOf(Game.marksGrid[letterY][letterX]);
+                                    int num = Integer.valueOf(String.valueOf(Game.marksGrid[letterY][letterX]));
 
                                     if (num < 4) {
                                         Game.marksGrid[letterY][letterX] = '2';
