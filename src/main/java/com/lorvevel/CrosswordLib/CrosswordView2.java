@@ -381,9 +381,9 @@ class CrosswordView2 extends AppCompatImageView {
         }
 
         if (this.listButtonPressed) {
-            this.canvas.drawBitmap(this.listIcon, (Rect) null, iconRect, this.arrowPaint);
-        } else {
             this.canvas.drawBitmap(this.listIconPressed, (Rect) null, iconRect, this.arrowPaint);
+        } else {
+            this.canvas.drawBitmap(this.listIcon, (Rect) null, iconRect, this.arrowPaint);
         }
 
         if (Game.prefs.getBoolean("showTimer", false) && Game.puzzle != null) {
@@ -780,7 +780,7 @@ class CrosswordView2 extends AppCompatImageView {
         // Cell holding several letters
         if (Game.solutionGrid[x][y] == 125) {
             String cellText = String.valueOf(CrosswordPuzzle.acrossClues2[x][y]);
-            if (!cellText.equals('-')) {
+            if (!cellText.equals("-")) {
 
                 // Long text is split over two lines
                 if (cellText.length() > 3) {
@@ -1060,7 +1060,7 @@ class CrosswordView2 extends AppCompatImageView {
 
         if (Game.smallScreen) {
             this.clueTextPaint.setTextSize(clueTextSize * 1.0F);
-            baseline = (int) (Game.density * (float) baseline) - 2;
+            baseline = baseline - 2;
             this.textScale = 0.75F;
         }
 
@@ -1151,8 +1151,8 @@ class CrosswordView2 extends AppCompatImageView {
 
                     // Wrap the line if it's too long
                     if ((float) (bounds.right - bounds.left) > viewWidth - Game.density * clueWrapWidth) {
-                        lines.add(line);
                         if (next < words.length) {
+                            lines.add(line);
                             line = words[next];
                         }
                     } else {
