@@ -566,7 +566,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
             break;
         case 3:
             if (touchY > .1) {
-                HintsAct.scrollOffset = HintsAct.scrollOffset - 5;
+                HintsAct.scrollOffset = HintsAct.scrollOffset + 5;
                 if (HintsAct.scrollOffset < 0) HintsAct.scrollOffset = 0;
             }
             else if (touchY < -.1) {
@@ -1055,8 +1055,10 @@ class CrosswordView4 extends View implements View.OnKeyListener {
             HintsAct.canvas.drawLine(gridLeft + col * cellPixels, HintsAct.pendingAction - HintsAct.scrollOffset, gridLeft + col * cellPixels, HintsAct.pendingAction + cellPixels - HintsAct.scrollOffset, blackPaint);
             if (HintsAct.clueCursor.slot.clueText == "ACROSS") {
                 if (HintsAct.solutionGrid[HintsAct.clueCursor.slot.getRow()][HintsAct.clueCursor.slot.getCol() + col] == '}') {
+                    float boardScale = HintsAct.scale;
                     HintsAct.scale = cellPixels;
                     drawCellAnswer(HintsAct.clueCursor.slot.getRow(), HintsAct.clueCursor.slot.getCol() + col, HintsAct.pendingAction - HintsAct.scrollOffset + cellPixels / 2, gridLeft + col * cellPixels + cellPixels / 2);
+                    HintsAct.scale = boardScale;
                 } else {
                     drawCellLetterWithPaint(HintsAct.clueCursor.slot.getRow(), HintsAct.clueCursor.slot.getCol() + col, gridLeft + col * cellPixels, HintsAct.pendingAction - HintsAct.scrollOffset, cellPixels, cellTextPaint);
                 }
@@ -1073,8 +1075,10 @@ class CrosswordView4 extends View implements View.OnKeyListener {
                 }
             } else if (HintsAct.clueCursor.slot.clueText == "DOWN") {
                 if (HintsAct.solutionGrid[HintsAct.clueCursor.slot.getRow() + col][HintsAct.clueCursor.slot.getCol()] == '}') {
+                    float boardScale = HintsAct.scale;
                     HintsAct.scale = cellPixels;
                     drawCellAnswer(HintsAct.clueCursor.slot.getRow() + col, HintsAct.clueCursor.slot.getCol(), HintsAct.pendingAction - HintsAct.scrollOffset + cellPixels / 2, gridLeft + col * cellPixels + cellPixels / 2);
+                    HintsAct.scale = boardScale;
                 } else {
                     drawCellLetterWithPaint(HintsAct.clueCursor.slot.getRow() + col, HintsAct.clueCursor.slot.getCol(), gridLeft + col * cellPixels, HintsAct.pendingAction - HintsAct.scrollOffset, cellPixels, cellTextPaint);
                 }
@@ -1906,6 +1910,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
         cluePanActive = false;
         headerTouched = false;
         headerPressed = false;
+        HintsAct.touchedClueIndex = -1;
         sidePanelActive = false;
         edgeTouched = false;
         HintsAct.finishRequested = false;
@@ -2368,11 +2373,12 @@ class CrosswordView4 extends View implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
         HintsAct.resultOk = false;
-        // blankChar holds the key's display label during this call and is reset to '-' at the end.
+        // blankChar holds the key's display label ('-' for delete) during this call and is reset to '-' at the end.
         HintsAct.blankChar = event.getDisplayLabel();
 
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
+                HintsAct.blankChar = '-';
                 handleDelete();
             }
             else if (HintsAct.alphabet.indexOf(String.valueOf(event.getDisplayLabel())) != -1) {
@@ -3265,7 +3271,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
         float savedTextSize = letterPaint.getTextSize();
         if (HintsAct.solutionGrid[row][col] == '}') {
             String entry = String.valueOf(HintsAct.puzzle.acrossClues2[row][col]);
-            if (!entry.equals('-')) {
+            if (!entry.equals("-")) {
                 // Entries longer than three characters are split at half their length, the second
                 // half taking the odd character: "HEART" becomes "HE" over "ART".
                 if (entry.length() > 3) {
