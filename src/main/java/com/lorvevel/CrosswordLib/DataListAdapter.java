@@ -20,14 +20,13 @@ extends BaseAdapter
   
   public void setSelectedPosition(int paramInt)
   {
-    // The offset is added before the -1 check, so the check sees the shifted value.
-    paramInt += Game.gridView.findFirstDownClue();
-    
+    // The offset is added after the -1 check, so the check sees the caller's value.
     if (paramInt == -1) {
       Game.downClueList.setSelected(false);
     }
     else {
       Game.downClueList.setSelected(true);
+      paramInt += Game.gridView.findFirstDownClue();
       this.selectedIndex = paramInt;
     }
   }
@@ -79,7 +78,7 @@ extends BaseAdapter
       // Recycled views are assumed to be HeaderClueRowViews built here.
       localClueRowLayout = (HeaderClueRowView)paramView;
     }
-    localClueRowLayout.bindClue(paramInt, this.selectedIndex == paramInt);
+    localClueRowLayout.bindClue(paramInt, this.selectedIndex == paramInt + Game.gridView.findFirstDownClue());
     
     return localClueRowLayout;
   }
