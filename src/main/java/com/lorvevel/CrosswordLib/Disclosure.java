@@ -594,7 +594,7 @@ public class  Disclosure extends  AppCompatActivity  {
 					else
 						nextLine = line;
 
-					if (nextLine.length() > 15) {
+					if (nextLine.length() > 15 && ii + 1 < words.length) {
 						// We've gone too far with this line. Leave out the
 						// next word and start a new line with it.
 						lineList.add(line);
@@ -656,7 +656,7 @@ public class  Disclosure extends  AppCompatActivity  {
 					else
 						nextLine = line;
 
-					if (nextLine.length() > 16) {
+					if (nextLine.length() > 16 && ii + 1 < words.length) {
 						// We've gone too far with this line. Leave out the
 						// next word and start a new line with it.
 						lineList.add(line);
