@@ -31,7 +31,12 @@ class DownloadStartListener implements DownloadListener {
 
 		final Uri webUrl = Uri.parse(url);
 		DownloadManager.Request localURL;
-		localURL = new DownloadManager.Request(Uri.parse(url));
+		try {
+			localURL = new DownloadManager.Request(Uri.parse(url));
+		} catch (IllegalArgumentException e) {
+			AppLog.log("zl","unsupported download url "+url);
+			return;
+		}
 
 		int p = android.support.v4.content.ContextCompat.checkSelfPermission(UrlDownloader.activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
