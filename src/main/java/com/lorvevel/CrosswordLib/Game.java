@@ -492,6 +492,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             float y2 = (float) (screenHeight / 2 - y / 2);
             solvedPopup.setAnimationStyle(R.style.PopupAnimation);
             LinearLayout.LayoutParams buttons = new LinearLayout.LayoutParams(-1, -2);
+            solvedContainer.removeAllViews();
             solvedContainer.addView(buildSolvedButtons(), buttons);
             completionScreen.start(solvedContainer, buildShareButtons(), gameInstance, displayErrorCount, puzzle);
             solvedPopup.setContentView(solvedContainer);
@@ -579,9 +580,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         }
 
         if (minutes > 0) {
-            timeText = timeText + String.valueOf(minutes) + ":";
+            timeText = timeText + (hours > 0 && minutes < 10 ? "0" : "") + String.valueOf(minutes) + ":";
         } else if (hours > 0 && minutes == 0) {
-            timeText = timeText + "00";
+            timeText = timeText + "00:";
         }
 
         if (seconds > 0) {
@@ -595,7 +596,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
 
             timeText = timeText + cs2;
-        } else if (minutes > 0 && seconds == 0) {
+        } else if ((minutes > 0 || hours > 0) && seconds == 0) {
             timeText = timeText + "00";
         }
 
@@ -810,6 +811,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
             if (finished == 1) {
                 saveBoolPref("puzzleCompleted" + puzzleId, true);
+                commitIntPref("finalTime" + puzzleId, elapsedTime);
             }
 
             PuzzleDatabase db = new PuzzleDatabase(appContext);
@@ -914,7 +916,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.US);
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         String syncDateLabel = formatter.format(cal.getTime());
         String answers = target.encode(String.valueOf(target.solution));
@@ -1343,9 +1345,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         int itemId = item.getItemId();
         if (itemId != 0) {
             switch (itemId) {
-                case 2:
+                case 1:
                     gridView.toggleZoom();
                     gridView.invalidate();
+                    break;
+                case 2:
+                    finish();
                     break;
                 case 3:
                     if (clueMode == 3) {
@@ -2189,13 +2194,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
         }
 
+        String encodedClue = currentSelection.clue.answer;
         try {
-            URLEncoder.encode(query, "UTF-8");
+            encodedClue = URLEncoder.encode(currentSelection.clue.answer, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        String webPage = "http://www.google.com/search?q=" + currentSelection.clue.answer;
+        String webPage = "http://www.google.com/search?q=" + encodedClue;
         Intent oneacrossActivity = new Intent(appContext, WebSite.class);
         oneacrossActivity.putExtra("puzzleId", webPage);
         ((Activity) appContext).startActivityForResult(oneacrossActivity, 0);
@@ -2218,13 +2224,17 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
         }
 
-        String webPage = "http://oneacross.com/cgi-bin/search_banner.cgi?c0=" + currentSelection.clue.answer + "&p0=" + query;
+        String encodedClue = currentSelection.clue.answer;
+        String encodedQuery = query;
 
         try {
-            URLEncoder.encode(query, "UTF-8");
+            encodedClue = URLEncoder.encode(currentSelection.clue.answer, "UTF-8");
+            encodedQuery = URLEncoder.encode(query, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+
+        String webPage = "http://oneacross.com/cgi-bin/search_banner.cgi?c0=" + encodedClue + "&p0=" + encodedQuery;
 
         Intent oneacrossActivity = new Intent(appContext, WebSite.class);
         oneacrossActivity.putExtra("puzzleId", webPage);
@@ -3424,6 +3434,10 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             for (int entry = puzzle.getAcrossNumbers().length; entry < puzzle.getAcrossNumbers().length + puzzle.getDownNumbers().length; ++entry) {
                 ArrayList<Spanned> lines = new ArrayList<>();
                 String[] words = puzzle.getDownClues()[entry - puzzle.getAcrossNumbers().length].split(" ");
+                if (!words[words.length - 1].substring(words[words.length - 1].length() - 1, words[words.length - 1].length()).equals(")")) {
+                    words[words.length - 1] = words[words.length - 1] + " (" + clueEntries[entry].length + ")";
+                }
+
                 String s2 = Integer.toString(puzzle.getDownNumbers()[clueEntries[entry].numberIndex]) + "d. " + words[0];
                 int i = 0;
                 while (i < words.length) {

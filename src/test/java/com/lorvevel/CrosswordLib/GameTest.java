@@ -359,7 +359,7 @@ public class GameTest {
         view(Game.hintsPanel, "Hints from OneAcross.com", 0).performClick();
         Intent web = shadowOf(game).getNextStartedActivity();
         assertEquals(WebSite.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("puzzleId"), web.getStringExtra("puzzleId").contains("c0=Feline&p0=C??"));
+        assertTrue(web.getStringExtra("puzzleId"), web.getStringExtra("puzzleId").contains("c0=Feline&p0=C%3F%3F"));
     }
 
     @Test
