@@ -12,7 +12,7 @@ class GameLauncher implements Runnable {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         if (Build.VERSION.SDK_INT >= 11)
-        	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         	
         // The puzzle id is passed as an int extra under "puzzleId".
         intent.putExtra("puzzleId", puzzleId);
