@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.EventListener;
 
 public class HintsAct extends Activity implements EventListener {
@@ -192,13 +193,14 @@ public class HintsAct extends Activity implements EventListener {
 			layoutClueText();
 		} catch (Exception e) {
 			Calendar today = Calendar.getInstance();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
 			// The time is formatted and parsed back, so the stored milliseconds are whole seconds;
 			// for example, ...:05.730 is stored as ...:05.000.
 			String todayDate = dateFormat.format(today.getTime());
 			puzzleDb.updateDeletedDate(puzzleId, Date.parse(todayDate));
 
 			finish();
+			return;
 		}
 
 		selectionActive = false;
@@ -498,7 +500,7 @@ public class HintsAct extends Activity implements EventListener {
 					entryNameSplitCheck = tempEntryName;
 				}
 				// start a new line once the next word would push it past 16 characters
-				if (entryNameSplitCheck.length() > 16) {
+				if (k < entryName.length && entryNameSplitCheck.length() > 16) {
 					cl.add(tempEntryName);
 					if (k < entryName.length) {
 						tempEntryName = entryName[k];
@@ -549,7 +551,7 @@ public class HintsAct extends Activity implements EventListener {
 				} else {
 					entryNameSplitCheck = tempEntryName;
 				}
-				if (entryNameSplitCheck.length() > 16) {
+				if (k < entryName.length && entryNameSplitCheck.length() > 16) {
 					cl.add(tempEntryName);
 					if (k < entryName.length) {
 						tempEntryName = entryName[k];
