@@ -26,18 +26,27 @@ final class ImageDownloader implements Runnable{
     	
     	Bitmap bitmap = null;
 
+		HttpURLConnection conn = null;
 		try {
 			
 			URL url = new URL(this.url);
 			
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
          
         // A failed connection or an undecodable stream leaves bitmap null, and the view keeps its
