@@ -203,8 +203,8 @@ public class InputHandler extends View implements View.OnKeyListener {
 		AppLog.log(Game.TAG, "prevnoauto");
 
 		AppLog.log(Game.TAG, "prev");
-		int newIndex = Game.currentSelection.clue.index;
-		int currentIndex = Game.currentSelection.clue.index;
+		int newIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
+		int currentIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
 
 		if(Game.currentSelection.clue!=null){
 			if (Game.currentSelection.clue.direction == "DOWN"){
@@ -3473,11 +3473,11 @@ public class InputHandler extends View implements View.OnKeyListener {
                     // entries, not solutionGrid with lockedGrid.
                     if (Game.lockedGrid[i][j] == '}') {
 
-                        // Any exception here, such as a null entry, is printed and the cell counts
-                        // as matching.
+                        // A missing across entry counts as a mismatch. Any exception here is printed
+                        // and the cell counts as matching.
                         try {
 
-                            if (!CrosswordPuzzle.acrossClues2[i][j].equals(CrosswordPuzzle.downClues2[i][j])) {
+                            if (CrosswordPuzzle.acrossClues2[i][j] == null || !CrosswordPuzzle.acrossClues2[i][j].equals(CrosswordPuzzle.downClues2[i][j])) {
 
                                 try {
                                     // A mark that is not a digit throws NumberFormatException, is
@@ -3761,8 +3761,8 @@ public class InputHandler extends View implements View.OnKeyListener {
         		  // seeds the entry string, so the new key is appended after it. For example, cell
         		  // 'A' followed by B gives "AB". Either way the cell itself becomes '}'.
         		  if((Game.solutionGrid[x][y] != '}') & (Game.solutionGrid[x][y] != '-')) {
-        			  Game.solutionGrid[x][y] = '}';
         			  CrosswordPuzzle.acrossClues2[x][y] = String.valueOf(Game.solutionGrid[x][y]);
+        			  Game.solutionGrid[x][y] = '}';
         		  }
         		  else {
         			  Game.solutionGrid[x][y] = '}';
@@ -3863,7 +3863,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 		           setCellLetter(x,y);
        		}
        		else if(currentCell != Game.lockedGrid[x][y]
-       				&& (Game.solutionGrid[x][y] != '}' || CrosswordPuzzle.acrossClues2[x][y] != String.valueOf(Game.solutionGrid[x][y]))) {
+       				&& (Game.solutionGrid[x][y] != '}' || !String.valueOf(Game.solutionGrid[x][y]).equals(CrosswordPuzzle.acrossClues2[x][y]))) {
        			setCellLetter(x,y);
        			Game.marksGrid[x][y] = '2';
        		}
@@ -3935,11 +3935,11 @@ public class InputHandler extends View implements View.OnKeyListener {
     		    		// When the step runs off the top edge, cycles is reset so that startY -
     		    		// cycles equals the last index, and the scan carries on from the far side.
     		    		// For example, with startY 0 and length 15, cycles 1 gives -1, so cycles
-    		    		// becomes -14 and index 14 is tested. The inner index is bounded by
-    		    		// solutionGrid.length, so the grid is assumed square. The line must hold
+    		    		// becomes -14 and index 14 is tested. The inner index is bounded by the
+    		    		// column count. The line must hold
     		    		// at least one cell that is not '.', or this loop never exits.
     		    		if(startY - cycles < 0) {
-    		    			cycles = startY - Game.solutionGrid.length + 1;
+    		    			cycles = startY - Game.solutionGrid[0].length + 1;
     		    		}
     		    		if(Game.solutionGrid[startX][startY - cycles] != '.') {
     		    			skip = false;
@@ -3973,7 +3973,7 @@ public class InputHandler extends View implements View.OnKeyListener {
     		    	while(skip) {
     		    		cycles++;
     		    		if(startY2 - cycles < 0) {
-    		    			cycles = startY2 - Game.solutionGrid.length + 1;
+    		    			cycles = startY2 - Game.solutionGrid[0].length + 1;
     		    		}
     		    		if(Game.solutionGrid[startX2][startY2 - cycles] != '.') {
     		    			skip = false;
@@ -4014,7 +4014,7 @@ public class InputHandler extends View implements View.OnKeyListener {
         		    		// Past the far edge, cycles becomes -startY so the next index tested
         		    		// is 0. For example, with startY 14 and length 15, cycles 1 reaches
         		    		// 15, so cycles becomes -14 and index 0 is tested.
-        		    		if(startY + cycles >= Game.solutionGrid.length) {
+        		    		if(startY + cycles >= Game.solutionGrid[0].length) {
         		    			cycles = -startY;
         		    		}
         		    		if(Game.solutionGrid[startX][startY + cycles] != '.') {
@@ -4044,7 +4044,7 @@ public class InputHandler extends View implements View.OnKeyListener {
                     	int cycles = 0;
         		    	while(skip) {
         		    		cycles++;
-        		    		if(startY2 + cycles >= Game.solutionGrid.length) {
+        		    		if(startY2 + cycles >= Game.solutionGrid[0].length) {
         		    			cycles = -startY2;
         		    		}
         		    		if(Game.solutionGrid[startX2][startY2 + cycles] != '.') {
@@ -4424,7 +4424,8 @@ public class InputHandler extends View implements View.OnKeyListener {
     ClueSlot slot = new ClueSlot(clue);
     for (int j = 0; j < slot.getLength(); j++) {
       slot.setOffset(j);
-      if(findNextClue(slot).clue.id == Game.currentSelection.clue.id) {
+      ClueSlot crossing = findNextClue(slot);
+      if(crossing != null && crossing.clue.id == Game.currentSelection.clue.id) {
         return true;
       }
     }
@@ -4512,7 +4513,7 @@ public class InputHandler extends View implements View.OnKeyListener {
 		// '}' in entryGrid marks a cell whose content comes from CrosswordPuzzle.acrossClues2 and can be
 		// several characters. Any other value is a single typed character.
 		if (Game.solutionGrid[row][col] == '}') {
-			if (!String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).equals('-')) {
+			if (!String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).equals("-")) {
 
 				// Longer entries are drawn on two lines, each half shrunk to fit the cell.
 				if(String.valueOf(CrosswordPuzzle.acrossClues2[row][col]).length()>3)
@@ -6149,9 +6150,9 @@ public class InputHandler extends View implements View.OnKeyListener {
 	private void drawButtons() {
 		// Pen button fully opaque above 255, hidden below 40, otherwise alpha follows
 		// scrollOffset.
-		if (Game.boardPadding > 255) {
+		if (Game.scrollOffset > 255) {
 			penButtonPaint.setAlpha(255);
-		} else if (Game.boardPadding < 40) {
+		} else if (Game.scrollOffset < 40) {
 			penButtonPaint.setAlpha(0);
 		} else {
 			penButtonPaint.setAlpha((Game.scrollOffset));
