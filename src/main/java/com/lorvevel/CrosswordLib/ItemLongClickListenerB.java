@@ -9,9 +9,9 @@ final class ItemLongClickListenerB implements AdapterView.OnItemLongClickListene
 		try {
 			Game.acrossAdapter.setSelectedPosition(position);
 
-			// currentSelection is rebuilt only for a different clue; failures, including a null
-			// selection, are ignored.
-			if (Game.currentSelection.clue.index != position) {
+			// currentSelection is rebuilt when there is none or for a different clue; other
+			// failures are ignored.
+			if (Game.currentSelection == null || Game.currentSelection.clue == null || Game.currentSelection.clue.index != position) {
 				Game.currentSelection = new ClueSlot(Game.clueEntries[position]);
 			}
 
