@@ -7,7 +7,8 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Skips reselecting the clue that is already current.
-		if (Game.currentSelection.clue.index != position) {
+		if (Game.currentSelection == null || Game.currentSelection.clue == null
+				|| Game.currentSelection.clue.index != position) {
 			Game.clueListAdapter.selectPosition(position);
 		}
 
