@@ -23,13 +23,16 @@ class LoadPuzzleRunnable implements Runnable {
                 PuzzleDatabase dbc = new PuzzleDatabase(Game.appContext);
                 dbc.open();
                 c = dbc.queryPuzzle(Game.puzzleId);
-                // A nonzero DELETED_DATE closes the puzzle and stops loading here.
-                if (c.getInt(c.getColumnIndex("DELETED_DATE")) != 0) {
-                    Game.closePuzzle();
-                    return;
+                try {
+                    // A nonzero DELETED_DATE closes the puzzle and stops loading here.
+                    if (c.getInt(c.getColumnIndex("DELETED_DATE")) != 0) {
+                        Game.closePuzzle();
+                        return;
+                    }
+                } finally {
+                    c.close();
+                    dbc.close();
                 }
-                c.close();
-                dbc.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,6 +83,7 @@ class LoadPuzzleRunnable implements Runnable {
                     Game.currentSelection.offset = Game.prefs.getInt("puzzleSCPosition" + Game.puzzleId, 0);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    Game.currentSelection = new ClueSlot(Game.clueEntries[0]);
                 }
             }
         }
