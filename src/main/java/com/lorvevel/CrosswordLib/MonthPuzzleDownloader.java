@@ -90,6 +90,7 @@ class MonthPuzzleDownloader implements Runnable {
 			try {
 				MonthCal.puzzles.refreshEncryptedPuzzles(MonthCal.prefs, MonthCal.appContext);
 			} catch (Exception e) {
+				AppLog.log("monthlloop", "encrypted solution update failed: "+e);
 			}
 			// redraw canvas from main thread
 			MonthCal.uiHandler.post(new SolutionUpdateRedraw(this));
