@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -263,16 +264,17 @@ new AlertDialog.Builder(MonthCal.appContext)
                        // so nothing further happens for that tap.
                        MonthCal.today.setTimeInMillis(date.getTimeInMillis());
 
-                  	   // Days are compared by day of year plus one (tomorrow), which ignores the
-                  	   // year. The millisecond check below still admits every earlier moment.
+                  	   // Days are compared by year and day of year against tomorrow. The
+                  	   // millisecond check below still admits every earlier moment.
                   	   long earlierTime = MonthCal.today.getTimeInMillis();
-                  	   int tappedDay = MonthCal.today.get(Calendar.DAY_OF_YEAR) ;
+                  	   int tappedDay = MonthCal.today.get(Calendar.YEAR) * 1000 + MonthCal.today.get(Calendar.DAY_OF_YEAR) ;
                   	   
                   	   date = Calendar.getInstance();
                   	   date.setTimeInMillis(System.currentTimeMillis());   
                   	   
                   	   long laterTime = date.getTimeInMillis();
-                  	   int currentDay = date.get(Calendar.DAY_OF_YEAR)+1;
+                  	   date.add(Calendar.DAY_OF_YEAR, 1);
+                  	   int currentDay = date.get(Calendar.YEAR) * 1000 + date.get(Calendar.DAY_OF_YEAR);
                   	   
                   	   // past days, today and tomorrow can be downloaded
                   	   if(    (tappedDay <= (currentDay) ) ||
@@ -284,7 +286,7 @@ new AlertDialog.Builder(MonthCal.appContext)
                   	    	 LicenseManager.getInstance(MonthCal.appContext);
                   	    	 if (LicenseManager.policy.allowAccess()) {
                   	    		 
-                  	    		float timeSinceClick = System.currentTimeMillis() - 0.0f;
+                  	    		float timeSinceClick = SystemClock.uptimeMillis() - evt.getEventTime();
                   	    		boolean invalidTime  = timeSinceClick > 1000.0f; 
                   	    		MonthCal.hintText = "Downloading Puzzles...";
                   	    		MonthCal.uiHandler.post(
