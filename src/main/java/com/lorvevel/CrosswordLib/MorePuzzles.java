@@ -109,9 +109,14 @@ public class MorePuzzles extends AppCompatActivity {
 					pack.children.add(new ProviderRecord(this, parser.getAttributeValue(null, "id"), pack.productId));
 				}
 			}
-			stream.close();
 		} catch (Exception e) {
 			if (debug) e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+				if (debug) e.printStackTrace();
+			}
 		}
 	}
 
@@ -217,8 +222,11 @@ public class MorePuzzles extends AppCompatActivity {
 		File file = new File(context.getFilesDir(), fileName);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(CrosswordPuzzle.fetch(url));
-			out.close();
+			try {
+				out.write(CrosswordPuzzle.fetch(url));
+			} finally {
+				out.close();
+			}
 			return file.getPath();
 		} catch (IOException e) {
 			handler.post(new DownloadErrorToast(context));
