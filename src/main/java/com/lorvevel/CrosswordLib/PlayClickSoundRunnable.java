@@ -14,7 +14,7 @@ final class PlayClickSoundRunnable implements Runnable {
             synchronized (this) {
                 // Each click creates a new player, stored in Game.clickSound.
                 Game.clickSound = MediaPlayer.create(Game.appContext, R.raw.click_off);
-                Game.clickSound.setVolume(((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC), ((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+                Game.clickSound.setVolume(((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) / (float) ((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC), ((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) / (float) ((AudioManager) Game.appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 Game.clickSound.start();
                 wait(125L);
                 Game.clickSound.release();
