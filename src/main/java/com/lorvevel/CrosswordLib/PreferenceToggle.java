@@ -14,7 +14,7 @@ class PreferenceToggle implements Runnable {
 		
 		SharedPreferences.Editor editor = Settings.prefs.edit();
 		if(!Settings.prefs.contains(adapter.settings.settingsAdapter.getSettingItem(position).key))
-			editor.putBoolean("autoJump", true);
+			editor.putBoolean(adapter.settings.settingsAdapter.getSettingItem(position).key, false);
 		editor.commit();
 		
 		
