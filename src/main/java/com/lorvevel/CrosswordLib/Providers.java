@@ -207,6 +207,8 @@ public class Providers extends AppCompatActivity {
 
 	private void initSounds() {
 		// At most 4 sounds play at once. The click sound is stored under key 1.
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new HashMap();
 
@@ -225,7 +227,13 @@ public class Providers extends AppCompatActivity {
 		try {
 			// isUpdating stops a second refresh from running while one is in progress. It is
 			// cleared on both the normal path and the exception path.
-			if (!isUpdating) {
+			boolean startUpdate;
+			synchronized (Providers.class) {
+				startUpdate = !isUpdating;
+				if (startUpdate)
+					isUpdating = true;
+			}
+			if (startUpdate) {
 				if (debugEnabled)
 					AppLog.log("tst", "showdial");
 
@@ -527,7 +535,7 @@ public class Providers extends AppCompatActivity {
 			if (signupAuthRequired.equals("true"))
 				isAuthorized = true;
 
-			if (signupUrl.length() < 3) {
+			if (signupUrl.length() <= 3) {
 				moobItems2[z++] = new ProviderItem(disCurP.getString(disCurP.getColumnIndex("TITLE")),
 						disCurP.getString(disCurP.getColumnIndex("SIGNUP_URL")), disCurP.getInt(disCurP.getColumnIndex("z_ID")),
 						disCurP.getString(disCurP.getColumnIndex("TYPE")), false, false, disCurP.getString(disCurP
