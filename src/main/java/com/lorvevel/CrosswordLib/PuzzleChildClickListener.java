@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -25,6 +26,7 @@ final class PuzzleChildClickListener implements ExpandableListView.OnChildClickL
         }
         catch(Exception e)
         {
+            Log.e("PuzzleChildClickListener", "Failed to select or open puzzle", e);
         }
         // Always reports the click as handled.
         return true;
