@@ -29,13 +29,13 @@ implements Runnable
 	    if (Game.encrypted) {
 	      try
 	      {
-	    	  // An exception leaves foundDisc false, so the completion steps below still run.
+	    	  // An exception sets foundDisc true, so the completion steps below are skipped.
 	    	  foundDisc = !InputHandler.checkChecksum();
 	      }
 	      catch (Exception e)
 	      {
 	        e.printStackTrace();
-	        foundDisc = false;
+	        foundDisc = true;
 	      }
 	    } else {
 	    	  AppLog.log(Game.TAG, "here 1.0");
