@@ -21,11 +21,13 @@ class PuzzleDataFetcher implements Runnable {
 						, Crosswords.prefs.getString("providerValUser" + Crosswords.puzzles[puzzleIndex].width, null)
 						, Crosswords.prefs.getString("providerValPw" + Crosswords.puzzles[puzzleIndex].width, null)
 						, Crosswords.puzzles[puzzleIndex].width, Crosswords.activity);
+				// A failed login download gives empty text, which also ends the fetch.
+				if (s.length() == 0) return;
 			} else
 				try {
-					// An IOException here leaves s empty, and parsing still goes ahead.
+					// An IOException here ends the fetch before any parsing or caching.
 					s = Crosswords.puzzleService.downloadPuzzle(String.valueOf(Crosswords.puzzles[puzzleIndex].height), Crosswords.activity);
-				} catch (IOException e) { e.printStackTrace(); }
+				} catch (IOException e) { e.printStackTrace(); return; }
 			PuzzleXmlParser parser = new PuzzleXmlParser(s);
 			PuzzleDatabase database = new PuzzleDatabase(Crosswords.activity);
 			try {
@@ -48,6 +50,7 @@ class PuzzleDataFetcher implements Runnable {
 			// Caching runs after the version write and is skipped if anything above throws.
 			Crosswords.puzzleService.cachePuzzle(Crosswords.prefs, Crosswords.activity, Crosswords.puzzles[puzzleIndex].height);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
