@@ -217,7 +217,7 @@ public class PuzzleDatabase
 
 	public boolean deleteDeletedPuzzles()
 	{
-	    database.rawQuery("DELETE FROM puzzles WHERE DELETED_DATE != 0", null);
+	    database.rawQuery("DELETE FROM puzzles WHERE DELETED_DATE != 0", null).close();
 	    return database.delete("puzzles", "DELETED_DATE!=0", null) > 0;
 	}
 
