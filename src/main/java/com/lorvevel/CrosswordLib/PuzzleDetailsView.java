@@ -157,14 +157,14 @@ class PuzzleDetailsView extends View
             case MotionEvent.ACTION_MOVE:
             {
         		// With two or more history samples the loop always hits k = last, whose time gap
-        		// is 0, so lastY always ends as the first historical Y.
+        		// is 0, so lastY always ends as the last historical Y.
         		if (event.getHistorySize()>1)
         		{
         			for (k=0;k<event.getHistorySize();k++)
         			{
 						if (event.getHistoricalEventTime(event.getHistorySize()-1)-event.getHistoricalEventTime(k)<20)
 						{
-		        			Disclosure.lastY=event.getHistoricalY(0);
+		        			Disclosure.lastY=event.getHistoricalY(k);
 		        		}
         			}
         		}
@@ -622,7 +622,7 @@ class PuzzleDetailsView extends View
                 if (min>0){
                 	Disclosure.timeText+=String.valueOf(min)+":";
                 } else if (hr>0 && min==0){
-                	Disclosure.timeText+="00";
+                	Disclosure.timeText+="00:";
                 }
                 // the time is aligned by the width of its part before the seconds
             	Disclosure.timeTextPrefix=Disclosure.timeText;
@@ -636,7 +636,7 @@ class PuzzleDetailsView extends View
                         SecVal=SecVal+"00";
                     }
                     Disclosure.timeText+=SecVal;
-                } else if (min>0 && secondstospend==0){
+                } else if ((min>0 || hr>0) && secondstospend==0){
                 	Disclosure.timeText+="00";
                 }
         		valuePaint.getTextBounds(Disclosure.timeTextPrefix, 0, Disclosure.timeTextPrefix.length(), tBounds);
@@ -716,7 +716,7 @@ class PuzzleDetailsView extends View
                 if (min>0){
                 	Disclosure.timeText+=String.valueOf(min)+":";
                 } else if (hr>0 && min==0){
-                	Disclosure.timeText+="00";
+                	Disclosure.timeText+="00:";
                 }
             	Disclosure.timeTextPrefix=Disclosure.timeText;
 
@@ -729,7 +729,7 @@ class PuzzleDetailsView extends View
                         SecVal=SecVal+"00";
                     }
                     Disclosure.timeText+=SecVal;
-                } else if (min>0 && secondstospend==0){
+                } else if ((min>0 || hr>0) && secondstospend==0){
                 	Disclosure.timeText+="00";
                 }
         		valuePaint.getTextBounds(Disclosure.timeTextPrefix, 0, Disclosure.timeTextPrefix.length(), tBounds);
