@@ -23,9 +23,9 @@ class PuzzleInfoLoader implements Runnable {
 	}
 
 	public void run() {
+		Cursor cursor = null;
+		PuzzleDatabase db = null;
 		try {
-			Cursor cursor;
-			PuzzleDatabase db;
 			db = new PuzzleDatabase(Clue.context);
 			db.open(); 
 			cursor = db.queryPuzzle(Clue.puzzleId);
@@ -126,6 +126,17 @@ class PuzzleInfoLoader implements Runnable {
 		
 		catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (db != null) {
+					db.close();
+				}
+			}
+			catch (Exception e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 }
