@@ -17,7 +17,7 @@ class ChildAttachListener implements View.OnAttachStateChangeListener
 
 	public void onViewDetachedFromWindow(View view)
 	{
-		String key = "" + groupPosition + childPosition;
+		String key = "" + groupPosition + "," + childPosition;
 		adapter.childViews.remove(key);
 	}
 

@@ -18,6 +18,7 @@ public class PuzzleListAdapter2 extends BaseExpandableListAdapter
 
 	HashMap childViews = new HashMap();
 	HashMap groupViews = new HashMap();
+	HashMap childListeners = new HashMap();
 
 	public Object getChild(int groupPosition, int childPosition)
 	{
@@ -31,10 +32,16 @@ public class PuzzleListAdapter2 extends BaseExpandableListAdapter
 
 	private void storeChildView(int groupPosition, int childPosition, View view)
 	{
-		childViews.put("" + groupPosition + childPosition, view);
+		childViews.put("" + groupPosition + "," + childPosition, view);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			view.addOnAttachStateChangeListener(new ChildAttachListener(this, groupPosition, childPosition));
+			View.OnAttachStateChangeListener old = (View.OnAttachStateChangeListener)childListeners.get(view);
+			if (old != null) {
+				view.removeOnAttachStateChangeListener(old);
+			}
+			ChildAttachListener listener = new ChildAttachListener(this, groupPosition, childPosition);
+			childListeners.put(view, listener);
+			view.addOnAttachStateChangeListener(listener);
 		}
 	}
 
@@ -49,7 +56,7 @@ public class PuzzleListAdapter2 extends BaseExpandableListAdapter
 
 	public View getStoredChildView(int groupPosition, int childPosition)
 	{
-		String key = "" + groupPosition + childPosition;
+		String key = "" + groupPosition + "," + childPosition;
 		return (View)childViews.get(key);
 	}
 
