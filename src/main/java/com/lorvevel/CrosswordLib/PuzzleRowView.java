@@ -68,7 +68,7 @@ class PuzzleRowView extends TableLayout
                 Color.BLACK, Color.BLACK, Color.WHITE }));
         titleView.setTypeface(null, Typeface.BOLD);
         detailView = new TextView(Crosswords.activity);
-        LayoutSize.WidthWrap_HeightFill.applyRowParams(titleView);
+        LayoutSize.WidthWrap_HeightFill.applyRowParams(detailView);
         detailView.setPadding(20, 0, 10, 10);
         detailView.setTextColor(new ColorStateList(new int[][] {
                 new int[] {android.R.attr.state_pressed}, new int[] {android.R.attr.state_focused}, new int[] {}}, new int[] {
