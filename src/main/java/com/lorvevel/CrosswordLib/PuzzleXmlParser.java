@@ -302,7 +302,7 @@ public class PuzzleXmlParser {
     while (i != -1) {
       boolean found = m.find(end);
       // A pipe not followed by a comma-separated value is part of the field; skip to the next one
-      if (found && (xml.length() - m.end()) > 5 && !hasMultipleCommas(xml.substring(m.end(), m.end() + 7))){
+      if (found && (xml.length() - m.end()) > 5 && !hasMultipleCommas(xml.substring(m.end(), Math.min(xml.length(), m.end() + 7)))){
         found = m.find(m.end());
       }
       if (found) {
