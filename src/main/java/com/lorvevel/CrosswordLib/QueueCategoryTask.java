@@ -27,12 +27,14 @@ final class QueueCategoryTask implements Runnable {
 						// Each child name must parse as an integer; the last value is the current
 						// time in whole seconds.
 						tempDb.insertPendingDownload(Integer.valueOf(provider.name),-1, (int) (providerCalendar.getTimeInMillis()/1000));
-						tempDb.close();
 					}
 					catch (Exception e){
 				          if (MorePuzzles.debug){
 				            AppLog.log("putting provider", e.toString());
 				          }
+					}
+					finally {
+						tempDb.close();
 					}
 				}
 			}
