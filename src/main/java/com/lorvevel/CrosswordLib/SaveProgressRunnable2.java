@@ -1,5 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
+import android.util.Log;
+
 class SaveProgressRunnable2 implements Runnable {
 	final ResetProgressClickListener listener;
 
@@ -8,12 +10,13 @@ class SaveProgressRunnable2 implements Runnable {
 	}
 
 	public void run() {
-		// Same reload as PrefsReloadRunnable; errors are swallowed so the dismiss step is always
+		// Same reload as PrefsReloadRunnable; errors are logged and caught so the dismiss step is always
 		// posted.
 		try {
 			Game.puzzle.loadFromPrefs(Game.appContext.getSharedPreferences("MyPrefsFile", 0));
 			Game.reloadPuzzle();
 		} catch (Exception e) {
+			Log.e("SaveProgressRunnable2", "Failed to reload puzzle from prefs", e);
 		}
 		Game.mainHandler.post(new DismissProgressRunnable(this));
 	}
