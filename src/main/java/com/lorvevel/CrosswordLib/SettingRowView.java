@@ -220,12 +220,14 @@ class SettingRowView extends TableLayout {
 					.equals("Font Weight")) {
 
 				fontOptionsView.fontSizeMode = true;
+				fontOptionsView.fontStyleMode = false;
 				
 				fontOptionsView.setVisibility(View.VISIBLE);
 				fontOptionsView.invalidate();
 			} else if (this.settings.adapter.getItemAt(position).title
 					.equals("Font Style")) {
 				fontOptionsView.fontStyleMode = true;
+				fontOptionsView.fontSizeMode = false;
 				
 				fontOptionsView.setVisibility(View.VISIBLE);
 				fontOptionsView.invalidate();
