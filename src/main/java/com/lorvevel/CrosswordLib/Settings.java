@@ -356,6 +356,7 @@ public class Settings extends AppCompatActivity {
 	 */
 	private static void initSounds() {
 		try {
+		if (clickSound != null) clickSound.release();
 		clickSound = MediaPlayer.create(appContext, com.lorvevel.Crosswords.R.raw.click_off);
 	    AudioManager audioManager = (AudioManager) appContext.getSystemService( Context.AUDIO_SERVICE );
 	    clickSound.setVolume(audioManager.getStreamVolume( AudioManager.STREAM_NOTIFICATION ),audioManager.getStreamVolume( AudioManager.STREAM_NOTIFICATION ));
@@ -435,6 +436,9 @@ public class Settings extends AppCompatActivity {
 
                 pageContainer.removeView(activeListView);
                 activeListView=createListView(this);
+				((ListView)activeListView).setCacheColorHint(Color.TRANSPARENT);
+				activeListView.setOnTouchListener(new SettingsTouchListener(this));
+				activeListView.setId(com.lorvevel.Crosswords.R.id.pl);
 				pageContainer.addView(activeListView, buttonParams);
 				activeListView.bringToFront();
 				((SettingsHeaderView)headerView).invalidate();
