@@ -35,6 +35,7 @@ import com.lorvevel.Crosswords.R;
 
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -243,7 +244,10 @@ public class Splash extends Activity implements EventListener
 		    			Log.i("zl4","Exception "+e.getMessage());
 		    			AppLog.log("zl4","Exception "+e.getMessage());
 		    			e.printStackTrace();
-		    		}				
+		    		}
+		    		finally {
+		    			try { dataSource.close(); } catch (IOException e) { e.printStackTrace(); }
+		    		}
 		    	} catch (FileNotFoundException e) {
 		    		e.printStackTrace();
 		    	}
@@ -253,7 +257,7 @@ public class Splash extends Activity implements EventListener
 		        CrosswordPuzzle answers = new CrosswordPuzzle(appContext);
 		        puzzleId = answers.downloadPuzzle(fullPath, appContext);
 		    } else {
-		    	String filePath = data.getEncodedPath();
+		    	String filePath = data.getPath();
 		    	AppLog.log("zl5", "filePath "+filePath);
 		    	
 		    	 if(Build.VERSION.SDK_INT>22){
@@ -566,10 +570,11 @@ public class Splash extends Activity implements EventListener
 						db.close();
 						response +=  pid + frequency + url + favicon+ style+ name+ "||||||";
 
-					} catch (Exception e) { }
+					} catch (Exception e) { e.printStackTrace(); }
 				}
 				catch (Exception e)
 				{
+					e.printStackTrace();
 				}
 			}
 			return response;
