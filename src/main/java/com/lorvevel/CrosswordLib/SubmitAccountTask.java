@@ -77,7 +77,7 @@ final class SubmitAccountTask implements Runnable {
                                 AppLog.log(CreateAccount.logTag, "got failure");
                             CreateAccount.progressDialog.dismiss();
                             try {
-                                CreateAccount.mainHandler.post(new SetupErrorRunnable(this, pxp));
+                                CreateAccount.mainHandler.post(new SetupErrorRunnable(this, updatePxp));
                             } catch (Exception e) {
                                 {
                                 }
