@@ -9,7 +9,7 @@ public class TaskQueue {
 
 	private LinkedList queue = new LinkedList();
 	private Runnable runner = new TaskQueueRunner(this);
-	private Thread worker;
+	private volatile Thread worker;
 	private boolean running;
 
 	public void start() {
@@ -32,7 +32,7 @@ public class TaskQueue {
 	public void enqueue(Runnable run) {
 		synchronized (queue) {
 			queue.addLast(run);
-			queue.notify();
+			queue.notifyAll();
 		}
 	}
 
@@ -54,10 +54,11 @@ public class TaskQueue {
 				try {
 					queue.wait();
 				} catch (InterruptedException e) {
-					e.printStackTrace();
-					stop();
+					return null;
 				}
 
+			if (worker != Thread.currentThread())
+				return null;
 			ret = (Runnable) queue.removeFirst();
 		}
 
@@ -65,10 +66,13 @@ public class TaskQueue {
 	}
 
 	final void loop() {
-		while (running) {
+		while (running && worker == Thread.currentThread()) {
 			try {
-				take().run();
+				Runnable task = take();
+				if (task != null)
+					task.run();
 			} catch (Throwable th) {
+				th.printStackTrace();
 				// back off briefly before taking the next task
 				try {
 					synchronized (worker) {
