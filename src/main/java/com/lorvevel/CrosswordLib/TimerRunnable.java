@@ -23,7 +23,12 @@ class TimerRunnable implements Runnable {
 					}
 				}
 
-			} catch (Exception ex) {}
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+				return;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 }
