@@ -57,7 +57,7 @@ extends ImageView
     textPaint.setTextSize(textH);
     float textL = 26.0F * Game.density;
     // textW is used below as the vertical offset of the baselines, in dp.
-    float textW = 8.0F * Game.density;
+    float textW = 8.0F;
     
     // This is a 52dp black square with a white inset, leaving a 1dp border on three sides and 2dp
     // at the bottom. At density 2 the black square is 0..104 and the white area is x 2..102, y
@@ -323,7 +323,7 @@ extends ImageView
 			Game.hintsResetD = false;
 			
 			if (y < this.getHeight()) {
-				if (x < this.getWidth() / 4) {
+				if (x < this.getWidth() / 4 && y > 0) {
 					Game.closePuzzle();
 				} else if (x < this.getWidth()*2/4 && y < this.getHeight() && y > 0){
 
