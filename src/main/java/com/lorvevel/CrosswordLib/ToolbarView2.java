@@ -78,7 +78,7 @@ class ToolbarView2 extends ImageView {
 		fillPaint.setShader(new LinearGradient(0, 0, 0, (int) (16 * 0.9f), new int[] { Color.rgb(0x56, 0x56, 0x56),
 				Color.rgb(0, 0, 0) }, null, Shader.TileMode.CLAMP));
 
-		RectF rect2 = new RectF(0, 0, width, 50 - 15);
+		RectF rect2 = new RectF(0, 0, width, Game.density * (50 - 15));
 
 		canvas.drawRoundRect(rect2, 0, 0, fillPaint);
 
@@ -280,7 +280,7 @@ class ToolbarView2 extends ImageView {
 			Game.hintsResetC = false;
 			Game.hintsResetD = false;
 
-			if (y < getHeight()) {
+			if ((y < getHeight()) && (y > 0) && (x >= 0)) {
 				if ((x < (getWidth() / 4))) {
 					Game.closePuzzle();
 				}
