@@ -211,6 +211,8 @@ class UrlDownloadView extends View {
 
 		case MotionEvent.ACTION_UP:
 
+			UrlDownloader.urlTooShort = false;
+
 			// The hit area reaches 80 dp from the right, a little wider than the button drawn at
 			// 10 to 70 dp.
 			if (ey < (int) (62 * UrlDownloader.density)
