@@ -22,7 +22,7 @@ class PuzzleWebViewClient extends WebViewClient {
 				UrlDownloader.webView.loadUrl(url);
 			} else {
 				UrlDownloader.showingWebView = false;
-				((Activity)UrlDownloader.appContext).setContentView(UrlDownloader.rootView);
+				((Activity)UrlDownloader.appContext).setContentView(((UrlDownloader)UrlDownloader.appContext).rootLayout);
 
 				try {
 					UrlDownloader downloader = (UrlDownloader)UrlDownloader.appContext;

@@ -352,7 +352,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      * characters. Shorter input just sets urlTooShort.
      */
     private void beginDownload() {
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        imm.hideSoftInputFromWindow(urlField.getWindowToken(), 0);
 
         if (urlField.getText().toString().length() > 5) {
             try {
@@ -585,7 +585,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
                     // With no earlier entry showing a different URL, the web view is left and the
                     // list screen is shown.
                     showingWebView = false;
-                    ((Activity) appContext).setContentView(rootView);
+                    ((Activity) appContext).setContentView(rootLayout);
                 } else {
                     // Back outside the web view starts DownloadTaskOne and shows the soft keyboard
                     // again.
@@ -607,8 +607,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
                     AppLog.log("zl", "pL0view " + keyCode);
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     try {
-                        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,
-                                0);
+                        imm.hideSoftInputFromWindow(urlField.getWindowToken(), 0);
                         new Thread(new DownloadTaskTwo(this)).start();
                     } catch (Exception e) {
                         showAlert("Not Connected to the Internet", "Please try again when a connection is available.");
