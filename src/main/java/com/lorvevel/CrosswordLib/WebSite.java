@@ -75,7 +75,7 @@ public class WebSite extends Activity
         {
         	webView.loadUrl(puzzleUrl);
         }
-        else webView.loadUrl("www.puzzles.example");
+        else webView.loadUrl("http://www.puzzles.example");
     }
 
     @Override

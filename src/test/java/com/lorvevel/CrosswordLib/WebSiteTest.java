@@ -31,6 +31,6 @@ public class WebSiteTest {
 
     @Test
     public void aShortAddressOpensTheHomePage() {
-        assertEquals("www.puzzles.example", shadowOf(start("x")).getLastLoadedUrl());
+        assertEquals("http://www.puzzles.example", shadowOf(start("x")).getLastLoadedUrl());
     }
 }
