@@ -46,9 +46,9 @@ public class ZipUtils {
 
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			zipStream.close();
 		}
-
-		zipStream.close();
 	}
 
 	private static void writeEntry(ZipInputStream zip, String entryName)
@@ -56,13 +56,15 @@ public class ZipUtils {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(entryName));
 
-		int len;
-		// Copies the current entry in 4096-byte chunks until read returns -1 at its end.
-		byte buffer[] = new byte[4096];
-		while ((len = zip.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			int len;
+			// Copies the current entry in 4096-byte chunks until read returns -1 at its end.
+			byte buffer[] = new byte[4096];
+			while ((len = zip.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			bos.close();
 		}
-
-		bos.close();
 	}
 }
