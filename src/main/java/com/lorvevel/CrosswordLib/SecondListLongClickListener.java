@@ -16,7 +16,7 @@ final class SecondListLongClickListener implements AdapterView.OnItemLongClickLi
                 // clue entry.
                 int j = position + gridView.findFirstDownClue();
 
-				if (currentSelection.entry.index != j) {
+				if (currentSelection == null || currentSelection.entry == null || currentSelection.entry.index != j) {
 					currentSelection = new ClueSlot(clueEntries[j]);	
 				}
 				refreshNoSlide("pL2");

@@ -13,7 +13,7 @@ final class ThirdListLongClickListener implements AdapterView.OnItemLongClickLis
                 // Unlike the down list, position is used directly as the clue index.
                 hintsAdapter.setSelectedPosition(position);
 
-				if (currentSelection.entry.index != position) {
+				if (currentSelection == null || currentSelection.entry == null || currentSelection.entry.index != position) {
 					currentSelection = new ClueSlot(clueEntries[position]);
 				}
 				
