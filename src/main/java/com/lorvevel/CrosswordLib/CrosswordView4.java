@@ -2658,7 +2658,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
                     // Lines break when the next word would pass screenWidth - 80 (240 px on a 320
                     // px screen). A single word wider than that gets a line of its own and is not
                     // split.
-                    if (bounds.right - bounds.left > HintsAct.screenWidth - 80) {
+                    if (word < words.length && bounds.right - bounds.left > HintsAct.screenWidth - 80) {
                         lines.add(current);
                         if (word < words.length) {
                             current = words[word];

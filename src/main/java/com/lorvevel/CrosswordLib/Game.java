@@ -3154,7 +3154,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         testver = s;
                     }
 
-                    if (testver.length() > 15) {
+                    if (i < words.length && testver.length() > 15) {
                         foocheck.add(s);
                         if (i < words.length) {
                             s = words[i];
@@ -3206,7 +3206,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                         testver = s;
                     }
 
-                    if (testver.length() > 16) {
+                    if (i < words.length && testver.length() > 16) {
                         foocheck.add(s);
                         if (i < words.length) {
                             s = words[i];
@@ -3293,7 +3293,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                         Rect wordBounds = new Rect();
                         measurePaint.getTextBounds(next, 0, next.length(), wordBounds);
-                        if (wordBounds.right - wordBounds.left > panelWidth - margin) {
+                        if (i < words.length && wordBounds.right - wordBounds.left > panelWidth - margin) {
                             lines.add(Html.fromHtml(s2));
                             if (i < words.length) {
                                 s2 = words[i];
@@ -3347,7 +3347,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                         Rect wordBounds = new Rect();
                         measurePaint.getTextBounds(testver, 0, testver.length(), wordBounds);
-                        if (wordBounds.right - wordBounds.left > listWidth - margin) {
+                        if (i < words.length && wordBounds.right - wordBounds.left > listWidth - margin) {
                             lines.add(Html.fromHtml(s2));
                             if (i < words.length) {
                                 s2 = words[i];
@@ -3401,7 +3401,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                     Rect wordBounds = new Rect();
                     measurePaint.getTextBounds(next, 0, next.length(), wordBounds);
-                    if (wordBounds.right - wordBounds.left > panelWidth - margin) {
+                    if (i < words.length && wordBounds.right - wordBounds.left > panelWidth - margin) {
                         lines.add(Html.fromHtml(s2));
                         if (i < words.length) {
                             s2 = words[i];
@@ -3451,7 +3451,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                     Rect wordBounds = new Rect();
                     measurePaint.getTextBounds(testver, 0, testver.length(), wordBounds);
-                    if (wordBounds.right - wordBounds.left > listWidth - margin) {
+                    if (i < words.length && wordBounds.right - wordBounds.left > listWidth - margin) {
                         lines.add(Html.fromHtml(s2));
                         if (i < words.length) {
                             s2 = words[i];
