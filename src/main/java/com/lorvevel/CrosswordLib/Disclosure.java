@@ -489,9 +489,8 @@ public class  Disclosure extends  AppCompatActivity  {
 	    }
 	    Calendar localCalendar = Calendar.getInstance();
 	    localCalendar.setTimeInMillis(System.currentTimeMillis());
-	    // The time is in GMT, printed with offset +0000, while day and month names follow the
-	    // device locale.
-	    SimpleDateFormat sdf = new  SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.getDefault());
+	    // The time is in GMT, printed with offset +0000, with English day and month names.
+	    SimpleDateFormat sdf = new  SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.US);
 	    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 	    String dateString = sdf.format(localCalendar.getTime());
 	   
