@@ -571,7 +571,7 @@ class CrosswordGridView extends ImageView {
 									int x = ClueListAct.clueItems[i].getCol() + a;
 									int y = ClueListAct.clueItems[i].getRow();
 									try{
-										if (Integer.valueOf( ClueListAct.solutionGrid[y][x])<4) ClueListAct.solutionGrid[y][x]='2';
+										if (Integer.valueOf(String.valueOf(ClueListAct.solutionGrid[y][x]))<4) ClueListAct.solutionGrid[y][x]='2';
 									}catch (Exception ex){}
 									drawBlock(a, cellSize, 1, errorPaint);
 								}
@@ -582,7 +582,7 @@ class CrosswordGridView extends ImageView {
 									int x = ClueListAct.clueItems[i].getCol() ;
 									int y = ClueListAct.clueItems[i].getRow() + a;
 									try{
-										if (Integer.valueOf( ClueListAct.solutionGrid[y][x])<4) ClueListAct.solutionGrid[y][x]='2';
+										if (Integer.valueOf(String.valueOf(ClueListAct.solutionGrid[y][x]))<4) ClueListAct.solutionGrid[y][x]='2';
 									}catch (Exception ex){}
 									drawBlock(a, cellSize, 1, errorPaint);
 								}
@@ -602,7 +602,7 @@ class CrosswordGridView extends ImageView {
 								int x = ClueListAct.clueItems[i].getCol() + a;
 								int y = ClueListAct.clueItems[i].getRow();
 								try{
-									if (Integer.valueOf( ClueListAct.solutionGrid[y][x])<4) ClueListAct.solutionGrid[y][x]='2';
+									if (Integer.valueOf(String.valueOf(ClueListAct.solutionGrid[y][x]))<4) ClueListAct.solutionGrid[y][x]='2';
 								}catch (Exception ex){}
 								drawBlock(a, cellSize, 1, errorPaint);
 							}
@@ -613,7 +613,7 @@ class CrosswordGridView extends ImageView {
 								int x = ClueListAct.clueItems[i].getCol() ;
 								int y = ClueListAct.clueItems[i].getRow() + a;
 								try{
-									if (Integer.valueOf( ClueListAct.solutionGrid[y][x])<4) ClueListAct.solutionGrid[y][x]='2';
+									if (Integer.valueOf(String.valueOf(ClueListAct.solutionGrid[y][x]))<4) ClueListAct.solutionGrid[y][x]='2';
 								}catch (Exception ex){}
 								drawBlock(a, cellSize, 1, errorPaint);
 							}

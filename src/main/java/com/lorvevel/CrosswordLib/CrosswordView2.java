@@ -1298,7 +1298,7 @@ class CrosswordView2 extends AppCompatImageView {
                                     row = Game.clueEntries[entry].getRow();
 
                                     try {
-                                        if (Integer.valueOf(Game.marksGrid[row][col]) < 4) {
+                                        if (Integer.valueOf(String.valueOf(Game.marksGrid[row][col])) < 4) {
                                             Game.marksGrid[row][col] = '2';
                                         }
                                     } catch (Exception e) {
@@ -1313,7 +1313,7 @@ class CrosswordView2 extends AppCompatImageView {
                                 row = Game.clueEntries[entry].getRow() + cell;
 
                                 try {
-                                    if (Integer.valueOf(Game.marksGrid[row][col]) < 4) {
+                                    if (Integer.valueOf(String.valueOf(Game.marksGrid[row][col])) < 4) {
                                         Game.marksGrid[row][col] = '2';
                                     }
                                 } catch (Exception e) {
@@ -1336,7 +1336,7 @@ class CrosswordView2 extends AppCompatImageView {
                                 row = Game.clueEntries[entry].getRow();
 
                                 try {
-                                    if (Integer.valueOf(Game.marksGrid[row][col]) < 4) {
+                                    if (Integer.valueOf(String.valueOf(Game.marksGrid[row][col])) < 4) {
                                         Game.marksGrid[row][col] = '2';
                                     }
                                 } catch (Exception e) {
@@ -1351,7 +1351,7 @@ class CrosswordView2 extends AppCompatImageView {
                             row = Game.clueEntries[entry].getRow() + cell;
 
                             try {
-                                if (Integer.valueOf(Game.marksGrid[row][col]) < 4) {
+                                if (Integer.valueOf(String.valueOf(Game.marksGrid[row][col])) < 4) {
                                     Game.marksGrid[row][col] = '2';
                                 }
                             } catch (Exception e) {
