@@ -244,8 +244,8 @@ public class InputHandler extends View implements View.OnKeyListener {
 		AppLog.log(Game.TAG, "prev");
 		if (Game.prefs.getBoolean("autoJump", true)) {
 
-			int newIndex = Game.currentSelection.clue.index;
-			int currentIndex = Game.currentSelection.clue.index;
+			int newIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
+			int currentIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
 
 			if(Game.currentSelection!=null && Game.currentSelection.clue!=null){
 				if (Game.currentSelection.clue.direction == "DOWN"){
@@ -294,8 +294,8 @@ public class InputHandler extends View implements View.OnKeyListener {
 			AppLog.log(Game.TAG, "prev");
 			if (Game.prefs.getBoolean("autoJump", true)) {
 
-				int newIndex = Game.currentSelection.clue.index;
-				int currentIndex = Game.currentSelection.clue.index;
+				int newIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
+				int currentIndex = Game.currentSelection.clue != null ? Game.currentSelection.clue.index : 0;
 
 				if(Game.currentSelection.clue!=null){
 					if (Game.currentSelection.clue.direction == "DOWN"){
