@@ -143,7 +143,7 @@ public class CompletionScreen {
 		}
 		
 		if(mins > 0){
-			elapsedText += String.valueOf(mins) + ":";
+			elapsedText += (hours > 0 && mins < 10 ? "0" : "") + String.valueOf(mins) + ":";
 		}
 		else if(hours > 0 & mins == 0){
 			elapsedText += "00:";
@@ -302,7 +302,7 @@ public class CompletionScreen {
 		}
 		
 		if(mins > 0){
-			completionMessage += String.valueOf(mins) + ":";
+			completionMessage += (hours > 0 && mins < 10 ? "0" : "") + String.valueOf(mins) + ":";
 		}
 		else if(hours > 0 & mins == 0){
 			completionMessage += "00:";

@@ -1871,7 +1871,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 			//format the solve time
 			String pendingV="";
 			// counter is taken as seconds and shown as h:m:ss or m:ss. For example, 75 gives
-			// "1:15", 60 gives "1:00" and 3725 gives "1:2:05"; 45 gives "0:45" through the prefix
+			// "1:15", 60 gives "1:00" and 3725 gives "1:02:05"; 45 gives "0:45" through the prefix
 			// added below.
 			int q=ClueListAct.puzzleData.counter;
 			int l1=0;
@@ -1901,7 +1901,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 
 			}
 			if(l2>0){
-				pendingV=pendingV+String.valueOf(l2)+":";
+				pendingV=pendingV+(l1>0&&l2<10?"0":"")+String.valueOf(l2)+":";
 
 			}else if(l1>0&l2==0){
 				pendingV=pendingV+"00:";
@@ -1962,7 +1962,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 
 					}
 					if(l2>0){
-						pendingV=pendingV+String.valueOf(l2)+":";
+						pendingV=pendingV+(l1>0&&l2<10?"0":"")+String.valueOf(l2)+":";
 
 					}else if(l1>0&l2==0){
 						pendingV=pendingV+"00:";

@@ -620,7 +620,7 @@ class PuzzleDetailsView extends View
                 	Disclosure.timeText+=String.valueOf(hr)+":";
             	}
                 if (min>0){
-                	Disclosure.timeText+=String.valueOf(min)+":";
+                	Disclosure.timeText+=(hr>0&&min<10?"0":"")+String.valueOf(min)+":";
                 } else if (hr>0 && min==0){
                 	Disclosure.timeText+="00:";
                 }
@@ -714,7 +714,7 @@ class PuzzleDetailsView extends View
                 	Disclosure.timeText+=String.valueOf(hr)+":";
             	}
                 if (min>0){
-                	Disclosure.timeText+=String.valueOf(min)+":";
+                	Disclosure.timeText+=(hr>0&&min<10?"0":"")+String.valueOf(min)+":";
                 } else if (hr>0 && min==0){
                 	Disclosure.timeText+="00:";
                 }

@@ -86,7 +86,7 @@ class PuzzleInfoLoader implements Runnable {
 			}
 			
 			if (minutes > 0) {
-				Clue.timeSpent += String.valueOf(minutes)+":";
+				Clue.timeSpent += (hours > 0 && minutes < 10 ? "0" : "") + String.valueOf(minutes)+":";
 			}
 			else if (hours > 0 && minutes == 0) {
 				Clue.timeSpent += "00:";
