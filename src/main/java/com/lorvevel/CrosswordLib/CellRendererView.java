@@ -179,7 +179,7 @@ class CellRendererView extends TableLayout {
 
                 // Dark theme: the current clue gets the highlight background, and night mode turns
                 // its text black.
-                if (Game.clueListAdapter.getItemAt(position).index == currentSelection.entry.index) {
+                if (currentSelection != null && Game.clueListAdapter.getItemAt(position).index == currentSelection.entry.index) {
 
                     setBackgroundColor(highlightColor);
                     clueText.setTextColor(textColor);
@@ -244,7 +244,7 @@ class CellRendererView extends TableLayout {
                     }
                 }
             } else {
-                if (Game.clueListAdapter.getItemAt(position).index == currentSelection.entry.index) {
+                if (currentSelection != null && Game.clueListAdapter.getItemAt(position).index == currentSelection.entry.index) {
                     clueText.setTextColor(highlightColor);
                     numberText.setTextColor(Color.GRAY);
                 } else {
@@ -270,9 +270,8 @@ class CellRendererView extends TableLayout {
             numberText.setText(Game.clueEntries[position].numberLabel);
 
             // A key ending in ')' is shown as is, otherwise the letter count is appended, e.g.
-            // "Sea bird" with 4 letters becomes "Sea bird (4)". An empty key throws, skipping the
-            // header update below.
-            if (Game.clueEntries[position].key.substring(Game.clueEntries[position].key.length() - 1, Game.clueEntries[position].key.length()).equals(")")) {
+            // "Sea bird" with 4 letters becomes "Sea bird (4)". An empty key gets the count too.
+            if (Game.clueEntries[position].key.endsWith(")")) {
                 clueText.setText(Game.clueEntries[position].text);
             } else {
                 clueText.setText(Game.clueEntries[position].text + " (" + String.valueOf(Game.clueEntries[position].letterCount) + ")");

@@ -214,7 +214,7 @@ class HeaderClueRowView extends TableLayout {
 	        this.setBackgroundColor(Color.TRANSPARENT);
 	        
 	        if (Game.isDarkTheme()) {
-		        if (Game.downAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
+		        if (Game.currentSelection != null && Game.downAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
 		        	this.setBackgroundColor(Game.highlightColor);
 		        	clueText.setTextColor(Game.textColor);
 		        	if (Game.prefs.getBoolean("nightMode", false))
@@ -274,7 +274,7 @@ class HeaderClueRowView extends TableLayout {
 		        }
 	        } else {
 	        	
-	        	if (Game.downAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
+	        	if (Game.currentSelection != null && Game.downAdapter.getItem(position).direction == Game.currentSelection.word.direction) {
 		        	clueText.setTextColor(Game.highlightColor);
 		        	numberText.setTextColor(Color.GRAY);
 		        } else {
@@ -321,7 +321,7 @@ class HeaderClueRowView extends TableLayout {
 	        
 	        // Answers ending in ")" keep the clue text as it is. Others get the length appended,
 	        // e.g. "Feline (3)".
-	        if (Game.clueEntries[position].answer.substring(Game.clueEntries[position].answer.length() - 1, Game.clueEntries[position].answer.length()).equals(")")) {
+	        if (Game.clueEntries[position].answer.endsWith(")")) {
 	            this.clueText.setText(Game.clueEntries[position].clueText);
 	        } else {
 	            this.clueText.setText(Game.clueEntries[position].clueText + " (" + Game.clueEntries[position].length + ")");
