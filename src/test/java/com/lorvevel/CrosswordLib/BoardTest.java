@@ -140,12 +140,18 @@ public class BoardTest {
 
     @Test
     public void theMenuOpensTheBubbleForSeveralLettersInOneCellAndTheLastRightLetterCompletesThePuzzle() throws Exception {
-        start();
+        new CrosswordPuzzle(context);
+        puzzleId = CrosswordPuzzle.importPuzFile(new File(getClass().getResource("tiny.puz").toURI()).getPath(), "Imported");
+        // the letter saved in the cell starts the entry
+        PuzzleDatabase db = new PuzzleDatabase(context).open();
+        db.updateFilledInAndSpecialCells(puzzleId, "--------D", "");
+        db.close();
+        open();
         tap(2, 2);
         Game.showPuzzleMenu();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // "Enter Multiple Characters"
         assertTrue(Game.zoomPopup.isShowing());
-        press(KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_BACK);
+        press(KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_BACK);
         assertFalse(Game.zoomPopup.isShowing());
         assertEquals('}', Game.solutionGrid[2][2]);
         assertEquals("DS", CrosswordPuzzle.acrossClues2[2][2]);

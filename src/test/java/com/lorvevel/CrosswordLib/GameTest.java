@@ -402,16 +402,23 @@ public class GameTest {
     public void solvedPopupSharesTheResult() throws Exception {
         Game game = start();
         type(game, "CATTENAE");
+        // a solve of an hour and five seconds
+        prefs().edit().putInt("finalTime" + id, 3605).commit();
+        CrosswordPuzzle.counter = 3605;
         view(Game.solvedContainer, "System Share", 0).performClick();
         settle();
         Intent chooser = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT), send.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("I solved Tiny Test"));
+        String subject = send.getStringExtra(Intent.EXTRA_SUBJECT);
+        assertTrue(subject, subject.startsWith("I solved Tiny Test") && subject.endsWith("with time: 1:00:05"));
         // Facebook's share dialog (its own activity; no Facebook server is called here)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         Game.showSolvedPopup(0);
         settle();
+        List<View> shares = new ArrayList<>();
+        find(Game.solvedContainer, "Facebook Share", shares);
+        assertEquals(1, shares.size());
         view(Game.solvedContainer, "Facebook Share", 0).performClick();
         Intent facebook = shadowOf(game).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import static com.lorvevel.CrosswordLib.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,14 @@ public class SettingsTest {
         waitForInt("orientationLock", 0);
         tap("Orientation Lock", 10);
         waitForInt("orientationLock", 1);
+    }
+
+    @Test
+    public void aFirstTapOnAnUnsetRowLeavesAutoJumpAsTheUserSetIt() throws Exception {
+        prefs.edit().putBoolean("autoJump", false).remove("doubleRow").commit();
+        tap("View Both Clues or Word with Clue", 10);
+        waitUntil("doubleRow", () -> prefs.getBoolean("doubleRow", false));
+        assertFalse(prefs.getBoolean("autoJump", true));
     }
 
     @Test
