@@ -446,7 +446,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 dialog.setCanceledOnTouchOutside(true);
                 return dialog;
             case 5:
-                dialogBuilder.setMessage("Do you really want to clear the entire puzzle?").setCancelable(false).setTitle("Are You Sure?").setPositiveButton("Delete All!", new ClearErrorsClickListener(this)).setNegativeButton("Cancel", new EmptyClickListener(this));
+                dialogBuilder.setMessage("Do you really want to clear the entire puzzle?").setCancelable(false).setTitle("Are You Sure?").setPositiveButton("Delete All!", new ClearPuzzleClickListener(this)).setNegativeButton("Cancel", new EmptyClickListener(this));
                 dialog = dialogBuilder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 return dialog;

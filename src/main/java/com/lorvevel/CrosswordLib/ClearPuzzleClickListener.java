@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Assumes entries and solution have the same shape. The width of row 0 is used for every row.
  */
-class ClearErrorsClickListener implements DialogInterface.OnClickListener {
+class ClearPuzzleClickListener implements DialogInterface.OnClickListener {
 	final Game game;
 	
-	ClearErrorsClickListener(Game game) {
+	ClearPuzzleClickListener(Game game) {
 		
 		this.game = game;
 	}
