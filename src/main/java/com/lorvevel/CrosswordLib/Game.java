@@ -735,7 +735,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     protected void showUpdateDialog(String title, String message, String solution, String multichars, String squareAttrs, int activeOri, int activePencil, String activeSquare, int elapsedTime, int finished) {
         dialogMessage = message;
         AlertDialog.Builder bdl = new AlertDialog.Builder(appContext);
-        bdl.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton("Update", new StartPuzzleClickListener(this, solution, multichars, squareAttrs, activeOri, activePencil, activeSquare, elapsedTime, finished)).setNegativeButton("Cancel", new DismissDialogListener(this));
+        bdl.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton("Update", new ApplySyncedStateClickListener(this, solution, multichars, squareAttrs, activeOri, activePencil, activeSquare, elapsedTime, finished)).setNegativeButton("Cancel", new DismissDialogListener(this));
         bdl.show();
     }
 
