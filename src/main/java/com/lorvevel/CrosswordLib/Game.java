@@ -1674,7 +1674,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         solvedContainer.setOrientation(1);
         solvedPopup.setOutsideTouchable(true);
         solvedPopup.setFocusable(true);
-        loupeView = new CrosswordGridView2(appContext);
+        loupeView = new LoupeView(appContext);
         loupePopup = new PopupWindow(appContext);
         loupePopup.setContentView(loupeView);
         loupePopup.setBackgroundDrawable(null);
@@ -2898,13 +2898,13 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 loupeY = (float) (statusBarHeight + offsetAdjust);
             }
 
-            CrosswordGridView2.cellSize = baseScale * 2.0F;
-            loupeTargetX = -x * CrosswordGridView2.cellSize / baseScale + panX * CrosswordGridView2.cellSize / baseScale + popupScale * 125.0F;
+            LoupeView.cellSize = baseScale * 2.0F;
+            loupeTargetX = -x * LoupeView.cellSize / baseScale + panX * LoupeView.cellSize / baseScale + popupScale * 125.0F;
             if (rotation == 3) {
                 loupeX += (float) sideWidth;
             }
 
-            loupeTargetY = -y * CrosswordGridView2.cellSize / baseScale + panY * CrosswordGridView2.cellSize / baseScale + popupScale * 200.0F;
+            loupeTargetY = -y * LoupeView.cellSize / baseScale + panY * LoupeView.cellSize / baseScale + popupScale * 200.0F;
             if (loupePopup.isShowing()) {
                 gridView.selectWordCell(x, y - popupScale * 40.0F);
                 updateLoupe(x, y);

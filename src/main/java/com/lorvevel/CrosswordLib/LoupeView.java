@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import com.lorvevel.Crosswords.R;
 
 /**
- * Crossword board widget.
+ * The loupe: the part of the board under the finger, magnified.
  */
-class CrosswordGridView2 extends ImageView {
+class LoupeView extends ImageView {
 
 	Paint textPaint;
 	Paint bitmapPaint;
@@ -77,7 +77,7 @@ class CrosswordGridView2 extends ImageView {
 
 	String letter = "";
 
-	public CrosswordGridView2(Context context) {
+	public LoupeView(Context context) {
 		super(context);
 
 
