@@ -1683,7 +1683,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         zoomPopup.setContentView(zoomBarView);
         zoomPopup.setBackgroundDrawable(null);
         keyboardView = new CrosswordKeyboard(appContext);
-        bottomPanel = new CrosswordView2(appContext, 0, 0);
+        bottomPanel = new ClueBarView(appContext, 0, 0);
         tabBar = new ToolbarView2(appContext);
         toolbar = (Toolbar) this.getLayoutInflater().inflate(R.layout.game_toolbar, null);
         toolbar.setId(R.id.toolbar);
@@ -3250,11 +3250,11 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
     static void measureClueText() {
         synchronized (Game.class) {
-            int margin = (int) (CrosswordView2.sideMargin * density);
-            measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
+            int margin = (int) (ClueBarView.sideMargin * density);
+            measurePaint.setTextSize(ClueBarView.clueTextSize * density);
             if (density < 1.0F) {
-                measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
-                margin = CrosswordView2.sideMargin * 1;
+                measurePaint.setTextSize(ClueBarView.clueTextSize * 1.0F);
+                margin = ClueBarView.sideMargin * 1;
             }
 
             if (isDarkTheme()) {
@@ -3320,9 +3320,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 clueEntries[entry].bottomY = panelTop;
             }
 
-            measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
+            measurePaint.setTextSize(ClueBarView.clueTextSize * density);
             if (smallScreen) {
-                measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
+                measurePaint.setTextSize(ClueBarView.clueTextSize * 1.0F);
             }
 
             int listTop = 60;
@@ -3374,9 +3374,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 clueEntries[entry].altBottomY = listTop;
             }
 
-            measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
+            measurePaint.setTextSize(ClueBarView.clueTextSize * density);
             if (smallScreen) {
-                measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
+                measurePaint.setTextSize(ClueBarView.clueTextSize * 1.0F);
             }
 
             panelTop += 28;
@@ -3425,9 +3425,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 clueEntries[entry].bottomY = panelTop;
             }
 
-            measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
+            measurePaint.setTextSize(ClueBarView.clueTextSize * density);
             if (smallScreen) {
-                measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
+                measurePaint.setTextSize(ClueBarView.clueTextSize * 1.0F);
             }
 
             listTop += 28;
@@ -3475,9 +3475,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 clueEntries[entry].altBottomY = listTop;
             }
 
-            measurePaint.setTextSize(CrosswordView2.clueTextSize * density);
+            measurePaint.setTextSize(ClueBarView.clueTextSize * density);
             if (smallScreen) {
-                measurePaint.setTextSize(CrosswordView2.clueTextSize * 1.0F);
+                measurePaint.setTextSize(ClueBarView.clueTextSize * 1.0F);
             }
         }
     }

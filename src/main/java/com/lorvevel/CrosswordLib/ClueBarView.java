@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-class CrosswordView2 extends AppCompatImageView {
+class ClueBarView extends AppCompatImageView {
     float touchDownX;
     float touchDownY;
     float scale = 1.0F;
@@ -84,7 +84,7 @@ class CrosswordView2 extends AppCompatImageView {
     Bitmap hintIcon;
     float viewWidth;
 
-    public CrosswordView2(Context context, int clueIndex, int index) {
+    public ClueBarView(Context context, int clueIndex, int index) {
         super(context);
         this.circleRadius = (float) Game.halfScale * Game.baseScale / 25.0F;
         this.gridLeft = 20.0F;
