@@ -115,7 +115,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     public static InputHandler gridOverlay;
     public static View keyboardView;
     public static View bottomPanel;
-    public static ToolbarView2 tabBar;
+    public static TabBarView tabBar;
     public static TextView acrossLabel;
     public static TextView downLabel;
     public static View hintView;
@@ -1684,7 +1684,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         zoomPopup.setBackgroundDrawable(null);
         keyboardView = new CrosswordKeyboard(appContext);
         bottomPanel = new ClueBarView(appContext, 0, 0);
-        tabBar = new ToolbarView2(appContext);
+        tabBar = new TabBarView(appContext);
         toolbar = (Toolbar) this.getLayoutInflater().inflate(R.layout.game_toolbar, null);
         toolbar.setId(R.id.toolbar);
         View item = toolbar.findViewById(R.id.action_list);

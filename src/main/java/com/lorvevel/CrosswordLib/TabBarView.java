@@ -17,7 +17,7 @@ import android.widget.ImageView;
  * Toolbar strip with four equal-width buttons (list, hints, info, clues). Each button's pressed
  * state is kept in static Game fields so drawing and touch handling share it.
  */
-class ToolbarView2 extends ImageView {
+class TabBarView extends ImageView {
 
 	Paint fillPaint;
 
@@ -25,7 +25,7 @@ class ToolbarView2 extends ImageView {
 
 	Paint textPaint;
 
-	public ToolbarView2(Context context) {
+	public TabBarView(Context context) {
 		super(context);
 		setDrawingCacheEnabled(true);
 		setFocusable(true);
