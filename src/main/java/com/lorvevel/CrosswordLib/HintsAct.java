@@ -295,7 +295,7 @@ public class HintsAct extends Activity implements EventListener {
 			finish();
 			break;
 		}
-		((CrosswordView4) boardView).invalidate();
+		((HintsBoardView) boardView).invalidate();
 		return super.onMenuItemSelected(featureId, menuItem);
 	}
 
@@ -325,7 +325,7 @@ public class HintsAct extends Activity implements EventListener {
 
 		boardLayout = new LinearLayout(this);
 
-		boardView = new CrosswordView4(this, puzzle);
+		boardView = new HintsBoardView(this, puzzle);
 		// Offsets are never positive: the board is pinned at the left/top edge when it fits and
 		// shifted by the overflow when it does not. Landscape reserves 140 px beside the board and
 		// 25 px below it. For example, a 15-wide board at scale 25 is 375 px, so on a 480 px wide
@@ -369,9 +369,9 @@ public class HintsAct extends Activity implements EventListener {
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 
-		((CrosswordView4) boardView).updateScrollLimits();
-		((CrosswordView4) boardView).clampPanOffsets();
-		((CrosswordView4) boardView).drawScreen();
+		((HintsBoardView) boardView).updateScrollLimits();
+		((HintsBoardView) boardView).clampPanOffsets();
+		((HintsBoardView) boardView).drawScreen();
 	}
 	
 	// events -----------------------------------------------------------------
@@ -408,9 +408,9 @@ public class HintsAct extends Activity implements EventListener {
 				// orientation. Any other orientation value only changes the mode.
 				viewMode = 2;
 				if (configuration.orientation == configuration.ORIENTATION_LANDSCAPE) {
-					((CrosswordView4) boardView).ensureCluesVisibleLandscape();
+					((HintsBoardView) boardView).ensureCluesVisibleLandscape();
 				} else if (configuration.orientation == configuration.ORIENTATION_PORTRAIT) {
-					((CrosswordView4) boardView).ensureCluesVisiblePortrait();
+					((HintsBoardView) boardView).ensureCluesVisiblePortrait();
 				}
 				if (showRevealDialog) {
 					finish();

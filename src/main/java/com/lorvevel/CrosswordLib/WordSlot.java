@@ -23,7 +23,7 @@ public class WordSlot {
 	// Length of word
 	public int cellCount;
 
-	// CrosswordView4's names: length is the slot index, clueText the direction, number the word
+	// HintsBoardView's names: length is the slot index, clueText the direction, number the word
 	// index; the lines and y extents of the side (ctor), portrait and landscape clue lists
 	public int length, number;
 	public String clueText;

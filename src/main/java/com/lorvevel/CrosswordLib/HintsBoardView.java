@@ -22,7 +22,7 @@ import java.util.ArrayList;
 // Playing view of the hints activity: draws the grid, the clue lists, the hints panel
 // and the on-screen keyboard, and handles touch, trackball and key input.
 // Puzzle data, cursor and screen metrics live in static fields of HintsAct.
-class CrosswordView4 extends View implements View.OnKeyListener {
+class HintsBoardView extends View implements View.OnKeyListener {
 
     // ── Touch state ───────────────────────────────────────────────────────────
     private boolean dragActive;          // Set on board touch-down, cleared after the next landscape draw
@@ -121,7 +121,7 @@ class CrosswordView4 extends View implements View.OnKeyListener {
      * The view owns the board, clue-list and hints-panel drawing for one puzzle. Puzzle data,
      * cursor, scale and screen sizes are shared through static fields of HintsAct.
      */
-    public CrosswordView4(Context context, int puzzleIndex) {
+    public HintsBoardView(Context context, int puzzleIndex) {
         super(context);
         // The view handles its own key events through onKey.
         setOnKeyListener(this);
