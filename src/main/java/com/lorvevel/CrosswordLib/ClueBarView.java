@@ -124,9 +124,9 @@ class ClueBarView extends AppCompatImageView {
         this.letterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.letterPaint.setFakeBoldText(true);
         this.letterPaint.setAntiAlias(true);
-        this.letterPaint.setColor(-16777216);
+        this.letterPaint.setColor(Color.BLACK);
         this.arrowPaint = new Paint(1);
-        this.arrowPaint.setColor(-1);
+        this.arrowPaint.setColor(Color.WHITE);
         this.arrowPaint.setTextSize(45.0F);
         this.arrowPaint.setStrokeWidth(5.0F);
         this.selectedCellPaint = new Paint();
@@ -138,7 +138,7 @@ class ClueBarView extends AppCompatImageView {
         this.errorCellPaint = new Paint();
         this.errorCellPaint.setColor(-65536);
         this.gridLinePaint = new Paint();
-        this.gridLinePaint.setColor(-16777216);
+        this.gridLinePaint.setColor(Color.BLACK);
         this.mediumGrayPaint = new Paint();
         this.mediumGrayPaint.setColor(Color.rgb(156, 162, 168));
         this.darkFillPaint = new Paint();
@@ -154,43 +154,43 @@ class ClueBarView extends AppCompatImageView {
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setColor(Color.rgb(5, 5, 5));
         this.smallTextPaint = new Paint(1);
-        this.smallTextPaint.setColor(-16777216);
+        this.smallTextPaint.setColor(Color.BLACK);
         this.smallTextPaint.setTextSize(7.0F);
         this.numberPaint = new Paint(1);
-        this.numberPaint.setColor(-16777216);
+        this.numberPaint.setColor(Color.BLACK);
         this.clueNumberPaint = new Paint(1);
-        this.clueNumberPaint.setColor(-16777216);
+        this.clueNumberPaint.setColor(Color.BLACK);
         this.boldTextPaint = new Paint(1);
         this.boldTextPaint.setFakeBoldText(true);
-        this.boldTextPaint.setColor(-16777216);
+        this.boldTextPaint.setColor(Color.BLACK);
         this.boldTextPaint.setTextSize(20.0F);
         this.downLabelPaint = new Paint(1);
         this.downLabelPaint.setFakeBoldText(true);
-        this.downLabelPaint.setColor(-1);
+        this.downLabelPaint.setColor(Color.WHITE);
         this.downLabelPaint.setTextSize(18.0F);
         this.hintPaint = new Paint(1);
         this.hintPaint.setFakeBoldText(true);
-        this.hintPaint.setColor(-1);
+        this.hintPaint.setColor(Color.WHITE);
         this.titlePaint = new Paint(1);
         this.titlePaint.setFakeBoldText(true);
-        this.titlePaint.setColor(-1);
+        this.titlePaint.setColor(Color.WHITE);
         this.titlePaint.setTextSize(20.0F);
         this.boldBlackPaint = new Paint(1);
         this.boldBlackPaint.setFakeBoldText(true);
-        this.boldBlackPaint.setColor(-16777216);
+        this.boldBlackPaint.setColor(Color.BLACK);
         this.boldBlackPaint.setTextSize(14.0F);
         this.boldGrayPaint = new Paint(1);
         this.boldGrayPaint.setFakeBoldText(true);
         this.boldGrayPaint.setColor(Color.rgb(59, 61, 63));
         this.boldGrayPaint.setTextSize(14.0F);
         this.textPaint = new Paint(1);
-        this.textPaint.setColor(-16777216);
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextSize(14.0F);
         this.smallWhitePaint = new Paint(1);
-        this.smallWhitePaint.setColor(-1);
+        this.smallWhitePaint.setColor(Color.WHITE);
         this.smallWhitePaint.setTextSize(11.0F);
         this.clueTextPaint = new Paint(1);
-        this.clueTextPaint.setColor(-1);
+        this.clueTextPaint.setColor(Color.WHITE);
         this.clueTextPaint.setTextSize(14.0F);
         Paint flagsPaint = this.clueTextPaint;
         flagsPaint.setFlags(1 | (flagsPaint.getFlags() | 128 | 256));
@@ -294,7 +294,7 @@ class ClueBarView extends AppCompatImageView {
         }
 
         this.canvas.drawPath(rightPath, this.arrowPaint);
-        this.arrowPaint.setColor(-1);
+        this.arrowPaint.setColor(Color.WHITE);
 
         // Left arrow
         float leftTop = Game.density * 12.0F;
@@ -312,7 +312,7 @@ class ClueBarView extends AppCompatImageView {
         }
 
         this.canvas.drawPath(leftPath, this.arrowPaint);
-        this.arrowPaint.setColor(-1);
+        this.arrowPaint.setColor(Color.WHITE);
 
         float iconScale = Game.density;
         if (!Game.smallScreen && Game.isLargeLayout) {
@@ -393,7 +393,7 @@ class ClueBarView extends AppCompatImageView {
             Rect bounds = new Rect();
             int oldColor = this.clueTextPaint.getColor();
             float oldSize = this.clueTextPaint.getTextSize();
-            this.clueTextPaint.setColor(-1);
+            this.clueTextPaint.setColor(Color.WHITE);
             this.clueTextPaint.setTextSize(18.0F);
             float timerCenter = 38.0F * Game.density + 25.0F * Game.density;
             this.clueTextPaint.getTextBounds(this.displayText, 0, this.displayText.length(), bounds);
@@ -435,7 +435,7 @@ class ClueBarView extends AppCompatImageView {
         }
 
         this.canvas.drawPath(rightPath, this.arrowPaint);
-        this.arrowPaint.setColor(-1);
+        this.arrowPaint.setColor(Color.WHITE);
 
         // ---------------------------------------------------------------------
         // Left arrow
@@ -455,7 +455,7 @@ class ClueBarView extends AppCompatImageView {
         }
 
         this.canvas.drawPath(leftPath, this.arrowPaint);
-        this.arrowPaint.setColor(-1);
+        this.arrowPaint.setColor(Color.WHITE);
     }
 
     // -------------------------------------------------------------------------
@@ -766,7 +766,7 @@ class ClueBarView extends AppCompatImageView {
         this.textY = this.cellCenterY + (Game.cellBounds.bottom - Game.cellBounds.top) / 2 + 0;
         this.canvas.drawText(this.displayText, this.textX, this.textY, letterPaint);
         if (letterPaint.getColor() != -16777216) {
-            letterPaint.setColor(-16777216);
+            letterPaint.setColor(Color.BLACK);
         }
     }
 
@@ -832,7 +832,7 @@ class ClueBarView extends AppCompatImageView {
                             if (Game.marksGrid[x][y] == '1') {
                                 Game.clueTextPaint.setColor(Color.GRAY);
                             } else {
-                                Game.clueTextPaint.setColor(-16777216);
+                                Game.clueTextPaint.setColor(Color.BLACK);
                             }
                         } else if (Game.prefs.getBoolean("showMistakes", false)) {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
@@ -921,7 +921,7 @@ class ClueBarView extends AppCompatImageView {
                             if (Game.marksGrid[x][y] == '1') {
                                 Game.clueTextPaint.setColor(Color.GRAY);
                             } else {
-                                Game.clueTextPaint.setColor(-16777216);
+                                Game.clueTextPaint.setColor(Color.BLACK);
                             }
                         } else if (Game.prefs.getBoolean("showMistakes", false)) {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
@@ -991,7 +991,7 @@ class ClueBarView extends AppCompatImageView {
                 if (Game.marksGrid[x][y] == '1') {
                     Game.clueTextPaint.setColor(Color.GRAY);
                 } else {
-                    Game.clueTextPaint.setColor(-16777216);
+                    Game.clueTextPaint.setColor(Color.BLACK);
                 }
             } else if (Game.prefs.getBoolean("showMistakes", false)) {
                 if (Game.prefs.getBoolean("invertErrors", false)) {
@@ -1023,7 +1023,7 @@ class ClueBarView extends AppCompatImageView {
         }
 
         if (Game.clueTextPaint.getColor() != -16777216) {
-            Game.clueTextPaint.setColor(-16777216);
+            Game.clueTextPaint.setColor(Color.BLACK);
         }
 
         Game.clueTextPaint.setTextSize(originalSize);
@@ -1075,7 +1075,7 @@ class ClueBarView extends AppCompatImageView {
         } else if (this.isSolved(this.clueIndex)) {
             this.clueTextPaint.setColor(-7829368);
         } else {
-            this.clueTextPaint.setColor(-1);
+            this.clueTextPaint.setColor(Color.WHITE);
         }
 
         if (Game.clueEntries[this.clueIndex].squares == null) {
@@ -1199,7 +1199,7 @@ class ClueBarView extends AppCompatImageView {
             }
 
             this.clueTextPaint.setTextSize(14.0F);
-            this.clueTextPaint.setColor(-1);
+            this.clueTextPaint.setColor(Color.WHITE);
         }
 
         this.leftArrowPressed = false;

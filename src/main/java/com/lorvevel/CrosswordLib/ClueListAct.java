@@ -558,8 +558,8 @@ public class ClueListAct extends Activity implements EventListener{
 			if(clickPlayer != null)
 				clickPlayer.release();
 			clickPlayer = MediaPlayer.create(appContext, R.raw.click_off);
-			clickPlayer.setVolume(((AudioManager)appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION),
-					((AudioManager)appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+			clickPlayer.setVolume(((AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION),
+					((AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 			vibrator = (Vibrator)appContext.getSystemService(Context.VIBRATOR_SERVICE);
 			} catch(Exception ex) {
 
@@ -578,10 +578,10 @@ public class ClueListAct extends Activity implements EventListener{
 
 			// The click plays only when "soundEnabled" is on (the default) and the notification
 			// volume is above zero. It plays on its own thread.
-			if (prefs.getBoolean("soundEnabled", true) && (((AudioManager)appContext.getSystemService("audio"))
+			if (prefs.getBoolean("soundEnabled", true) && (((AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE))
 					.getStreamVolume(AudioManager.STREAM_NOTIFICATION) > 0)) {
 				if (debugLogging)
-					Log.e("AudioTrack", "Vol "+ ((AudioManager)appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+					Log.e("AudioTrack", "Vol "+ ((AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 				new Thread(new ClickSoundTask()).start();
 			}
 		} catch(Exception ex) {
@@ -1204,7 +1204,7 @@ public class ClueListAct extends Activity implements EventListener{
 			if (debugLogging)
 				AppLog.log("tst", "dispatch DOWN CODE is: " + event.getKeyCode());
 			
-			((AudioManager) this.appContext.getSystemService("audio")).adjustVolume(AudioManager.ADJUST_RAISE, 0);
+			((AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE)).adjustVolume(AudioManager.ADJUST_RAISE, 0);
 			// Playing without vibration keeps volume changes from buzzing.
 			playFeedback(false);
 		} else if (event.getAction() == KeyEvent.ACTION_UP & event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -1215,7 +1215,7 @@ public class ClueListAct extends Activity implements EventListener{
 			if (debugLogging)
 				AppLog.log("tst", "dispatch DOWN CODE is: " + event.getKeyCode());
 			
-			((AudioManager) this.appContext.getSystemService("audio")).adjustVolume(AudioManager.ADJUST_LOWER, 0);
+			((AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE)).adjustVolume(AudioManager.ADJUST_LOWER, 0);
 			playFeedback(false);
 		} else if (event.getAction() == KeyEvent.ACTION_UP & event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			if (debugLogging)

@@ -202,11 +202,11 @@ class CrosswordKeyboard extends View {
         this.keyTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.keyTextPaint.setStrokeWidth(1.0F);
         this.keyTextPaint.setFakeBoldText(true);
-        this.keyTextPaint.setColor(-1);
+        this.keyTextPaint.setColor(Color.WHITE);
         this.keyTextPaint.setAntiAlias(true);
         this.keyTextPaint.setTextSize(20.0F);
         this.largeWhiteTextPaint = new Paint();
-        this.largeWhiteTextPaint.setColor(-1);
+        this.largeWhiteTextPaint.setColor(Color.WHITE);
         this.largeWhiteTextPaint.setTextSize(45.0F);
         this.largeWhiteTextPaint.setAntiAlias(true);
         this.yellowPaint = new Paint();
@@ -222,7 +222,7 @@ class CrosswordKeyboard extends View {
         this.redPaint.setColor(-65536);
         this.redPaint.setAntiAlias(true);
         this.keyboardBackgroundPaint = new Paint();
-        this.keyboardBackgroundPaint.setColor(-16777216);
+        this.keyboardBackgroundPaint.setColor(Color.BLACK);
         this.keyboardBackgroundPaint.setAntiAlias(true);
         this.keyGrayPaint = new Paint();
         this.keyGrayPaint.setColor(Color.rgb(156, 162, 168));
@@ -236,7 +236,7 @@ class CrosswordKeyboard extends View {
         this.grayStrokePaint.setStyle(Paint.Style.STROKE);
         this.grayStrokePaint.setAntiAlias(true);
         outlinePaint = new Paint();
-        outlinePaint.setColor(-16777216);
+        outlinePaint.setColor(Color.BLACK);
         outlinePaint.setStrokeWidth(5.0F);
         outlinePaint.setAntiAlias(true);
         outlinePaint.setTextSize(45.0F);
@@ -251,44 +251,44 @@ class CrosswordKeyboard extends View {
         this.translucentWhitePaint.setARGB(225, 255, 255, 255);
         this.translucentWhitePaint.setAntiAlias(true);
         this.blackPaint = new Paint();
-        this.blackPaint.setColor(-16777216);
+        this.blackPaint.setColor(Color.BLACK);
         this.blackPaint.setTextSize(45.0F);
         this.nearBlackPaint = new Paint();
         this.nearBlackPaint.setColor(Color.rgb(5, 5, 5));
         this.nearBlackPaint.setAntiAlias(true);
         this.tinyBoldBlackPaint = new Paint();
-        this.tinyBoldBlackPaint.setColor(-16777216);
+        this.tinyBoldBlackPaint.setColor(Color.BLACK);
         this.tinyBoldBlackPaint.setTextSize(7.0F);
         this.tinyBoldBlackPaint.setFakeBoldText(true);
         this.tinyBoldBlackPaint.setAntiAlias(true);
         this.blackFillPaint = new Paint();
-        this.blackFillPaint.setColor(-16777216);
+        this.blackFillPaint.setColor(Color.BLACK);
         this.blackFillPaint.setAntiAlias(true);
         this.boldBlackPaint = new Paint();
-        this.boldBlackPaint.setColor(-16777216);
+        this.boldBlackPaint.setColor(Color.BLACK);
         this.boldBlackPaint.setAntiAlias(true);
         this.boldBlackTextPaint = new Paint();
         this.boldBlackTextPaint.setFakeBoldText(true);
-        this.boldBlackTextPaint.setColor(-16777216);
+        this.boldBlackTextPaint.setColor(Color.BLACK);
         this.boldBlackTextPaint.setTextSize(20.0F);
         this.boldBlackTextPaint.setAntiAlias(true);
         this.keyShadePaint = new Paint();
         this.keyShadePaint.setFakeBoldText(true);
-        this.keyShadePaint.setColor(-16777216);
+        this.keyShadePaint.setColor(Color.BLACK);
         this.keyShadePaint.setAntiAlias(true);
         this.boldWhiteTextPaint = new Paint();
         this.boldWhiteTextPaint.setFakeBoldText(true);
-        this.boldWhiteTextPaint.setColor(-1);
+        this.boldWhiteTextPaint.setColor(Color.WHITE);
         this.boldWhiteTextPaint.setTextSize(18.0F);
         this.boldWhiteTextPaint.setAntiAlias(true);
         this.boldWhiteSmallPaint = new Paint();
         this.boldWhiteSmallPaint.setFakeBoldText(true);
-        this.boldWhiteSmallPaint.setColor(-1);
+        this.boldWhiteSmallPaint.setColor(Color.WHITE);
         this.boldWhiteSmallPaint.setTextSize(20.0F);
         this.boldWhiteSmallPaint.setAntiAlias(true);
         this.boldSmallBlackPaint = new Paint();
         this.boldSmallBlackPaint.setFakeBoldText(true);
-        this.boldSmallBlackPaint.setColor(-16777216);
+        this.boldSmallBlackPaint.setColor(Color.BLACK);
         this.boldSmallBlackPaint.setTextSize(14.0F);
         this.boldSmallBlackPaint.setAntiAlias(true);
         this.boldGrayTextPaint = new Paint();
@@ -297,15 +297,15 @@ class CrosswordKeyboard extends View {
         this.boldGrayTextPaint.setTextSize(14.0F);
         this.boldGrayTextPaint.setAntiAlias(true);
         this.smallBlackPaint = new Paint();
-        this.smallBlackPaint.setColor(-16777216);
+        this.smallBlackPaint.setColor(Color.BLACK);
         this.smallBlackPaint.setTextSize(14.0F);
         this.smallBlackPaint.setAntiAlias(true);
         this.tinyWhitePaint = new Paint();
-        this.tinyWhitePaint.setColor(-1);
+        this.tinyWhitePaint.setColor(Color.WHITE);
         this.tinyWhitePaint.setTextSize(11.0F);
         this.tinyWhitePaint.setAntiAlias(true);
         this.whiteTextPaint = new Paint();
-        this.whiteTextPaint.setColor(-1);
+        this.whiteTextPaint.setColor(Color.WHITE);
         this.whiteTextPaint.setTextSize(14.0F);
         this.whiteTextPaint.setAntiAlias(true);
         // These two sizes scale with Game.fontScale rather than with density.
@@ -812,15 +812,15 @@ class CrosswordKeyboard extends View {
                 if (!Game.isDarkTheme() && !Game.preferences.getBoolean("nightMode", false)) {
                     this.keyTextPaint.setColor(-7829368);
                 } else {
-                    this.keyTextPaint.setColor(-1);
+                    this.keyTextPaint.setColor(Color.WHITE);
                 }
 
                 this.drawPopupBackground(x, y, x2, y2);
             } else {
                 if (Game.isDarkTheme() && !Game.preferences.getBoolean("nightMode", false)) {
-                    this.keyTextPaint.setColor(-16777216);
+                    this.keyTextPaint.setColor(Color.BLACK);
                 } else {
-                    this.keyTextPaint.setColor(-1);
+                    this.keyTextPaint.setColor(Color.WHITE);
                 }
 
                 this.drawKeyBackground(x, y, x2, y2);

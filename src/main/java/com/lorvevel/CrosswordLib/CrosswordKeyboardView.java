@@ -558,7 +558,7 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 		whiteAntiAliasPaint.setAntiAlias(true);
 		whiteAntiAliasPaint.setFakeBoldText(true);
 		// -1 is 0xFFFFFFFF, opaque white.
-		whiteAntiAliasPaint.setColor(-1);
+		whiteAntiAliasPaint.setColor(Color.WHITE);
 		whiteAntiAliasPaint.setTextSize(20);
 	}
 	private void setScaledTextSize(int size,Paint paint,float clueOffset){

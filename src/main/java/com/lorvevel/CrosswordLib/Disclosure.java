@@ -347,7 +347,7 @@ public class  Disclosure extends  AppCompatActivity  {
 	            // and 1 is IF_ROOM.
 	            MenuItem.class.getDeclaredMethod("setShowAsAction",
 	                new Class[] { Integer.TYPE });
-	            item0.setShowAsAction(5);
+	            item0.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	          }
 	          catch (Exception e)
 	          {

@@ -38,6 +38,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -507,12 +508,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
         Button solveNext = new Button(appContext);
         solveNext.setText("Solve Another!");
-        solveNext.setTextColor(-1);
+        solveNext.setTextColor(Color.WHITE);
         solveNext.setBackgroundResource(R.drawable.solve_another_button);
         solveNext.setOnClickListener(new DismissPopupClickListener());
         Button deleteSave = new Button(appContext);
         deleteSave.setText("Delete Puzzle");
-        deleteSave.setTextColor(-1);
+        deleteSave.setTextColor(Color.WHITE);
         deleteSave.setBackgroundResource(R.drawable.delete_puzzle_button);
         deleteSave.setOnClickListener(new MarkPuzzleDoneClickListener());
         LinearLayout layout = new LinearLayout(appContext);
@@ -526,12 +527,12 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
         Button shareOther = new Button(appContext);
         shareOther.setText("System Share");
-        shareOther.setTextColor(-1);
+        shareOther.setTextColor(Color.WHITE);
         shareOther.setBackgroundResource(R.drawable.share_other_button);
         shareOther.setOnClickListener(new ShowInfoClickListener());
         Button shareFacebook = new Button(appContext);
         shareFacebook.setText("Facebook Share");
-        shareFacebook.setTextColor(-1);
+        shareFacebook.setTextColor(Color.WHITE);
         shareFacebook.setBackgroundResource(R.drawable.share_facebook_button);
         shareFacebook.setOnClickListener(new FacebookShareClickListener());
         LinearLayout layout = new LinearLayout(appContext);
@@ -966,7 +967,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         puzzleId = extras.getInt("puzzleId");
         measurePaint = new Paint(1);
         measurePaint.setFakeBoldText(true);
-        measurePaint.setColor(-1);
+        measurePaint.setColor(Color.WHITE);
         measurePaint.setTextSize(14.0F);
         nameInput = new EditText(this);
         if (prefs.getBoolean("nightMode", false) && prefs.getBoolean("nightModeGrid", false)) {
@@ -1064,7 +1065,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
             }
         }
 
-        fontPaint.setColor(-16777216);
+        fontPaint.setColor(Color.BLACK);
         fontPaint.setAntiAlias(true);
     }
 
@@ -1159,18 +1160,18 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
     static void initSounds() {
         soundQueue = new TaskQueue();
         soundQueue.start();
-        activity.setVolumeControlStream(3);
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         try {
             clickSound = MediaPlayer.create(appContext, R.raw.click_off);
-            clickSound.setVolume(((AudioManager) appContext.getSystemService("audio")).getStreamVolume(3),
-                    ((AudioManager) appContext.getSystemService("audio")).getStreamVolume(3));
+            clickSound.setVolume(((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC),
+                    ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            vibrator = (Vibrator) appContext.getSystemService("vibrator");
+            vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1186,7 +1187,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 }
 
                 if (prefs.getBoolean("soundEnabled", true)
-                        && ((AudioManager) appContext.getSystemService("audio")).getStreamVolume(3) > 0.0F) {
+                        && ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) > 0.0F) {
                     soundQueue.enqueue(new PlayClickSoundRunnable());
                 }
             } catch (Exception e) {
@@ -1267,11 +1268,11 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     if (Build.VERSION.SDK_INT >= 11) {
                         try {
                             MenuItem.class.getDeclaredMethod("setShowAsAction", int.class);
-                            listItem.setShowAsAction(5);
-                            hintsItem.setShowAsAction(5);
-                            hintsItem.setShowAsAction(5);
-                            infoItem.setShowAsAction(5);
-                            cluesItem.setShowAsAction(5);
+                            listItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                            hintsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                            hintsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                            infoItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                            cluesItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                         } catch (Exception e) {
                         }
                     }
@@ -1706,7 +1707,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         acrossLabel = new TextView(appContext);
         acrossLabel.setPadding(5, 0, 0, 0);
         acrossLabel.setTextSize((float) hintTextSize + densityMargin);
-        acrossLabel.setGravity(17);
+        acrossLabel.setGravity(Gravity.CENTER);
         acrossLabel.setTypeface(futuraFont, 1);
         acrossLabel.setBackgroundColor(backgroundColor);
         acrossLabel.setTextColor(textColor);
@@ -1714,7 +1715,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         downLabel = new TextView(appContext);
         downLabel.setPadding(5, 0, 0, 0);
         downLabel.setTextSize((float) hintTextSize + densityMargin);
-        downLabel.setGravity(17);
+        downLabel.setGravity(Gravity.CENTER);
         downLabel.setTypeface(futuraFont, 1);
         downLabel.setBackgroundColor(backgroundColor);
         downLabel.setTextColor(textColor);
@@ -1739,7 +1740,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         clueHeaderView = new TextView(appContext);
         clueHeaderView.setPadding(5, 0, 0, 0);
         clueHeaderView.setTextSize((float) hintTextSize + densityMargin);
-        clueHeaderView.setGravity(17);
+        clueHeaderView.setGravity(Gravity.CENTER);
         clueHeaderView.setTypeface(futuraFont, 1);
         clueHeaderView.setBackgroundColor(backgroundColor);
         clueHeaderView.setTextColor(textColor);
@@ -1973,9 +1974,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         hintsTitleView = new TextView(appContext);
         hintsTitleView.setTypeface(futuraFont);
         hintsTitleView.setText("Hints");
-        hintsTitleView.setGravity(17);
+        hintsTitleView.setGravity(Gravity.CENTER);
         hintsTitleView.setTextSize(0, hintsTitleSize * density);
-        hintsTitleView.setTextColor(-1);
+        hintsTitleView.setTextColor(Color.WHITE);
         hintsTitleView.setBackgroundResource(R.drawable.xw_cluebar_background);
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
         ScrollView sv = new ScrollView(appContext);
@@ -2002,7 +2003,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         RelativeLayout.LayoutParams bodyTextParams = new RelativeLayout.LayoutParams(-1, -2);
         hintsBodyView.setPadding((int) (padding * density), (int) (padding * density), (int) (padding * density), (int) (padding * density));
         hintsBodyView.setTypeface(futuraFont);
-        hintsBodyView.setTextColor(-16777216);
+        hintsBodyView.setTextColor(Color.BLACK);
         hintsBodyView.setTextSize(0, hintsBodySize * density);
         hintsBodyView.setText("");
         LinearLayout buttons = new LinearLayout(appContext);
@@ -2023,9 +2024,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         TextView errorText = new TextView(appContext);
         errorText.setTypeface(futuraFont);
         if (prefs.getBoolean("nightMode", false)) {
-            errorText.setTextColor(-1);
+            errorText.setTextColor(Color.WHITE);
         } else {
-            errorText.setTextColor(-16777216);
+            errorText.setTextColor(Color.BLACK);
         }
 
         errorText.setTextSize(0, hintsBodySize * density);
@@ -2033,14 +2034,14 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         Button letterButton = new Button(appContext);
         letterButton.setOnClickListener(new ShowHintsClickListener());
         letterButton.setTextSize(0, buttonTextSize * density);
-        letterButton.setTextColor(-1);
+        letterButton.setTextColor(Color.WHITE);
         letterButton.setTypeface(mediumFont);
         letterButton.setBackgroundResource(R.drawable.hints_button);
         letterButton.setText("Clue");
         Button puzzleButton = new Button(appContext);
         puzzleButton.setOnClickListener(new HintsResetClickListener());
         puzzleButton.setTextSize(0, buttonTextSize * density);
-        puzzleButton.setTextColor(-1);
+        puzzleButton.setTextColor(Color.WHITE);
         puzzleButton.setTypeface(mediumFont);
         puzzleButton.setBackgroundResource(R.drawable.hints_button);
         puzzleButton.setText("Puzzle");
@@ -2055,9 +2056,9 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         revealText.setGravity(3);
         revealText.setTypeface(futuraFont);
         if (prefs.getBoolean("nightMode", false)) {
-            revealText.setTextColor(-1);
+            revealText.setTextColor(Color.WHITE);
         } else {
-            revealText.setTextColor(-16777216);
+            revealText.setTextColor(Color.BLACK);
         }
 
         revealText.setTextSize(0, hintsBodySize * density);
@@ -2066,21 +2067,21 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         revealLetterButton.setOnClickListener(new HintTimerAClickListener());
         revealLetterButton.setTextSize(0, buttonTextSize * density);
         revealLetterButton.setTypeface(mediumFont);
-        revealLetterButton.setTextColor(-1);
+        revealLetterButton.setTextColor(Color.WHITE);
         revealLetterButton.setBackgroundResource(R.drawable.hints_button);
         revealLetterButton.setText("Letter");
         Button clueButton = new Button(appContext);
         clueButton.setOnClickListener(new HintTimerBClickListener());
         clueButton.setTextSize(0, buttonTextSize * density);
         clueButton.setTypeface(mediumFont);
-        clueButton.setTextColor(-1);
+        clueButton.setTextColor(Color.WHITE);
         clueButton.setBackgroundResource(R.drawable.hints_button);
         clueButton.setText("Clue");
         Button revealPuzzleButton = new Button(appContext);
         revealPuzzleButton.setOnClickListener(new HintOffClickListener());
         revealPuzzleButton.setTextSize(0, buttonTextSize * density);
         revealPuzzleButton.setTypeface(mediumFont);
-        revealPuzzleButton.setTextColor(-1);
+        revealPuzzleButton.setTextColor(Color.WHITE);
         revealPuzzleButton.setBackgroundResource(R.drawable.hints_button);
         revealPuzzleButton.setText("Puzzle");
         buttonB.addView(revealText, iconParams);
@@ -2095,11 +2096,11 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         peekText.setTypeface(futuraFont);
         int colorLocal;
         if (prefs.getBoolean("nightMode", false)) {
-            peekText.setTextColor(-1);
+            peekText.setTextColor(Color.WHITE);
             colorLocal = -16777216;
         } else {
             colorLocal = -16777216;
-            peekText.setTextColor(-16777216);
+            peekText.setTextColor(Color.BLACK);
         }
 
         peekText.setTextSize(0, hintsBodySize * density);
@@ -2107,7 +2108,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         Button peekButton = new Button(appContext);
         peekButton.setTextSize(0, buttonTextSize * density);
         peekButton.setTypeface(mediumFont);
-        peekButton.setTextColor(-1);
+        peekButton.setTextColor(Color.WHITE);
         peekButton.setBackgroundResource(R.drawable.hints_button);
         peekButton.setText("Puzzle");
         peekButton.setOnClickListener(new ShowDialogClickListener());
@@ -2248,7 +2249,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(-1, -1);
         boardContainer.addView(gridView, boardParams);
         boardContainer.addView(gridOverlay, boardParams);
-        gridOverlay.setVisibility(8);
+        gridOverlay.setVisibility(View.GONE);
         bottomPanelHeight = 56;
         if (prefs.getBoolean("showBoxes", false) && prefs.getBoolean("doubleRow", false)) {
             bottomPanelHeight += 14;

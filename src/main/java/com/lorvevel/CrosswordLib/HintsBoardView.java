@@ -160,7 +160,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
         // Paint(1) sets ANTI_ALIAS_FLAG. The int colours used below are Color.WHITE (-1), BLACK
         // (-16777216), RED (-65536), GRAY (-7829368), YELLOW (-256) and BLUE (-16776961).
         whiteLargePaint = new Paint(1);
-        whiteLargePaint.setColor(-1);
+        whiteLargePaint.setColor(Color.WHITE);
         whiteLargePaint.setTextSize(45.0F);
         selectedCellPaint = new Paint();
         selectedCellPaint.setColor(Color.rgb(250, 244, 86));
@@ -171,7 +171,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
         errorPaint = new Paint();
         errorPaint.setColor(-65536);
         blackPaint = new Paint();
-        blackPaint.setColor(-16777216);
+        blackPaint.setColor(Color.BLACK);
         dividerPaint = new Paint();
         dividerPaint.setColor(Color.rgb(156, 162, 168));
         headerFillPaint = new Paint();
@@ -189,49 +189,49 @@ class HintsBoardView extends View implements View.OnKeyListener {
         shadowFillPaint = new Paint();
         shadowFillPaint.setColor(Color.rgb(5, 5, 5));
         smallTextPaint = new Paint(1);
-        smallTextPaint.setColor(-16777216);
+        smallTextPaint.setColor(Color.BLACK);
         smallTextPaint.setTextSize(7.0F);
         numberPaint = new Paint(1);
-        numberPaint.setColor(-16777216);
+        numberPaint.setColor(Color.BLACK);
         clueNumberPaint = new Paint(1);
-        clueNumberPaint.setColor(-16777216);
+        clueNumberPaint.setColor(Color.BLACK);
         boldTitlePaint = new Paint(1);
         boldTitlePaint.setFakeBoldText(true);
-        boldTitlePaint.setColor(-16777216);
+        boldTitlePaint.setColor(Color.BLACK);
         boldTitlePaint.setTextSize(20.0F);
         letterPaint = new Paint(1);
         letterPaint.setFakeBoldText(true);
-        letterPaint.setColor(-16777216);
+        letterPaint.setColor(Color.BLACK);
         cellTextPaint = new Paint(1);
         cellTextPaint.setFakeBoldText(true);
-        cellTextPaint.setColor(-16777216);
+        cellTextPaint.setColor(Color.BLACK);
         whiteBoldPaint = new Paint(1);
         whiteBoldPaint.setFakeBoldText(true);
-        whiteBoldPaint.setColor(-1);
+        whiteBoldPaint.setColor(Color.WHITE);
         whiteBoldPaint.setTextSize(18.0F);
         keyLabelPaint = new Paint(1);
         keyLabelPaint.setFakeBoldText(true);
-        keyLabelPaint.setColor(-1);
+        keyLabelPaint.setColor(Color.WHITE);
         whiteBoldTitlePaint = new Paint(1);
         whiteBoldTitlePaint.setFakeBoldText(true);
-        whiteBoldTitlePaint.setColor(-1);
+        whiteBoldTitlePaint.setColor(Color.WHITE);
         whiteBoldTitlePaint.setTextSize(20.0F);
         boldBlackTextPaint = new Paint(1);
         boldBlackTextPaint.setFakeBoldText(true);
-        boldBlackTextPaint.setColor(-16777216);
+        boldBlackTextPaint.setColor(Color.BLACK);
         boldBlackTextPaint.setTextSize(14.0F);
         boldGrayTextPaint = new Paint(1);
         boldGrayTextPaint.setFakeBoldText(true);
         boldGrayTextPaint.setColor(Color.rgb(59, 61, 63));
         boldGrayTextPaint.setTextSize(14.0F);
         blackTextPaint = new Paint(1);
-        blackTextPaint.setColor(-16777216);
+        blackTextPaint.setColor(Color.BLACK);
         blackTextPaint.setTextSize(14.0F);
         smallWhitePaint = new Paint(1);
-        smallWhitePaint.setColor(-1);
+        smallWhitePaint.setColor(Color.WHITE);
         smallWhitePaint.setTextSize(11.0F);
         whiteTextPaint = new Paint(1);
-        whiteTextPaint.setColor(-1);
+        whiteTextPaint.setColor(Color.WHITE);
         whiteTextPaint.setTextSize(14.0F);
         // Grid number and letter sizes follow the square size, so zoomBy must re-apply them after
         // changing HintsAct.scale.
@@ -1617,7 +1617,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
             }
             int cellTop = y + 5;
             if (HintsAct.clueTextPaint.getColor() != -1) {
-                HintsAct.clueTextPaint.setColor(-1);
+                HintsAct.clueTextPaint.setColor(Color.WHITE);
             }
             int cellPixels;
             // Squares start at 25 px and shrink until the word fits within screenWidth - 30.
@@ -1822,7 +1822,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
             }
             int cellTop = y + 5;
             if (HintsAct.clueTextPaint.getColor() != -1) {
-                HintsAct.clueTextPaint.setColor(-1);
+                HintsAct.clueTextPaint.setColor(Color.WHITE);
             }
             int cellPixels;
             for (cellPixels = 25; HintsAct.clues[clue].cellCount * cellPixels > HintsAct.screenWidth - 30; cellPixels--) {}
@@ -2739,7 +2739,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
         // lists expect.
         whiteBoldPaint.setColor(-16776961);
         HintsAct.canvas.drawText("Zoom", zoomX, HintsAct.screenHeight - 182, whiteBoldPaint);
-        whiteBoldPaint.setColor(-1);
+        whiteBoldPaint.setColor(Color.WHITE);
         RectF minusRect = new RectF(HintsAct.screenWidth / 2 - 94, HintsAct.screenHeight - 199, HintsAct.screenWidth / 2 - 70, HintsAct.screenHeight - 175);
         RectF plusRect = new RectF(HintsAct.screenWidth / 2 + 70, HintsAct.screenHeight - 199, HintsAct.screenWidth / 2 + 94, HintsAct.screenHeight - 175);
         HintsAct.canvas.drawBitmap(blackButtonBitmap, null, minusRect, blackPaint);
@@ -2949,7 +2949,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                 HintsAct.canvas.drawText((String) lines.get(line), textLeft, y, smallWhitePaint);
             }
             if (smallWhitePaint.getColor() != -1) {
-                smallWhitePaint.setColor(-1);
+                smallWhitePaint.setColor(Color.WHITE);
             }
         }
         RectF topHeaderRect = new RectF(HintsAct.screenWidth - 140, 0.0F, HintsAct.screenWidth, 28.0F);
@@ -3236,7 +3236,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                         if (HintsAct.prefs.getBoolean("invertErrors", false)) {
                             letterPaint.setColor(atCursor ? -65536 : -1);
                         } else {
-                            letterPaint.setColor(-1);
+                            letterPaint.setColor(Color.WHITE);
                         }
                     }
                 } else if (HintsAct.prefs.getBoolean("showMistakes", true)) {
@@ -3257,7 +3257,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                     row * HintsAct.scale + offsetY + Math.round(yUnits / 25.0F * HintsAct.scale), letterPaint);
             // letterPaint is shared by every cell, so it goes back to black after each letter.
             if (letterPaint.getColor() != -16777216) {
-                letterPaint.setColor(-16777216);
+                letterPaint.setColor(Color.BLACK);
             }
         }
     }
@@ -3320,7 +3320,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                             if (HintsAct.playerGrid[row][col] == '1') {
                                 letterPaint.setColor(-7829368);
                             } else {
-                                letterPaint.setColor(-16777216);
+                                letterPaint.setColor(Color.BLACK);
                             }
                         } else if (HintsAct.prefs.getBoolean("showMistakes", true)) {
                             letterPaint.setColor(-65536);
@@ -3355,7 +3355,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                             if (HintsAct.playerGrid[row][col] == '1') {
                                 letterPaint.setColor(-7829368);
                             } else {
-                                letterPaint.setColor(-16777216);
+                                letterPaint.setColor(Color.BLACK);
                             }
                         } else if (HintsAct.prefs.getBoolean("showMistakes", true)) {
                             letterPaint.setColor(-65536);
@@ -3378,7 +3378,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
                 if (HintsAct.playerGrid[row][col] == '1') {
                     letterPaint.setColor(-7829368);
                 } else {
-                    letterPaint.setColor(-16777216);
+                    letterPaint.setColor(Color.BLACK);
                 }
             } else if (HintsAct.prefs.getBoolean("showMistakes", true)) {
                 letterPaint.setColor(-65536);
@@ -3386,7 +3386,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
             HintsAct.canvas.drawText(letter, textX, textY, letterPaint);
         }
         if (letterPaint.getColor() != -16777216) {
-            letterPaint.setColor(-16777216);
+            letterPaint.setColor(Color.BLACK);
         }
         letterPaint.setTextSize(savedTextSize);
     }
@@ -3451,7 +3451,7 @@ class HintsBoardView extends View implements View.OnKeyListener {
             HintsAct.canvas.drawText(Character.toString(letter), x + Math.round(xUnits / 25.0F * squareSize),
                     y + Math.round(yUnits / 25.0F * squareSize), paint);
             if (paint.getColor() != -16777216) {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
             }
         }
     }

@@ -294,7 +294,7 @@ public class Splash extends Activity implements EventListener
 	        				gameIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        				if (Build.VERSION.SDK_INT>=11)
 	        				{
-	        					gameIntent.setFlags(0x8000);
+	        					gameIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        				}
 	        				gameIntent.putExtra("puzzleId", puzzleId);
 

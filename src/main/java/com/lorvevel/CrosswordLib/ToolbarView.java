@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -38,11 +39,11 @@ extends ImageView
     textPaint = new Paint(1);
     blackPaint = new Paint(1);
     // -16777216 is opaque black and -1 is opaque white.
-    blackPaint.setColor(-16777216);
+    blackPaint.setColor(Color.BLACK);
     whitePaint = new Paint(1);
-    whitePaint.setColor(-1);
+    whitePaint.setColor(Color.WHITE);
     
-    textPaint.setColor(-1);
+    textPaint.setColor(Color.WHITE);
     textPaint.setFakeBoldText(true);
     textPaint.setTextSize(10.0F);
     Paint paint = textPaint;
@@ -77,7 +78,7 @@ extends ImageView
   {
 	    // The colour is reset to black first, so a mismatch with "showMistakes" off still draws in
 	    // black.
-	    Game.clueTextPaint.setColor(-16777216);
+	    Game.clueTextPaint.setColor(Color.BLACK);
 	    
 	    // cellBounds is a shared Game field; each measurement below overwrites it.
 	    Game.cellBounds = new Rect();
@@ -172,7 +173,7 @@ extends ImageView
 				        	    	      Game.clueTextPaint.setColor(-7829368);
 				        	    	    }
 				        	    	    else {
-				        	    	      Game.clueTextPaint.setColor(-16777216);
+				        	    	      Game.clueTextPaint.setColor(Color.BLACK);
 				        	    	    }
 				    	    	  	}
 				    	    	  	else if (Game.prefs.getBoolean("showMistakes", false)) {
@@ -224,7 +225,7 @@ extends ImageView
 				        	    	      Game.clueTextPaint.setColor(-7829368);
 				        	    	    }
 				        	    	    else {
-				        	    	      Game.clueTextPaint.setColor(-16777216);
+				        	    	      Game.clueTextPaint.setColor(Color.BLACK);
 				        	    	    }
 				    	    	  	}
 				    	    	  	else if (Game.prefs.getBoolean("showMistakes", false)) {
@@ -262,7 +263,7 @@ extends ImageView
 			    	        Game.clueTextPaint.setColor(-7829368);
 			    	      }
 			    	      else {
-			    	        Game.clueTextPaint.setColor(-16777216);
+			    	        Game.clueTextPaint.setColor(Color.BLACK);
 			    	      }
 			    	    } else if (Game.prefs.getBoolean("showMistakes", false)) {
 			    	      Game.clueTextPaint.setColor(-65536);
