@@ -504,7 +504,7 @@ public class Providers extends AppCompatActivity {
 
 		int num2 = disCurP.getCount();
 
-		ProviderItem moobItems2[] = new ProviderItem[num2];
+		ProviderItem providerRows[] = new ProviderItem[num2];
 		Boolean isAuthorized = false;
 		int z = 0;
 
@@ -518,7 +518,7 @@ public class Providers extends AppCompatActivity {
 				isAuthorized = true;
 
 			if (signupUrl.length() > 3) {
-				moobItems2[z++] = new ProviderItem(disCurP.getString(disCurP.getColumnIndex("TITLE")),
+				providerRows[z++] = new ProviderItem(disCurP.getString(disCurP.getColumnIndex("TITLE")),
 						disCurP.getString(disCurP.getColumnIndex("SIGNUP_URL")),
 						disCurP.getInt(disCurP.getColumnIndex("z_ID")), disCurP.getString(disCurP.getColumnIndex("TYPE")), true,
 						false, disCurP.getString(disCurP.getColumnIndex("SIGNUP_AUTH_REQUIRED")));
@@ -536,7 +536,7 @@ public class Providers extends AppCompatActivity {
 				isAuthorized = true;
 
 			if (signupUrl.length() <= 3) {
-				moobItems2[z++] = new ProviderItem(disCurP.getString(disCurP.getColumnIndex("TITLE")),
+				providerRows[z++] = new ProviderItem(disCurP.getString(disCurP.getColumnIndex("TITLE")),
 						disCurP.getString(disCurP.getColumnIndex("SIGNUP_URL")), disCurP.getInt(disCurP.getColumnIndex("z_ID")),
 						disCurP.getString(disCurP.getColumnIndex("TYPE")), false, false, disCurP.getString(disCurP
 								.getColumnIndex("SIGNUP_AUTH_REQUIRED")));
@@ -549,11 +549,11 @@ public class Providers extends AppCompatActivity {
 
 		ArrayList array = new ArrayList();
 
-		for (int i = 0; i < moobItems2.length; i++) {
-			array.add(moobItems2[i]);
+		for (int i = 0; i < providerRows.length; i++) {
+			array.add(providerRows[i]);
 		}
 
-		ProviderItem animals[] = new ProviderItem[moobItems2.length];
+		ProviderItem byTitle[] = new ProviderItem[providerRows.length];
 		ArrayList list = new ArrayList();
 		list.addAll(array);
 
@@ -562,7 +562,7 @@ public class Providers extends AppCompatActivity {
 		int pos2;
 		// Each pass takes the largest remaining title; with ">=", ties take the last one found.
 		// The result is descending by title, and list is emptied as items are moved out.
-		for (int i = 0; i < moobItems2.length; i++) {
+		for (int i = 0; i < providerRows.length; i++) {
 			pos2 = 0;
 
 			for (int j = 0; j < list.size(); j++) {
@@ -574,16 +574,16 @@ public class Providers extends AppCompatActivity {
 				}
 			}
 
-			animals[i] = (ProviderItem) list.get(pos2);
+			byTitle[i] = (ProviderItem) list.get(pos2);
 			list.remove(pos2);
 		}
-		ProviderItem animals2[] = new ProviderItem[moobItems2.length];
+		ProviderItem byType[] = new ProviderItem[providerRows.length];
 
 		list.clear();
 
 		ArrayList array2 = new ArrayList();
-		for (int i = 0; i < moobItems2.length; i++) {
-			array2.add(animals[i]);
+		for (int i = 0; i < providerRows.length; i++) {
+			array2.add(byTitle[i]);
 		}
 		list.addAll(array2);
 
@@ -591,7 +591,7 @@ public class Providers extends AppCompatActivity {
 		sortKey = 85;
 		// Same descending selection on type. The title order from the first pass only decides
 		// which of two equal types goes first through the tie rule.
-		for (int i = 0; i < animals2.length; i++) {
+		for (int i = 0; i < byType.length; i++) {
 			pos2 = 0;
 
 			for (int j = 0; j < list.size(); j++) {
@@ -603,19 +603,19 @@ public class Providers extends AppCompatActivity {
 				}
 			}
 
-			animals2[i] = (ProviderItem) list.get(pos2);
+			byType[i] = (ProviderItem) list.get(pos2);
 			if (debugEnabled)
-				AppLog.log("TST", "lE type " + animals2[i].type);
+				AppLog.log("TST", "lE type " + byType[i].type);
 			list.remove(pos2);
 		}
 
 		// count type changes, each needs its own header row
 		int n = 0;
-		for (int i = 0; i < animals2.length; i++) {
+		for (int i = 0; i < byType.length; i++) {
 			if (i > 0) {
-				if (animals2[i - 1].type.compareTo((animals2[i].type)) > 0) {
+				if (byType[i - 1].type.compareTo((byType[i].type)) > 0) {
 					if (debugEnabled)
-						AppLog.log("tst", "found first" + animals2[i].type);
+						AppLog.log("tst", "found first" + byType[i].type);
 					n++;
 				}
 			}
@@ -625,29 +625,29 @@ public class Providers extends AppCompatActivity {
 		// Layout: slot 0 auto-download (-2), 1 update (-1), 2 "All", 3 header for the first type,
 		// then providers with a header before each later type. For types C,B,B,A: n=2, length
 		// 4+2+4=10, and the headers land in slots 5 and 8.
-		providerItems = new ProviderItem[moobItems2.length + n + offset];
+		providerItems = new ProviderItem[providerRows.length + n + offset];
 
 		providerItems[0] = new ProviderItem("Auto-Download Puzzles", "Auto-Download Puzzles", -2, "Auto-Download Puzzles", false, true, "false");
 		providerItems[1] = new ProviderItem("Update", "Update", -1, "Update", false, true, "false");
 		providerItems[2] = new ProviderItem("All", "All", 0, "All", false, true, "false");
-		// There must be at least one provider row. With none, animals2 is empty and animals2[0]
+		// There must be at least one provider row. With none, byType is empty and byType[0]
 		// throws.
-		providerItems[3] = new ProviderItem(animals2[0].type, animals2[0].type, 0, animals2[0].type, false, true, "false");
+		providerItems[3] = new ProviderItem(byType[0].type, byType[0].type, 0, byType[0].type, false, true, "false");
 
-		for (int i = 0; i < animals2.length; i++) {
+		for (int i = 0; i < byType.length; i++) {
 			if (debugEnabled)
-				AppLog.log("tst", String.valueOf(animals2[i].type));
+				AppLog.log("tst", String.valueOf(byType[i].type));
 			if (i > 0) {
 				// Each header pushes later providers one slot further, so offset grows by one per
 				// header. This matches the n slots counted above.
-				if (animals2[i - 1].type.compareTo((animals2[i].type)) > 0) {
+				if (byType[i - 1].type.compareTo((byType[i].type)) > 0) {
 					if (debugEnabled)
-						AppLog.log("tst", "found first" + animals2[i].type);
-					providerItems[i + offset] = new ProviderItem(animals2[i].type, animals2[i].type, 0, animals2[i].type, false, true, animals2[i].authRequired);
+						AppLog.log("tst", "found first" + byType[i].type);
+					providerItems[i + offset] = new ProviderItem(byType[i].type, byType[i].type, 0, byType[i].type, false, true, byType[i].authRequired);
 					offset++;
 				}
 			}
-			providerItems[i + offset] = animals2[i];
+			providerItems[i + offset] = byType[i];
 		}
 
 	}
