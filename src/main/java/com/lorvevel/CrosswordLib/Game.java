@@ -3139,7 +3139,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
         int letterPosition = 28;
 
         for (int dw = 0; dw < puzzle.getAcrossNumbers().length; ++dw) {
-            ArrayList<String> foocheck = new ArrayList<>();
+            ArrayList<String> clueLines = new ArrayList<>();
             String[] words = puzzle.getAcrossClues()[dw].split(" ");
             String clueText = puzzle.getAcrossClues()[dw];
             if (words.length > 0) {
@@ -3148,38 +3148,38 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                 while (i < words.length) {
                     ++i;
-                    String testver;
+                    String candidate;
                     if (i < words.length) {
-                        testver = s + " " + words[i];
+                        candidate = s + " " + words[i];
                     } else {
-                        testver = s;
+                        candidate = s;
                     }
 
-                    if (i < words.length && testver.length() > 15) {
-                        foocheck.add(s);
+                    if (i < words.length && candidate.length() > 15) {
+                        clueLines.add(s);
                         if (i < words.length) {
                             s = words[i];
                         }
                     } else {
-                        s = testver;
+                        s = candidate;
                     }
 
                     if (i >= words.length) {
-                        foocheck.add(s);
+                        clueLines.add(s);
                     }
                 }
             } else {
-                foocheck.add("");
+                clueLines.add("");
             }
 
-            newClues[dw] = new ClueEntry(foocheck, letterPosition, dw, dw, "ACROSS", clueText);
+            newClues[dw] = new ClueEntry(clueLines, letterPosition, dw, dw, "ACROSS", clueText);
             newClues[dw].spannedText = Html.fromHtml(newClues[dw].answer);
             newClues[dw].startsWord = newClues[dw].direction2.equals("ACROSS");
             if (newClues[dw].answer.toLowerCase().contains("-across") || newClues[dw].answer.toLowerCase().contains("-down")) {
                 newClues[dw].filled = true;
             }
 
-            for (int line = 0; line < foocheck.size(); ++line) {
+            for (int line = 0; line < clueLines.size(); ++line) {
                 letterPosition += 13;
             }
 
@@ -3191,7 +3191,7 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
         for (int dw = puzzle.getAcrossNumbers().length; dw < puzzle.getAcrossNumbers().length + puzzle.getDownNumbers().length; ++dw) {
             int realIndex = dw - puzzle.getAcrossNumbers().length;
-            ArrayList<String> foocheck = new ArrayList<>();
+            ArrayList<String> clueLines = new ArrayList<>();
             String[] words = puzzle.getDownClues()[realIndex].split(" ");
             String clueText = puzzle.getDownClues()[realIndex];
             if (words.length > 0) {
@@ -3200,38 +3200,38 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
 
                 while (i < words.length) {
                     ++i;
-                    String testver;
+                    String candidate;
                     if (i < words.length) {
-                        testver = s + " " + words[i];
+                        candidate = s + " " + words[i];
                     } else {
-                        testver = s;
+                        candidate = s;
                     }
 
-                    if (i < words.length && testver.length() > 16) {
-                        foocheck.add(s);
+                    if (i < words.length && candidate.length() > 16) {
+                        clueLines.add(s);
                         if (i < words.length) {
                             s = words[i];
                         }
                     } else {
-                        s = testver;
+                        s = candidate;
                     }
 
                     if (i >= words.length) {
-                        foocheck.add(s);
+                        clueLines.add(s);
                     }
                 }
             } else {
-                foocheck.add("");
+                clueLines.add("");
             }
 
-            newClues[dw] = new ClueEntry(foocheck, downPosition, dw - puzzle.getAcrossNumbers().length, dw, "DOWN", clueText);
+            newClues[dw] = new ClueEntry(clueLines, downPosition, dw - puzzle.getAcrossNumbers().length, dw, "DOWN", clueText);
             newClues[dw].spannedText = Html.fromHtml(newClues[dw].answer);
             newClues[dw].startsWord = newClues[dw].direction2.equals("ACROSS");
             if (newClues[dw].answer.toLowerCase().contains("-across") || newClues[dw].answer.toLowerCase().contains("-down")) {
                 newClues[dw].filled = true;
             }
 
-            for (int line = 0; line < foocheck.size(); ++line) {
+            for (int line = 0; line < clueLines.size(); ++line) {
                 downPosition += 13;
             }
 
@@ -3339,22 +3339,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                     int i = 0;
                     while (i < words.length) {
                         ++i;
-                        String testver;
+                        String candidate;
                         if (i < words.length) {
-                            testver = s2 + " " + words[i];
+                            candidate = s2 + " " + words[i];
                         } else {
-                            testver = s2;
+                            candidate = s2;
                         }
 
                         Rect wordBounds = new Rect();
-                        measurePaint.getTextBounds(testver, 0, testver.length(), wordBounds);
+                        measurePaint.getTextBounds(candidate, 0, candidate.length(), wordBounds);
                         if (i < words.length && wordBounds.right - wordBounds.left > listWidth - margin) {
                             lines.add(Html.fromHtml(s2));
                             if (i < words.length) {
                                 s2 = words[i];
                             }
                         } else {
-                            s2 = testver;
+                            s2 = candidate;
                         }
 
                         if (i >= words.length) {
@@ -3443,22 +3443,22 @@ public class Game extends AppCompatActivity implements SensorEventListener, Even
                 int i = 0;
                 while (i < words.length) {
                     ++i;
-                    String testver;
+                    String candidate;
                     if (i < words.length) {
-                        testver = s2 + " " + words[i];
+                        candidate = s2 + " " + words[i];
                     } else {
-                        testver = s2;
+                        candidate = s2;
                     }
 
                     Rect wordBounds = new Rect();
-                    measurePaint.getTextBounds(testver, 0, testver.length(), wordBounds);
+                    measurePaint.getTextBounds(candidate, 0, candidate.length(), wordBounds);
                     if (i < words.length && wordBounds.right - wordBounds.left > listWidth - margin) {
                         lines.add(Html.fromHtml(s2));
                         if (i < words.length) {
                             s2 = words[i];
                         }
                     } else {
-                        s2 = testver;
+                        s2 = candidate;
                     }
 
                     if (i >= words.length) {
