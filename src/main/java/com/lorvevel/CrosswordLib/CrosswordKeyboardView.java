@@ -1869,129 +1869,129 @@ class CrosswordKeyboardView extends View implements View.OnKeyListener {
 			}catch(Exception e){
 			}
 			//format the solve time
-			String pendingV="";
+			String timeText="";
 			// counter is taken as seconds and shown as h:m:ss or m:ss. For example, 75 gives
 			// "1:15", 60 gives "1:00" and 3725 gives "1:02:05"; 45 gives "0:45" through the prefix
 			// added below.
-			int q=ClueListAct.puzzleData.counter;
-			int l1=0;
-			int l2=0;
-			int l3=0;
-			if(q>=60){
-				l2=q/60;
-				l3=q-(l2*60);
+			int totalSeconds=ClueListAct.puzzleData.counter;
+			int hours=0;
+			int minutes=0;
+			int seconds=0;
+			if(totalSeconds>=60){
+				minutes=totalSeconds/60;
+				seconds=totalSeconds-(minutes*60);
 
 
 
 			}else{
 				// A count below one shows "----", which the final step turns into "0:----".
-				if(q<1){
-					pendingV="----";
+				if(totalSeconds<1){
+					timeText="----";
 				}
-				l3=q;
+				seconds=totalSeconds;
 
 
 			}
-			if(l2>=60){
-				l1=l2/60;
-				l2=l2-(l1*60);
+			if(minutes>=60){
+				hours=minutes/60;
+				minutes=minutes-(hours*60);
 			}
-			if(l1>0){
-				pendingV=pendingV+String.valueOf(l1)+":";
+			if(hours>0){
+				timeText=timeText+String.valueOf(hours)+":";
 
 			}
-			if(l2>0){
-				pendingV=pendingV+(l1>0&&l2<10?"0":"")+String.valueOf(l2)+":";
+			if(minutes>0){
+				timeText=timeText+(hours>0&&minutes<10?"0":"")+String.valueOf(minutes)+":";
 
-			}else if(l1>0&l2==0){
-				pendingV=pendingV+"00:";
+			}else if(hours>0&minutes==0){
+				timeText=timeText+"00:";
 			}
-			if(l3>0){
-				String dummy=String.valueOf(l3);
+			if(seconds>0){
+				String secondsText=String.valueOf(seconds);
 				// Seconds below ten get a leading zero, so 5 becomes "05".
-				if(dummy.length()<2){
-					dummy="0"+dummy;
+				if(secondsText.length()<2){
+					secondsText="0"+secondsText;
 
 				}
-				if(dummy.length()<1){
-					dummy=dummy+"00";
+				if(secondsText.length()<1){
+					secondsText=secondsText+"00";
 
 				}
-				pendingV=pendingV+dummy;
+				timeText=timeText+secondsText;
 
-			}else if((l2>0|l1>0)&l3==0){
-				pendingV=pendingV+"00";
+			}else if((minutes>0|hours>0)&seconds==0){
+				timeText=timeText+"00";
 			}
 			// Under a minute there is no minutes part, so "0:" is put in front.
-			if(q<60){
-				pendingV="0:"+pendingV;
+			if(totalSeconds<60){
+				timeText="0:"+timeText;
 			}
-			ClueListAct.completionMessage+="\nIt took you "+pendingV;
+			ClueListAct.completionMessage+="\nIt took you "+timeText;
 			try{//show top solvers
 			// Top solvers are listed only when more than five entries came back. Then exactly the
 			// first five are printed, each time formatted the same way as the player's own time
 			// above.
 			if(ClueListAct.pendingCells.size()>5&&ClueListAct.pendingMarks.size()>=5){
 				ClueListAct.completionMessage+="\n   Top Solvers ";
-				for(int zz=0;zz<5;zz++){
-					ClueListAct.completionMessage+="\n"+ClueListAct.pendingLines.get(zz);
-					pendingV="";
-					l1=0;
-					l2=0;
-					l3=0;
-					q=(int) ClueListAct.pendingMarks.get(zz);
-					if(q>=60){
-						l2=q/60;
-						l3=q-(l2*60);
+				for(int solver=0;solver<5;solver++){
+					ClueListAct.completionMessage+="\n"+ClueListAct.pendingLines.get(solver);
+					timeText="";
+					hours=0;
+					minutes=0;
+					seconds=0;
+					totalSeconds=(int) ClueListAct.pendingMarks.get(solver);
+					if(totalSeconds>=60){
+						minutes=totalSeconds/60;
+						seconds=totalSeconds-(minutes*60);
 
 
 
 					}else{
-						if(q<1){
-							pendingV="----";
+						if(totalSeconds<1){
+							timeText="----";
 						}
-						l3=q;
+						seconds=totalSeconds;
 
 					}
-					if(l2>=60){
-						l1=l2/60;
-						l2=l2-(l1*60);
+					if(minutes>=60){
+						hours=minutes/60;
+						minutes=minutes-(hours*60);
 					}
-					if(l1>0){
-						pendingV=pendingV+String.valueOf(l1)+":";
+					if(hours>0){
+						timeText=timeText+String.valueOf(hours)+":";
 
 					}
-					if(l2>0){
-						pendingV=pendingV+(l1>0&&l2<10?"0":"")+String.valueOf(l2)+":";
+					if(minutes>0){
+						timeText=timeText+(hours>0&&minutes<10?"0":"")+String.valueOf(minutes)+":";
 
-					}else if(l1>0&l2==0){
-						pendingV=pendingV+"00:";
+					}else if(hours>0&minutes==0){
+						timeText=timeText+"00:";
 					}
-					if(l3>0){
-						String dummy=String.valueOf(l3);
-						if(dummy.length()<2){
-							dummy="0"+dummy;
-
-						}
-						if(dummy.length()<1){
-							dummy=dummy+"00";
+					if(seconds>0){
+						String secondsText=String.valueOf(seconds);
+						if(secondsText.length()<2){
+							secondsText="0"+secondsText;
 
 						}
-						pendingV=pendingV+dummy;
+						if(secondsText.length()<1){
+							secondsText=secondsText+"00";
 
-					}else if((l2>0|l1>0)&l3==0){
-						pendingV=pendingV+"00";
+						}
+						timeText=timeText+secondsText;
+
+					}else if((minutes>0|hours>0)&seconds==0){
+						timeText=timeText+"00";
 					}
 
-					if(q<60){
-						pendingV="0:"+pendingV;
+					if(totalSeconds<60){
+						timeText="0:"+timeText;
 					}
 					// Five dots separate each solver's name from the time.
-					int ffi=0;
-					for(ffi=0;ffi<5;ffi++){
+					int dot=0;
+					for(dot=0;dot<5;dot++){
 						ClueListAct.completionMessage+=".";
 					}
-					ClueListAct.completionMessage+=pendingV;
+					ClueListAct.completionMessage+=timeText;
 				}
 			}
 			}catch(Exception e){
