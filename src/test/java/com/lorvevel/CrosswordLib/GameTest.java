@@ -267,6 +267,17 @@ public class GameTest {
         assertTrue(Game.returnedFromSettings);
         type(game, "A");
         assertFalse(Game.returnedFromSettings);
+        // one wrong letter (the A of AEN, then the X of CAX): "1 Error Found", whose "Clear Error" clears it, each time
+        for (String letters : new String[] {"EN", "AX"}) {
+            type(game, letters);
+            game.onCompleteClicked();
+            settle();
+            assertEquals("1 Error Found", dialogTitle());
+            press(DialogInterface.BUTTON_NEGATIVE);
+            Thread.sleep(300);
+            settle();
+            assertEquals("-EN", row(2));
+        }
     }
 
     @Test
