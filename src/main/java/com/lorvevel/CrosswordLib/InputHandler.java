@@ -7935,7 +7935,7 @@ if(((i*Game.baseScale+Game.panY)<(Game.screenHeight-Game.keyboardTop))&&
 			
 			
 			if (Game.returnedFromSettings) {
-				if (!isCellOutsideWord(Game.currentSelection.word.number, cursorCol, cursorRow))
+				if (Game.currentSelection.word != null && !isCellOutsideWord(Game.currentSelection.word.number, cursorCol, cursorRow))
 				if (Game.prefs.getBoolean("showMistakes", false) && !Game.encrypted)
 				if (Game.solutionGrid[cursorRow][cursorCol] != '-' & (Game.solutionGrid[cursorRow][cursorCol] != Game.lockedGrid[cursorRow][cursorCol]) )
 				drawCell(cursorRow, cursorCol, errorPaint);

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -278,6 +282,30 @@ public class GameTest {
             settle();
             assertEquals("-EN", row(2));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnACellOfNoWordHighlightsItWhileTheCheckShows() throws Exception {
+        // CAT / A.. / B.X: the X is in no word
+        id = CrosswordPuzzle.importXword(PUZZLE.replace("4711", "4712").replace("CATA.ETEN", "CATA..B.X").replace("|3,2,0,One more than nine", "")
+                .replace("|2,0,2,Count of toes", ""), "Tests");
+        start();
+        Bitmap frame = Bitmap.createBitmap(Game.gridView.getWidth(), Game.gridView.getHeight(), Bitmap.Config.ARGB_8888);
+        Game.gridView.draw(new Canvas(frame));
+        float x = Game.panX + 2.5f * Game.baseScale, y = Game.panY + 2.8f * Game.baseScale;
+        long t = SystemClock.uptimeMillis();
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Game.gridView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals(null, Game.currentSelection.clue);
+        hints("Puzzle", 0);
+        assertTrue(Game.returnedFromSettings);
+        frame.eraseColor(Color.TRANSPARENT);
+        Game.gridView.draw(new Canvas(frame));
+        // the frame reaches the screen, with the cell in the selection's yellow
+        int cell = frame.getPixel((int) x, (int) y);
+        assertTrue(Color.red(cell) > 200 && Color.green(cell) > 200 && Color.blue(cell) < 120);
     }
 
     @Test
